@@ -1,0 +1,142 @@
+package app.receivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import app.device.ReceiverRegistry
+import app.device.ScreenState
+import app.measurement.MeasurementFlags
+import app.measurement.MeasurementLog
+import app.measurement.MeasurementService
+import app.push.SyncTask
+import app.tracking.BroadcastTracker
+import com.bumptech.glide.manager.s_2
+import com.bumptech.glide.manager.t_2
+import com.google.android.gms.internal.measurement.zzph
+import com.google.firebase.messaging.FirebaseMessaging
+
+/**
+ * Behaviour depends on mode. target must have the type that mode expects, or onReceive throws
+ * ClassCastException.
+ */
+class ActionReceiver : BroadcastReceiver {
+    
+    // selects which kind of target this receiver serves
+    val mode: Int
+    var target: Any?
+    
+    constructor(screenState: ScreenState) : super() {
+        mode = 4
+        target = screenState
+    }
+    
+    constructor(target: Any?, mode: Int) : super() {
+        this.mode = mode
+        this.target = target
+    }
+    
+    /**
+     * The third argument is ignored; this behaves like the two-argument constructor.
+     */
+    constructor(target: Any?, mode: Int, unused: Int) : super() {
+        this.mode = mode
+        this.target = target
+    }
+    
+    override fun onReceive(context: Context?, intent: Intent?) {
+        when (mode) {
+            0 -> {
+                (target as ChangeMonitor).onChange()
+            }
+            
+            1 -> {
+                (target as BroadcastTracker).onBroadcastReceive(intent)
+            }
+            
+            2 -> {
+                val monitor = target as t_2
+                val task = s_2(monitor, 2)
+                t_2.n.execute(task)
+            }
+            
+            3 -> {
+                val registry = target as ReceiverRegistry
+                synchronized(registry) {
+                    // All matches are collected before any receiver runs. A receiver that changes
+                    // the filters map therefore can't break the iteration, but receivers still run
+                    // while the registry lock is held.
+                    val list = ArrayList<BroadcastReceiver>()
+                    for (entry in (registry.filters as Map<*, *>).entries) {
+                        if ((entry.value as IntentFilter).hasAction(intent!!.action)) {
+                            list.add(entry.key as BroadcastReceiver)
+                        }
+                    }
+                    for (receiver in list) {
+                        receiver.onReceive(context, intent)
+                    }
+                }
+            }
+            
+            4 -> {
+                // Only USER_PRESENT and SCREEN_OFF change userPresent; any other action leaves it
+                // unchanged.
+                if ("android.intent.action.USER_PRESENT" == intent!!.action) {
+                    (target as ScreenState).userPresent = true
+                } else if ("android.intent.action.SCREEN_OFF" == intent.action) {
+                    (target as ScreenState).userPresent = false
+                }
+            }
+            
+            5 -> {
+                val log: MeasurementLog
+                val message: String
+                // A null intent, a null action or an unknown action each log one warning.
+                // TRIGGERS_AVAILABLE never logs a warning.
+                if (intent == null) {
+                    log = (target as MeasurementService).logger
+                    MeasurementService.checkInitialized(log)
+                    message = "App receiver called with null intent"
+                } else {
+                    val action = intent.action
+                    if (action == null) {
+                        log = (target as MeasurementService).logger
+                        MeasurementService.checkInitialized(log)
+                        message = "App receiver called with null action"
+                    } else {
+                        if (action == "com.google.android.gms.measurement.TRIGGERS_AVAILABLE") {
+                            val service = target as MeasurementService
+                            // Work is posted only when both checks pass; otherwise the broadcast
+                            // is dropped and the method returns without logging.
+                            if (zzph.zza() && service.config.isEnabled(null, MeasurementFlags.TRIGGER_NOTIFICATIONS)) {
+                                val triggerLog = service.logger
+                                MeasurementService.checkInitialized(triggerLog)
+                                triggerLog.verbose.log("App receiver notified triggers are available")
+                                val scheduler = service.scheduler
+                                MeasurementService.checkInitialized(scheduler)
+                                scheduler.post(androidx.activity.d_2(service, 22))
+                            }
+                            return
+                        }
+                        log = (target as MeasurementService).logger
+                        MeasurementService.checkInitialized(log)
+                        message = "App receiver called with unknown action"
+                    }
+                }
+                log.warning.log(message)
+            }
+            
+            else -> {
+                // Runs only once the task reports it is connected. Unregistering and clearing
+                // target mean later broadcasts find null and do nothing.
+                val task = target as SyncTask?
+                if (task != null && task.isConnected()) {
+                    val current = target as SyncTask
+                    FirebaseMessaging.b(0L, current)
+                    (target as SyncTask).appContext().unregisterReceiver(this)
+                    target = null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.lorroren.dslayer.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lorroren.dslayer.widget.SlayerCard;
+import com.lorroren.dslayer.widget.image.SlayerImage;
+
+import io.wax911.support.custom.widget.SingleLineTextView;
+
+import m2.a;
+
+import app.workdb.f_2;
+
+public final class AdapterSeriesBinding implements a {
+  public final SlayerCard root;
+  public final FrameLayout container;
+  public final SlayerCard card;
+  public final SingleLineTextView titleText;
+  public final SlayerImage poster;
+  public final SingleLineTextView yearText;
+  public final SingleLineTextView genreText;
+  public final SingleLineTextView statusText;
+
+  public AdapterSeriesBinding(SlayerCard root, FrameLayout container, SlayerCard card,
+      SingleLineTextView titleText, SlayerImage poster, SingleLineTextView yearText,
+      SingleLineTextView genreText, SingleLineTextView statusText) {
+    this.root = root;
+    this.container = container;
+    this.card = card;
+    this.titleText = titleText;
+    this.poster = poster;
+    this.yearText = yearText;
+    this.genreText = genreText;
+    this.statusText = statusText;
+  }
+
+  // Looks up every required child view; the first missing one is reported by its resource name.
+  public static AdapterSeriesBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // Lookups run in this order and stop at the first null, so only that view's id is reported
+      // even if several are missing.
+      FrameLayout container = (FrameLayout) f_2.e(rootView, 2131361958);
+      if (container == null) {
+        id = 2131361958;
+        break missingId;
+      }
+      // The card is the root view itself, so it needs no lookup and is never reported missing.
+      SlayerCard card = (SlayerCard) rootView;
+      SingleLineTextView titleText = (SingleLineTextView) f_2.e(rootView, 2131362413);
+      if (titleText == null) {
+        id = 2131362413;
+        break missingId;
+      }
+      SlayerImage poster = (SlayerImage) f_2.e(rootView, 2131362416);
+      if (poster == null) {
+        id = 2131362416;
+        break missingId;
+      }
+      SingleLineTextView yearText = (SingleLineTextView) f_2.e(rootView, 2131362424);
+      if (yearText == null) {
+        id = 2131362424;
+        break missingId;
+      }
+      SingleLineTextView genreText = (SingleLineTextView) f_2.e(rootView, 2131362425);
+      if (genreText == null) {
+        id = 2131362425;
+        break missingId;
+      }
+      SingleLineTextView statusText = (SingleLineTextView) f_2.e(rootView, 2131362426);
+      if (statusText == null) {
+        id = 2131362426;
+        break missingId;
+      }
+      // rootView is cast to SlayerCard for root as well, so root and card always hold the same
+      // object.
+      return new AdapterSeriesBinding((SlayerCard) rootView, container, card, titleText, poster, yearText, genreText, statusText);
+    }
+    // Reached only through a break with id set; getResourceName throws Resources.NotFoundException
+    // for an unknown id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View b() {
+    return root;
+  }
+}

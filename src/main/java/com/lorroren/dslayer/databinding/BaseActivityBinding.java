@@ -1,0 +1,55 @@
+package com.lorroren.dslayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import com.lorroren.dslayer.R;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import m2.a;
+
+import app.workdb.f_2;
+
+public final class BaseActivityBinding implements a {
+  public final LinearLayout root;
+  public final MaterialToolbar toolbar;
+
+  public BaseActivityBinding(LinearLayout root, MaterialToolbar toolbar) {
+    this.root = root;
+    this.toolbar = toolbar;
+  }
+
+  // Inflates the layout without a parent and checks that its required child views exist.
+  public static BaseActivityBinding inflate(LayoutInflater inflater) {
+    // Inflated with a null parent and not attached, so the caller has to add the root to a view
+    // hierarchy.
+    View root = inflater.inflate(R.layout.base_activity, null, false);
+    int id;
+    missingId: {
+      // The container must exist for inflate to succeed, though the binding keeps only the
+      // toolbar.
+      FragmentContainerView container = (FragmentContainerView) f_2.e(root, 2131362122);
+      if (container == null) {
+        id = 2131362122;
+        break missingId;
+      }
+      MaterialToolbar toolbar = (MaterialToolbar) f_2.e(root, 2131362536);
+      if (toolbar == null) {
+        id = 2131362536;
+        break missingId;
+      }
+      // The inflated root must be a LinearLayout, or the cast throws ClassCastException.
+      return new BaseActivityBinding((LinearLayout) root, toolbar);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public final View b() {
+    return root;
+  }
+}

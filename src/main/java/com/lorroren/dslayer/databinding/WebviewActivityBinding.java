@@ -1,0 +1,75 @@
+package com.lorroren.dslayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lorroren.dslayer.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import m2.a;
+
+import app.workdb.f_2;
+
+public final class WebviewActivityBinding implements a {
+    public final LinearProgressIndicator progressIndicator;
+    public final LinearLayout rootView;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final MaterialToolbar toolbar;
+    public final WebView webView;
+    public WebviewActivityBinding(
+            LinearLayout linearLayout,
+            LinearProgressIndicator linearProgressIndicator,
+            SwipeRefreshLayout swipeRefreshLayout,
+            MaterialToolbar materialToolbar,
+            WebView webView) {
+        this.rootView = linearLayout;
+        this.progressIndicator = linearProgressIndicator;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.toolbar = materialToolbar;
+        this.webView = webView;
+    }
+
+    /**
+     * Inflates with no parent, so the returned root is not attached anywhere and the caller must
+     * add it. Views are required in this order: progressIndicator, swipeRefreshLayout, toolbar,
+     * webView. The first one missing throws NullPointerException naming that id.
+     */
+    public static WebviewActivityBinding inflate(LayoutInflater from) {
+        View inflate = from.inflate(R.layout.webview_activity, null, false);
+        // id tracks the last looked-up view so a missing one can be reported by name
+        int id = R.id.progressIndicator;
+        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) f_2.e(inflate,
+                R.id.progressIndicator);
+        if (linearProgressIndicator != null) {
+            id = R.id.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) f_2.e(inflate,
+                    R.id.swipeRefreshLayout);
+            if (swipeRefreshLayout != null) {
+                id = R.id.toolbar;
+                MaterialToolbar materialToolbar = (MaterialToolbar) f_2.e(inflate, R.id.toolbar);
+                if (materialToolbar != null) {
+                    id = R.id.webView;
+                    WebView webView = (WebView) f_2.e(inflate, R.id.webView);
+                    if (webView != null) {
+                        // The layout root must be a LinearLayout, or this cast throws
+                        // ClassCastException.
+                        return new WebviewActivityBinding((LinearLayout) inflate, linearProgressIndicator,
+                                swipeRefreshLayout, materialToolbar, webView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override 
+    public final View b() {
+        return this.rootView;
+    }
+}

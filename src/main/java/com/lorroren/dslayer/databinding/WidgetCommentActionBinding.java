@@ -1,0 +1,110 @@
+package com.lorroren.dslayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.lorroren.dslayer.R;
+import com.lorroren.dslayer.widget.WidgetLoadingButton;
+
+import m2.a;
+
+import app.workdb.f_2;
+
+public final class WidgetCommentActionBinding implements a {
+    public final WidgetLoadingButton button1;
+
+    public final WidgetLoadingButton button2;
+
+    public final WidgetLoadingButton button3;
+
+    public final WidgetLoadingButton button4;
+
+    public final WidgetLoadingButton button5;
+
+    public final AppCompatImageView imageView1;
+
+    public final AppCompatImageView imageView2;
+
+    public final LinearLayout rootView;
+
+    /**
+     * Five arguments share the WidgetLoadingButton type and are interleaved with the two images.
+     * Positions two, three, five, six and eight become button1 through button5, so reordering
+     * compiles silently.
+     */
+    public WidgetCommentActionBinding(
+        LinearLayout linearLayout,
+        WidgetLoadingButton widgetLoadingButton,
+        WidgetLoadingButton widgetLoadingButton2,
+        AppCompatImageView appCompatImageView,
+        WidgetLoadingButton widgetLoadingButton3,
+        WidgetLoadingButton widgetLoadingButton4,
+        AppCompatImageView appCompatImageView2,
+        WidgetLoadingButton widgetLoadingButton5
+    ) {
+        this.rootView = linearLayout;
+        this.button1 = widgetLoadingButton;
+        this.button2 = widgetLoadingButton2;
+        this.imageView1 = appCompatImageView;
+        this.button3 = widgetLoadingButton3;
+        this.button4 = widgetLoadingButton4;
+        this.imageView2 = appCompatImageView2;
+        this.button5 = widgetLoadingButton5;
+    }
+
+    /**
+     * Inflates against linearLayoutCompat without attaching, so the root gets that parent's layout
+     * params, and then adds it explicitly. Because addView runs before any lookup, a missing
+     * required view throws with the layout already attached to the parent. Views are checked in
+     * the order button1, button2, imageView1, button3, button4, imageView2, button5.
+     */
+    public static WidgetCommentActionBinding inflate(LayoutInflater layoutInflater, LinearLayoutCompat linearLayoutCompat) {
+        View inflate = layoutInflater.inflate(R.layout.widget_comment_action, linearLayoutCompat, false);
+        linearLayoutCompat.addView(inflate);
+        // id tracks the last looked-up view so a missing one can be reported by name
+        int id = R.id.button1;
+        WidgetLoadingButton widgetLoadingButton = (WidgetLoadingButton) f_2.e(inflate, R.id.button1);
+        if (widgetLoadingButton != null) {
+            id = R.id.button2;
+            WidgetLoadingButton widgetLoadingButton2 = (WidgetLoadingButton) f_2.e(inflate, R.id.button2);
+            if (widgetLoadingButton2 != null) {
+                id = R.id.imageView1;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) f_2.e(inflate, R.id.imageView1);
+                if (appCompatImageView != null) {
+                    id = R.id.button3;
+                    WidgetLoadingButton widgetLoadingButton3 = (WidgetLoadingButton) f_2.e(inflate, R.id.button3);
+                    if (widgetLoadingButton3 != null) {
+                        id = R.id.button4;
+                        WidgetLoadingButton widgetLoadingButton4 = (WidgetLoadingButton) f_2.e(inflate, R.id.button4);
+                        if (widgetLoadingButton4 != null) {
+                            id = R.id.imageView2;
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) f_2.e(inflate, R.id.imageView2);
+                            if (appCompatImageView2 != null) {
+                                id = R.id.button5;
+                                WidgetLoadingButton widgetLoadingButton5 = (WidgetLoadingButton) f_2.e(inflate, R.id.button5);
+                                if (widgetLoadingButton5 != null) {
+                                    // The inflated root must be a LinearLayout, or this cast
+                                    // throws ClassCastException even though every lookup
+                                    // succeeded.
+                                    return new WidgetCommentActionBinding((LinearLayout) inflate, widgetLoadingButton, widgetLoadingButton2,
+                                            appCompatImageView, widgetLoadingButton3, widgetLoadingButton4,
+                                            appCompatImageView2, widgetLoadingButton5);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final View b() {
+        return this.rootView;
+    }
+}

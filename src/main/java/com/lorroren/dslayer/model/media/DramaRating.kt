@@ -1,0 +1,35 @@
+package com.lorroren.dslayer.model.media
+
+class DramaRating(
+    val rating_count: Int,
+
+    val rating: Int
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+        if (other !is DramaRating)
+            return false
+        if (this.rating_count != other.rating_count)
+            return false
+        if (this.rating != other.rating)
+            return false
+
+        return true
+    }
+
+    /**
+     * Order matters here. rating_count=3, rating=5 gives 3·31+5 = 98, while the swapped values
+     * give 158.
+     */
+    override fun hashCode(): Int {
+        var result = rating_count
+        result = (31 * result) + rating
+
+        return result
+    }
+
+    override fun toString(): String {
+        return "DramaRating(rating_count=$rating_count, rating=$rating)"
+    }
+}

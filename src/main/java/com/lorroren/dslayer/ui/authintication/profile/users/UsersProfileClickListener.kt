@@ -1,0 +1,80 @@
+package com.lorroren.dslayer.ui.authintication.profile.users
+
+import adapter.PlainListAdapter
+import android.view.View
+import com.lorroren.dslayer.model.user.User
+import com.lorroren.dslayer.util.view.createDialogBuilder
+import com.bumptech.glide.e_2
+import dialog.AppDialog
+import list.DialogLists
+
+/**
+ * Position 0 reloads the user status, 1 opens the block or unblock prompt, and any other value
+ * opens the option list dialog.
+ */
+class UsersProfileClickListener(
+    private val fragment: UsersProfileFragment,
+    private val position: Int
+) : View.OnClickListener{
+
+    override fun onClick(v: View) {
+        when(position) {
+            0 -> {
+                e_2.M(fragment.binding.progressLayout)
+
+                fragment.loadUserStatus()
+            }
+            1 -> {
+                val user = fragment.viewModel?.value as User?
+                val userName = user?.userFullName ?: return
+                // Only the exact string "Yes" counts as blocked; null or any other value leads to
+                // the block prompt.
+                val isBlocked = (fragment.viewModel?.value as User?)?.blocked == "Yes"
+
+                // ask to unblock an already blocked user, otherwise ask to block
+                if (isBlocked) {
+                    val dialog = AppDialog(v.context)
+                    dialog.setMessage(message = "هل تريد الغاء الحظر عن $userName ؟")
+                    dialog.setNegativeButton(text = "لا")
+                    dialog.setPositiveButton(res = 2131886083, click = UnblockUserListener(dialog, fragment))
+                    dialog.show()
+                } else {
+                    val dialog = AppDialog(v.context)
+                    dialog.setMessage(message = "هل انت متأكد من حظر $userName ؟")
+                    dialog.setNegativeButton(res = 2131886080)
+                    dialog.setPositiveButton(text = "حظر", click = BlockUserListener(dialog, fragment))
+                    dialog.show()
+                }
+            }
+            else -> {
+                val dialog = createDialogBuilder(fragment.activity)
+                // A null builder means no dialog is shown.
+                if (dialog != null) {
+                    val res: Int? = 2130903048
+                    val selection = UserListItemListener(dialog, fragment)
+                    if (res == null) {
+                        throw IllegalArgumentException("listItems: You must specify a resource ID or literal value")
+                    }
+                    val context = dialog.windowContext
+                    val items = context.resources.getStringArray(res).toList()
+                    // reuse an existing list adapter, otherwise install a new one
+                    if (DialogLists.getListAdapter(dialog) != null) {
+                        val newItems = context.resources.getStringArray(res).toList()
+                        val listAdapter = DialogLists.getListAdapter(dialog)
+                        if (listAdapter !is PlainListAdapter) {
+                            throw IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.")
+                        }
+                        listAdapter.items = newItems
+                        listAdapter.selection = selection
+                        listAdapter.notifyDataSetChanged()
+                    } else {
+                        // First use installs a plain list adapter over the string array, with
+                        // clicks going to UserListItemListener.
+                        DialogLists.setListAdapter(dialog, PlainListAdapter(dialog, items, null, true, selection))
+                    }
+                    dialog.show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.lorroren.dslayer.ui.drama.review
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.data.glide.GlideRequests
+import com.lorroren.dslayer.databinding.AdapterReviewBinding
+import com.lorroren.dslayer.model.review.Review
+import com.bumptech.glide.Glide
+import paging.SelectableAdapter
+import app.ui.paging.SelectableViewHolder
+
+/**
+ * args is the drama id given to reviews that arrive without a usable one.
+ */
+class ReviewAdapter(
+    args: Long? = null
+) : SelectableAdapter() {
+
+    private val dramaTitle: String? = null
+    private val dramaId: Long? = args
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = AdapterReviewBinding.inflate(inflater, parent, false)
+        return ReviewViewHolder(binding, dramaTitle, dramaId)
+    }
+
+    class ReviewViewHolder(
+        private val binding: AdapterReviewBinding,
+        dramaTitle: String?,
+        private val dramaId: Long?,
+    ) : SelectableViewHolder(binding.root) {
+
+        private var review: Review? = null
+
+        override fun bind(model: Any?) {
+
+            // This throws ClassCastException if the item is not a Review.
+            model as Review
+
+            review = model
+
+            // Clearing first cancels any load still pending from the recycled holder's earlier
+            // bind, so a stale avatar cannot land in this row.
+            Glide.with(itemView.context).clear(binding.avatar);
+            (Glide.with(itemView.context) as GlideRequests)
+                .load(model.userImageUrl)
+                .diskCacheStrategy(v3.p_2.c)
+                .centerCrop()
+                .placeholder(R.drawable.ic_account)
+                .into(binding.avatar);
+
+            binding.bodyText.text = model.userFullName
+            binding.authorName.text = model.formattedCommentAt
+
+            // Setup stars
+            binding.ratingBar.rating = model.ratingScore.toFloat()
+            // A spoiler shows placeholder text until its card is tapped; onClick then reveals the
+            // comment.
+            binding.dateText.text = if (model.spoiler == "Yes") itemView
+                .context.getString(R.string.text_spoiler) else model.commentText;
+
+            val reviewWidget = binding.reviewWidget
+            reviewWidget.model = model
+
+            val dislikeText = reviewWidget.model.dislikeCount.toString()
+            reviewWidget.binding.commentDislike.setState(
+                2131230946,
+                if (reviewWidget.model.userDisliked.equals("Yes", true)) 2131099721 else 2131099751,
+                dislikeText
+            )
+            val likeText = reviewWidget.model.likeCount.toString()
+            reviewWidget.binding.commentLike.setState(
+                2131230947,
+                if (reviewWidget.model.userLiked.equals("Yes", true)) 2131099721 else 2131099751,
+                likeText
+            )
+            reviewWidget.binding.commentFlag.setState(
+                2131230906,
+                if (reviewWidget.model.userFlagged.equals("Yes", true)) 2131099721 else 2131099751,
+                ""
+            )
+
+            // Reactions are hidden on the signed in user's own review
+            val user = reviewWidget.presenter.currentUser()
+            if (user != null && user.id == reviewWidget.model.userId) {
+                for (button in listOf(
+                    reviewWidget.binding.commentDislike,
+                    reviewWidget.binding.commentLike,
+                    reviewWidget.binding.commentFlag
+                )) {
+                    button.visibility = View.GONE
+                }
+                reviewWidget.binding.commentDelete.visibility = View.GONE
+                reviewWidget.binding.commentEdit.visibility = View.GONE
+            } else {
+                // Holders are recycled, so buttons hidden for the user's own review must be made
+                // visible again here.
+                for (button in listOf(
+                    reviewWidget.binding.commentDislike,
+                    reviewWidget.binding.commentLike,
+                    reviewWidget.binding.commentFlag
+                )) {
+                    button.visibility = View.VISIBLE
+                }
+                reviewWidget.binding.commentEdit.visibility = View.GONE
+                reviewWidget.binding.commentDelete.visibility = View.GONE
+            }
+            // Edit, delete, report and reply stay hidden whichever branch ran above.
+            reviewWidget.binding.commentEdit.visibility = View.GONE
+            reviewWidget.binding.commentDelete.visibility = View.GONE
+            reviewWidget.binding.commentReport.visibility = View.GONE
+            reviewWidget.binding.commentReply.visibility = View.GONE
+
+            val actions = reviewWidget.binding
+            actions.commentDislike.setOnClickListener(reviewWidget)
+            actions.commentFlag.setOnClickListener(reviewWidget)
+            actions.commentLike.setOnClickListener(reviewWidget)
+
+            // A drama id below 1 counts as unset. It is filled from the adapter's id when one was
+            // given, which changes the bound model itself.
+            if (review!!.dramaId < 1) {
+                if (dramaId != null) {
+                    review!!.dramaId = dramaId
+                }
+            }
+
+            binding.card.setOnClickListener(this)
+            binding.avatar.setOnClickListener(this)
+
+        }
+
+        override fun unbind() {
+            binding.avatar.loadImage();
+        }
+
+        override fun onClick(v: View) {
+            review?.let {
+                // Every tap on a spoiler card just reveals its text and never reaches handleClick.
+                // Taps on other views, or on non-spoiler cards, go to handleClick.
+                if (it.spoiler.equals("Yes", true) && v.id == binding.card.id)
+                    binding.dateText.text = it.commentText
+                else handleClick(v, it)
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.lorroren.dslayer.ui.servers
+
+import android.app.Application
+import android.util.Base64
+import androidx.lifecycle.j0_2
+import com.lorroren.dslayer.api.RetroFactory
+import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
+import com.lorroren.dslayer.data.preference.PreferencesHelper
+import com.lorroren.dslayer.model.media.Episode
+import com.lorroren.dslayer.model.meta.AppConfig
+import com.lorroren.dslayer.network.OkHttpException
+import com.lorroren.dslayer.network.getRequest
+import com.lorroren.dslayer.network.postRequest
+import com.lorroren.dslayer.ui.servers.resolver.resolver.ServersResolver
+import com.lorroren.dslayer.util.servers.ServerUtil
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import kotlinx.coroutines.launch
+import okhttp3.FormBody
+import retrofit2.HttpException
+import uy.kohesive.injekt.injectLazy
+
+class ServerViewModel(
+        private val app: Application,
+        private val dramaId: Long,
+        private val episodeId: String,
+        private var resolverSource: String?): androidx.lifecycle.a(app) {
+
+    private val seriesEndpoint: SeriesEndpoint by lazy {
+        RetroFactory.getInstance(app).retrofit.create(SeriesEndpoint::class.java)
+    }
+    private val preferences: PreferencesHelper by injectLazy()
+    private val gson: Gson by injectLazy()
+    private val appConfig: AppConfig by lazy {
+        gson.fromJson(preferences.sharedPreferences.getString("configuration","")!!,AppConfig::class.java)
+    }
+    val episodeLiveData = j0_2<Episode>()
+    var currentEpisode: Episode? = null
+    val ratingState = j0_2<EpisodeRatingState>()
+    val serversLiveData: j0_2<EpisodeServer> = j0_2()
+    val serverState: j0_2<EpisodeServerState> = j0_2()
+
+    init {
+        loadServers()
+    }
+
+    private suspend fun getUrls(episode: Episode) {
+
+        val list: ArrayList<String> = ArrayList()
+        var cdnUrl = ""
+        // The resolver script is downloaded once and then reused
+        val resolverSource = this.resolverSource
+                ?: getRequest(String(Base64.decode("aHR0cHM6Ly9yZXNsYXllci5jb20vcmVzb2x2ZXIvb2xEcmFtYS5qcw==", Base64.DEFAULT)),null)
+                .also { this.resolverSource = it }
+
+        val servers = ServersResolver.getServers(resolverSource)
+        episode.streamers?.forEach { streamer ->
+            when (streamer.name) {
+                "CDN" -> {
+                    list.add(streamer.url)
+                    cdnUrl = streamer.url
+                }
+                else -> {
+                    val formBody = FormBody.Builder(null)
+                            .add("n", streamer.url.substringAfter("n="))
+                            .add("inf", ServerUtil.authorizationToken ?: "")
+                            .build()
+
+                    val url = streamer.url.substringBefore("?n=").replace("/f2", "/fw")
+                    val iframeResult = postRequest(url, body = formBody)
+                    val scriptSrc = gson.fromJson(iframeResult, JsonArray::class.java)
+                    scriptSrc.forEach { element ->
+                        val urlRest = b5.a.a(element)
+                        list.add(urlRest)
+                    }
+                }
+            }
+        }
+        // Keep only the urls that belong to a known server
+        val terms = servers.map { it.domain }
+        val cloudflareServersPreflix = list.filter { s -> terms.any { it in s } }
+
+        val toMutableList = cloudflareServersPreflix.distinct().toMutableList()
+        val regList = ArrayList<ServerItem>()
+        for (s in toMutableList) {
+            val url = s.replace(Regex("\\s+"), "")
+            val server = servers.firstOrNull { it.domain in url }
+            if (server != null) {
+                regList.add(ServerItem(url, server.isSupported))
+            } else {
+                regList.add(ServerItem(url, false))
+            }
+        }
+        if (e_2.z(app)) {
+            if (toMutableList.isNotEmpty() && regList.any { serverItem -> !serverItem.isSupported }) {
+                val isEnabled = appConfig.cdnStatus == "Enable"
+                regList.add(ServerItem(cdnUrl,ServerState.WORKING,true ,isEnabled, true))
+            } else regList.add(ServerItem(cdnUrl,ServerState.WORKING,true,true,true))
+        }
+        serversLiveData.j(EpisodeServer(regList, servers, episode, resolverSource))
+    }
+
+    fun addEpisodeRating(rating: Int) {
+        f_2.w(this).launch {
+            try {
+                seriesEndpoint.saveEpisodeRating(episodeId, rating)
+                ratingState.j(EpisodeRatingState.Success(rating))
+            } catch (e: Exception) {
+                ratingState.j(EpisodeRatingState.Error(e))
+            }
+        }
+    }
+
+    suspend fun addEpisodeToWatchedHistory() {
+        seriesEndpoint.saveEpisodeToWatchedHistoryAsync(episodeId.toLong())
+        currentEpisode?.isWatched = true
+    }
+
+    private fun loadServers() {
+        serverState.j(EpisodeServerState.Loading)
+        f_2.w(this).launch {
+            try {
+                val refreshToken = ServerUtil.authorizationToken
+                if (refreshToken == null ||
+                        ServerUtil.tokenFailures > 0) {
+                    val refreshAuthorizationToken = ServerUtil.refreshAuthorizationToken(app)
+                    if (refreshAuthorizationToken != null) {
+                        ServerUtil.tokenFailures = 0
+                        ServerUtil.authorizationToken = refreshAuthorizationToken
+                    }
+                }
+                val body = y2.f_2
+                    .s("drama_id" to dramaId, "episode_id" to episodeId)
+                val authorizationToken = ServerUtil.authorizationToken ?: ""
+                val episodes2Response = seriesEndpoint.getEpisodesAuth(authorizationToken, body.toString())
+                val episodesDTO = episodes2Response.data!!
+                val episode = episodesDTO.episodes!![0].also {
+                    currentEpisode = it
+                    episodeLiveData.j(it)
+                }
+                getUrls(episode)
+                serverState.j(EpisodeServerState.Loaded(episode))
+            } catch (exception: Exception) {
+                if (exception is HttpException) {
+                    if (exception.code() == 404)
+                        ServerUtil.tokenFailures += 1
+                } else if(exception is OkHttpException) {
+                }
+                serverState.j(EpisodeServerState.Error)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lorroren.dslayer.util.servers
+
+/**
+ * Declares no members; anything added here is shared as one instance.
+ */
+object QualityUtil

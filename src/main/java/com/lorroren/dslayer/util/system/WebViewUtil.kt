@@ -1,0 +1,6 @@
+package com.lorroren.dslayer.util.system
+
+/**
+ * Declares no members.
+ */
+object WebViewUtil

@@ -1,0 +1,25 @@
+package com.lorroren.dslayer.util.view
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentActivity
+import com.lorroren.dslayer.R
+import com.bumptech.glide.f_2
+import dialog.AppDialog
+
+/**
+ * A null activity gives a null builder.
+ */
+fun FragmentActivity?.createDialogBuilder() = this?.let(::AppDialog)
+
+/**
+ * Returns null for a null activity; otherwise returns the configured dialog.
+ */
+fun FragmentActivity?.showConfirmDialog(
+    @StringRes yesTextResId: Int,
+    listener: (AppDialog, Int) -> Unit
+) = this?.createDialogBuilder()?.apply {
+    title(R.string.text_are_you_sure)
+    message(R.string.dialog_message_confirm_basic)
+    negativeButton(R.string.text_cancel)
+    f_2.x(this, R.string.text_confirm, yesTextResId, listener)
+}

@@ -1,0 +1,49 @@
+package com.lorroren.dslayer.widget
+
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.model.comment.Comment
+import com.lorroren.dslayer.model.container.Container
+import fragment.ArgumentFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import navigation.FragmentLauncher
+import network.RequestResponse
+import retrofit2.Call
+import toast.ToastHelper
+
+/**
+ * Returns the liked comment, or null if the request fails. A successful response with no comment
+ * also returns null, but shows no toast.
+ */
+public suspend fun SlayerCommentAction.likeSeriesComment(call: Call<*>): Comment? {
+    val request: RequestResponse<Container> =
+        networkClient.fetchAsync(call).await()
+
+    if (request.isSuccessful) {
+
+        val model: Comment? = request.model
+            ?.data
+            ?.comment
+
+        if (model != null) {
+
+            val argument = ArgumentFragment()
+            argument.arguments.apply {
+                putString("arg_request_type", "LIKE_SERIES_COMMENT")
+                putParcelable("arg_model", model)
+            }
+
+            FragmentLauncher.launch(argument)
+        }
+
+        return model
+    }
+
+    // Only the failure toast is moved to the main dispatcher. The rest runs on the caller's
+    // dispatcher.
+    withContext(Dispatchers.Main) {
+        ToastHelper.show(this@likeSeriesComment, R.string.text_verification_error_message, 1)
+    }
+
+    return null
+}

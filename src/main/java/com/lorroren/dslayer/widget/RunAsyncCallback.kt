@@ -1,0 +1,47 @@
+package com.lorroren.dslayer.widget
+
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.data.firebase.AnalyticsUtil
+import com.lorroren.dslayer.util.system.getAppComponent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import toast.ToastHelper
+
+/**
+ * A null throwable means no error. The adapter lists are cleared in both cases.
+ */
+class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -> Unit {
+    override fun invoke(e: Throwable?) {
+        if (e != null) {
+            e.printStackTrace()
+            action.toString()
+            e.message
+            // The calling thread blocks until logging and the toast finish on the main dispatcher.
+            runBlocking(Dispatchers.Main) {
+                val hook = action.context.getAppComponent()
+                if (hook != null) {
+                    (hook as AnalyticsUtil).logException(e)
+                }
+                ToastHelper.show(action, R.string.text_verification_error_message, 1)
+            }
+        }
+
+        // Clearing runs on main after any error handling. A failure here is logged, not rethrown.
+        runBlocking(Dispatchers.Main) {
+            try {
+                action.getAdapter().apply {
+                    episodes.clear()
+                    comments.clear()
+                    footer.clear()
+                }
+
+            } catch (ex: Exception) {
+                val hook = action.context.getAppComponent()
+                if (hook != null) {
+                    (hook as AnalyticsUtil).logException(ex)
+                }
+                ex.printStackTrace()
+            }
+        }
+    }
+}

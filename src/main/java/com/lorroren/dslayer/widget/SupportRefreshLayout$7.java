@@ -1,0 +1,11 @@
+package com.lorroren.dslayer.widget;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+final class SupportRefreshLayout$7 extends Animation {
+    @Override
+    public final void applyTransformation(float interpolatedTime, Transformation t) {
+        throw null;
+    }
+}

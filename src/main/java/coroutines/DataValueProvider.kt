@@ -1,0 +1,172 @@
+package coroutines
+
+import android.os.Build
+import android.database.sqlite.SQLiteOpenHelper
+import androidx.lifecycle.n1_2
+import androidx.lifecycle.z0_2
+import com.afollestad.materialdialogs.internal.message.DialogContentLayout
+import common.ConstantSupplier
+import dialog.ThemedDialog
+import flows.FlowArrayContainer
+import kotlinx.coroutines.flow.Flow
+import provider.ValueSource
+import sqlite.SQLiteConfig
+import sqlite.SQLiteHelper
+import versions.VersionTriple
+import app.ui.paging.SelectableViewHolder
+import java.io.File
+import java.math.BigInteger
+
+/**
+ * 值提供程序
+ */
+@Suppress("UNCHECKED_CAST")
+class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
+
+    //类型
+    @JvmField
+    val type = type
+
+    //尺寸
+    fun resolveDimension(): Int {
+
+        return when (type) {
+
+            8 -> com.bumptech.glide.e_2.H(`object` as ThemedDialog, 2130968838, null, 5)
+
+            else -> (`object` as DialogContentLayout).resources.getDimensionPixelSize(2131165501)
+
+        }
+
+    }
+
+    //文件
+    fun resolveFile(): File {
+
+        return when (type) {
+
+            //包装数据文件
+            0 -> {
+
+                (`object` as FileDataStore<*>).produceFile.invoke().apply {
+                    val path = absolutePath
+                    // activeFiles is touched only under activeFilesLock; a second store on the
+                    // same absolute path throws IllegalStateException before the path is added.
+                    synchronized(FileDataStore.activeFilesLock) {
+                        check(!FileDataStore.activeFiles.contains(path)) {
+                            "There are multiple DataStores active for the same file: $this. You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
+                        }
+                        FileDataStore.activeFiles.add(path)
+                    }
+                }
+
+            }
+
+            //偏好文件
+            else -> {
+
+                (`object` as () -> File).invoke().apply {
+
+                    // Any extension other than preferences_pb throws IllegalStateException.
+                    check(extension == "preferences_pb") {
+                        "File extension for file: $this does not match required extension for " +
+                                "Preferences file: preferences_pb"
+                    }
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * type sets both how `object` is cast and what is returned; a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun invoke(): Any? {
+
+        return when (type) {
+
+            0 -> resolveFile()
+
+            // Type 1 takes the else branch of resolveFile, the preferences file check.
+            1 -> resolveFile()
+
+            //视图模型工厂
+            2 -> {
+
+                (`object` as androidx.fragment.app.u_2).defaultViewModelProviderFactory
+            }
+
+            3 -> {
+
+                z0_2.c(`object` as n1_2)
+            }
+
+            4 -> {
+
+                (`object` as ValueSource).provide()
+            }
+
+            //帮助类
+            5 -> {
+
+                val s = `object` as SQLiteConfig
+
+                // Below API 23, with a null name, or without useNoBackupDirectory, name is passed
+                // unchanged; otherwise it is resolved under d_2.b(context).
+                val helper: SQLiteOpenHelper = if (Build.VERSION.SDK_INT < 23 || s.name == null || !s.useNoBackupDirectory) {
+                    SQLiteHelper(s.context, s.name, ConstantSupplier(null, 19), s.callback, s.allowDataLossOnRecovery)
+                } else {
+                    SQLiteHelper(
+                        s.context, File(android.support.v4.media.d_2.b(s.context), s.name).absolutePath,
+                        ConstantSupplier(null, 19), s.callback, s.allowDataLossOnRecovery
+                    )
+                }
+
+                //WAL (Write Ahead Logging)
+                helper.setWriteAheadLoggingEnabled(s.writeAheadLoggingEnabled)
+
+                //创建帮助类
+                helper
+            }
+
+            //版本数值
+            6 -> {
+
+                // Packs the parts into 32-bit slots: 1.2.3 gives (1 shl 64) or (2 shl 32) or 3.
+                // Order then follows major, minor, patch when each part is non-negative.
+                BigInteger.valueOf(
+                    (`object` as VersionTriple).major.toLong()
+                ).shiftLeft(32).or(BigInteger.valueOf((`object` as VersionTriple).minor.toLong())).shiftLeft(32).or(BigInteger.valueOf(
+                    (`object` as VersionTriple).patch.toLong()))
+
+            }
+
+            //新数组
+            7 -> {
+
+                // Same length as the flow array, every slot null.
+                arrayOfNulls<FlowArrayContainer>((`object` as Array<Flow<*>>).size)
+
+            }
+
+            8 -> resolveDimension()
+
+            // Type 9 takes the else branch of resolveDimension.
+            9 -> resolveDimension()
+
+            //应用上下文
+            else -> {
+
+                (`object` as SelectableViewHolder).itemView.context.applicationContext
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package stream.sequence
+
+import java.util.function.Supplier
+import kotlin.sequences.Sequence
+
+/**
+ * 序列转供应者
+ */
+class SequenceSupplier<T>(@JvmField val sequence: Sequence<T>) : Supplier<Any> {
+
+    /**
+     * Each call starts a fresh iterator over sequence.
+     */
+    override fun get(): Any {
+
+        return org.jsoup.select.a.m(sequence.iterator())
+    }
+}
