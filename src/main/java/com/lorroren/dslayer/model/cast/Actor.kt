@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.model.cast
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,13 +9,13 @@ import android.os.Parcelable
  * writeToParcel writes them, or later fields get shifted values.
  */
 data class Actor(
-    val actor_id: Long,
-    val actor_name: String?,
+    @SerializedName("actor_id") val actorId: Long,
+    @SerializedName("actor_name") val actorName: String?,
     val actor_gender: String?,
     val actor_birth_year: String?,
     val actor_age: String?,
     val actor_nationality: String?,
-    val actor_image_url: String?,
+    @SerializedName("actor_image_url") val actorImageUrl: String?,
     val cast_id: Long?,
     val cast_name: String?,
     val cast_role: String?,
@@ -48,13 +49,13 @@ data class Actor(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
-            writeLong(actor_id)
-            writeString(actor_name)
+            writeLong(actorId)
+            writeString(actorName)
             writeString(actor_gender)
             writeString(actor_birth_year)
             writeString(actor_age)
             writeString(actor_nationality)
-            writeString(actor_image_url)
+            writeString(actorImageUrl)
             // A Long cannot be null in a Parcel, so a 0/1 flag comes first and the Long is written
             // only when the flag is 1.
             if (cast_id == null) out.writeInt(0) else {

@@ -1,11 +1,12 @@
 package com.lorroren.dslayer.model.filter
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class Genre(
-    val genre_id: String,
-    val genre_name: String
+    @SerializedName("genre_id") val genreId: String,
+    @SerializedName("genre_name") val genreName: String
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<Genre> {
@@ -24,7 +25,7 @@ class Genre(
     }
 
     override fun toString(): String {
-        return "Genre(genre_id=$genre_id, genre_name=$genre_name)"
+        return "Genre(genre_id=$genreId, genre_name=$genreName)"
     }
 
     override fun describeContents(): Int = 0
@@ -34,9 +35,9 @@ class Genre(
             return true
         if (other !is Genre)
             return false
-        if (this.genre_id != other.genre_id)
+        if (this.genreId != other.genreId)
             return false
-        if (this.genre_name != other.genre_name)
+        if (this.genreName != other.genreName)
             return false
 
         return true
@@ -44,8 +45,8 @@ class Genre(
 
     override fun hashCode(): Int {
         // Mixes the same two fields that equals compares, so equal genres always hash alike.
-        var result = genre_id.hashCode()
-        result = (31 * result) + genre_name.hashCode()
+        var result = genreId.hashCode()
+        result = (31 * result) + genreName.hashCode()
 
         return result
     }
@@ -55,8 +56,8 @@ class Genre(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.run {
-            writeString(genre_id)
-            writeString(genre_name)
+            writeString(genreId)
+            writeString(genreName)
         }
     }
 }

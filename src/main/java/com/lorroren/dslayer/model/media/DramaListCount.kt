@@ -1,22 +1,24 @@
 package com.lorroren.dslayer.model.media
 
+import com.google.gson.annotations.SerializedName
+
 class DramaListCount(
-    val drama_favorites: Int,
+    @SerializedName("drama_favorites") val dramaFavorites: Int,
 
-    val drama_watching: Int,
+    @SerializedName("drama_watching") val dramaWatching: Int,
 
-    val drama_plan_to_watch: Int,
+    @SerializedName("drama_plan_to_watch") val dramaPlanToWatch: Int,
 
-    val drama_watched: Int,
+    @SerializedName("drama_watched") val dramaWatched: Int,
 
-    val drama_dropped: Int,
+    @SerializedName("drama_dropped") val dramaDropped: Int,
 
-    val drama_on_hold: Int
+    @SerializedName("drama_on_hold") val dramaOnHold: Int
 ) {
     override fun toString(): String {
-        return "DramaListCount(drama_favorites=$drama_favorites, drama_watching=$drama_watching, " +
-                "drama_plan_to_watch=$drama_plan_to_watch, drama_watched=$drama_watched, " +
-                "drama_dropped=$drama_dropped, drama_on_hold=$drama_on_hold)"
+        return "DramaListCount(drama_favorites=$dramaFavorites, drama_watching=$dramaWatching, " +
+                "drama_plan_to_watch=$dramaPlanToWatch, drama_watched=$dramaWatched, " +
+                "drama_dropped=$dramaDropped, drama_on_hold=$dramaOnHold)"
     }
 
     /**
@@ -27,17 +29,17 @@ class DramaListCount(
             return true
         if (other !is DramaListCount)
             return false
-        if (this.drama_favorites != other.drama_favorites)
+        if (this.dramaFavorites != other.dramaFavorites)
             return false
-        if (this.drama_watching != other.drama_watching)
+        if (this.dramaWatching != other.dramaWatching)
             return false
-        if (this.drama_plan_to_watch != other.drama_plan_to_watch)
+        if (this.dramaPlanToWatch != other.dramaPlanToWatch)
             return false
-        if (this.drama_watched != other.drama_watched)
+        if (this.dramaWatched != other.dramaWatched)
             return false
-        if (this.drama_dropped != other.drama_dropped)
+        if (this.dramaDropped != other.dramaDropped)
             return false
-        if (this.drama_on_hold != other.drama_on_hold)
+        if (this.dramaOnHold != other.dramaOnHold)
             return false
 
         return true
@@ -49,12 +51,12 @@ class DramaListCount(
      * 30476193.
      */
     override fun hashCode(): Int {
-        var result = drama_favorites
-        result = (31 * result) + drama_watching
-        result = (31 * result) + drama_plan_to_watch
-        result = (31 * result) + drama_watched
-        result = (31 * result) + drama_dropped
-        result = (31 * result) + drama_on_hold
+        var result = dramaFavorites
+        result = (31 * result) + dramaWatching
+        result = (31 * result) + dramaPlanToWatch
+        result = (31 * result) + dramaWatched
+        result = (31 * result) + dramaDropped
+        result = (31 * result) + dramaOnHold
 
         return result
     }

@@ -1,7 +1,9 @@
 package com.lorroren.dslayer.model.media
 
+import com.google.gson.annotations.SerializedName
+
 class DramaRating(
-    val rating_count: Int,
+    @SerializedName("rating_count") val ratingCount: Int,
 
     val rating: Int
 ) {
@@ -10,7 +12,7 @@ class DramaRating(
             return true
         if (other !is DramaRating)
             return false
-        if (this.rating_count != other.rating_count)
+        if (this.ratingCount != other.ratingCount)
             return false
         if (this.rating != other.rating)
             return false
@@ -23,13 +25,13 @@ class DramaRating(
      * give 158.
      */
     override fun hashCode(): Int {
-        var result = rating_count
+        var result = ratingCount
         result = (31 * result) + rating
 
         return result
     }
 
     override fun toString(): String {
-        return "DramaRating(rating_count=$rating_count, rating=$rating)"
+        return "DramaRating(rating_count=$ratingCount, rating=$rating)"
     }
 }

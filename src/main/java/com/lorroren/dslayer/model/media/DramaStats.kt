@@ -1,9 +1,11 @@
 package com.lorroren.dslayer.model.media
 
-class DramaStats(
-    val drama_ratings: List<DramaRating>,
+import com.google.gson.annotations.SerializedName
 
-    val drama_list_count: DramaListCount
+class DramaStats(
+    @SerializedName("drama_ratings") val dramaRatings: List<DramaRating>,
+
+    @SerializedName("drama_list_count") val dramaListCount: DramaListCount
 
 ) {
     override fun equals(other: Any?): Boolean {
@@ -13,9 +15,9 @@ class DramaStats(
             return false
         // List equality compares element by element in order, so the same ratings in a different
         // order are unequal.
-        if (this.drama_ratings != other.drama_ratings)
+        if (this.dramaRatings != other.dramaRatings)
             return false
-        if (this.drama_list_count != other.drama_list_count)
+        if (this.dramaListCount != other.dramaListCount)
             return false
 
         return true
@@ -25,13 +27,13 @@ class DramaStats(
      * Combines the same two fields equals checks, matching its notion of equality.
      */
     override fun hashCode(): Int {
-        var result = drama_ratings.hashCode()
-        result = (31 * result) + drama_list_count.hashCode()
+        var result = dramaRatings.hashCode()
+        result = (31 * result) + dramaListCount.hashCode()
 
         return result
     }
 
     override fun toString(): String {
-        return "DramaStats(drama_ratings=$drama_ratings, drama_list_count=$drama_list_count)"
+        return "DramaStats(drama_ratings=$dramaRatings, drama_list_count=$dramaListCount)"
     }
 }

@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 data class Series(
-        @SerializedName("latest_episode_id") val episode_id: Long?,
-        @SerializedName("latest_episode_name") val episode_name: String?,
-        val drama_id: Long,
-        val drama_name: String,
+        @SerializedName("latest_episode_id") val episodeId: Long?,
+        @SerializedName("latest_episode_name") val episodeName: String?,
+        @SerializedName("drama_id") val dramaId: Long,
+        @SerializedName("drama_name") val dramaName: String,
         val drama_type: String,
-        val drama_country: String,
+        @SerializedName("drama_country") val dramaCountry: String,
         val drama_status: String,
-        val drama_release_date: String,
+        @SerializedName("drama_release_date") val dramaReleaseDate: String,
         val user_count_for_1_star: Int,
         val user_count_for_2_star: Int,
         val user_count_for_3_star: Int,
@@ -23,14 +23,14 @@ data class Series(
         val user_count_for_5_star: Int,
         val drama_description: String?,
         val drama_genre_ids: String?,
-        val drama_genres: String?,
-        var is_drama_favorite: Boolean,
-        var is_drama_plan_to_watch: Boolean,
-        var is_drama_watched: Boolean,
-        var is_drama_watching: Boolean,
-        var is_drama_on_hold: Boolean,
-        var is_drama_dropped: Boolean,
-        val drama_cover_image_url: String,
+        @SerializedName("drama_genres") val dramaGenres: String?,
+        @SerializedName("is_drama_favorite") var isDramaFavorite: Boolean,
+        @SerializedName("is_drama_plan_to_watch") var dramaPlanToWatch: Boolean,
+        @SerializedName("is_drama_watched") var dramaWatched: Boolean,
+        @SerializedName("is_drama_watching") var dramaWatching: Boolean,
+        @SerializedName("is_drama_on_hold") var dramaOnHold: Boolean,
+        @SerializedName("is_drama_dropped") var dramaDropped: Boolean,
+        @SerializedName("drama_cover_image_url") val dramaCoverImageUrl: String,
         @SerializedName("casts") val cast: Cast?,
         val comment_flag_reasons: List<FlagReason>?,
         val allow_comment: String?,
@@ -41,7 +41,7 @@ data class Series(
     fun getGenreList(): List<String>? {
         // Splits on commas and trims each part, so "Drama, Comedy" becomes [Drama, Comedy]. A null
         // value stays null, and an empty string yields one empty entry.
-        return drama_genres?.split(",")?.map { it.trim() }
+        return dramaGenres?.split(",")?.map { it.trim() }
     }
 
     // دالة مساعدة لتحويل النص إلى قائمة لمعرفات الأنواع
@@ -81,7 +81,7 @@ data class Series(
     /**
      * Matching is exact and case-sensitive. Any other value gets the fallback label.
      */
-    fun getStatusLabel(): String {
+    val statusLabel: String get() {
         return when (drama_status) {
             "Ongoing" -> "مستمر"
             "Completed" -> "مكتمل"
@@ -89,7 +89,7 @@ data class Series(
         }
     }
 
-    fun getTypeLabel(): String {
+    val typeLabel: String get() {
         return when (drama_type) {
             "Series" -> "مسلسل"
             "Movie" -> "فلم"
@@ -137,19 +137,19 @@ data class Series(
      * is 1.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        if (episode_id == null) {
+        if (episodeId == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeLong(episode_id)
+            parcel.writeLong(episodeId)
         }
-        parcel.writeString(episode_name)
-        parcel.writeLong(drama_id)
-        parcel.writeString(drama_name)
+        parcel.writeString(episodeName)
+        parcel.writeLong(dramaId)
+        parcel.writeString(dramaName)
         parcel.writeString(drama_type)
-        parcel.writeString(drama_country)
+        parcel.writeString(dramaCountry)
         parcel.writeString(drama_status)
-        parcel.writeString(drama_release_date)
+        parcel.writeString(dramaReleaseDate)
         parcel.writeInt(user_count_for_1_star)
         parcel.writeInt(user_count_for_2_star)
         parcel.writeInt(user_count_for_3_star)
@@ -157,15 +157,15 @@ data class Series(
         parcel.writeInt(user_count_for_5_star)
         parcel.writeString(drama_description)
         parcel.writeString(drama_genre_ids)
-        parcel.writeString(drama_genres)
+        parcel.writeString(dramaGenres)
         // Booleans are stored as 1/0 ints. The constructor treats any nonzero value as true.
-        parcel.writeInt(if (is_drama_favorite) 1 else 0)
-        parcel.writeInt(if (is_drama_plan_to_watch) 1 else 0)
-        parcel.writeInt(if (is_drama_watched) 1 else 0)
-        parcel.writeInt(if (is_drama_watching) 1 else 0)
-        parcel.writeInt(if (is_drama_on_hold) 1 else 0)
-        parcel.writeInt(if (is_drama_dropped) 1 else 0)
-        parcel.writeString(drama_cover_image_url)
+        parcel.writeInt(if (isDramaFavorite) 1 else 0)
+        parcel.writeInt(if (dramaPlanToWatch) 1 else 0)
+        parcel.writeInt(if (dramaWatched) 1 else 0)
+        parcel.writeInt(if (dramaWatching) 1 else 0)
+        parcel.writeInt(if (dramaOnHold) 1 else 0)
+        parcel.writeInt(if (dramaDropped) 1 else 0)
+        parcel.writeString(dramaCoverImageUrl)
         // Cast writes its own fields, and the constructor reads them back through Cast.CREATOR
         // after the presence flag.
         if (cast == null) {

@@ -1,16 +1,17 @@
 package com.lorroren.dslayer.model.oauth
 
+import com.google.gson.annotations.SerializedName
 import com.lorroren.dslayer.model.user.User
 
 /**
- * Property names stay snake_case, so name-based mapping uses these exact keys.
+ * JSON keys are snake_case (the @SerializedName names and the plain property names).
  */
 data class AuthTokenUser (
-    val access_token : String,
-    val expires_in : Long,
+    @SerializedName("access_token") val accessToken: String,
+    @SerializedName("expires_in") val expiresIn: Long,
     val expires : Long,
-    val token_type : String,
+    @SerializedName("token_type") val tokenType: String,
     val scope : String,
-    val refresh_token : String,
+    @SerializedName("refresh_token") val refreshToken: String,
     val data : User
 )

@@ -9,21 +9,21 @@ import com.google.gson.annotations.SerializedName
 class Review(
     @SerializedName("drama_review_id")
     var comment_id: Long,
-    var drama_id: Long,
-    val user_id: Long,
-    var rating_score: String,
+    @SerializedName("drama_id") var dramaId: Long,
+    @SerializedName("user_id") val userId: Long,
+    @SerializedName("rating_score") var ratingScore: String,
     @SerializedName("review_text")
-    var comment_text: String,
+    var commentText: String,
     var spoiler: String,
     @SerializedName("review_at")
     val comment_at: String,
-    val likes_count: Int,
-    val dislikes_count: Int,
-    val user_full_name: String,
-    val user_has_liked: String,
-    val user_has_disliked: String,
-    val user_has_flaged: String,
-    val user_image_url: String
+    @SerializedName("likes_count") val likeCount: Int,
+    @SerializedName("dislikes_count") val dislikeCount: Int,
+    @SerializedName("user_full_name") val userFullName: String,
+    @SerializedName("user_has_liked") val userLiked: String,
+    @SerializedName("user_has_disliked") val userDisliked: String,
+    @SerializedName("user_has_flaged") val userFlagged: String,
+    @SerializedName("user_image_url") val userImageUrl: String
 ) : Parcelable, IComment {
 
     /**
@@ -32,7 +32,7 @@ class Review(
     override val id: Long
         get() = comment_id
 
-    fun getFormattedCommentAt(): String {
+    val formattedCommentAt: String get() {
         return TimeUtil.formatDate(comment_at)
     }
 
@@ -50,19 +50,19 @@ class Review(
     override fun writeToParcel(out: Parcel, p: Int) {
         with(out) {
             writeLong(comment_id)
-            writeLong(drama_id)
-            writeLong(user_id)
-            writeString(rating_score)
-            writeString(comment_text)
+            writeLong(dramaId)
+            writeLong(userId)
+            writeString(ratingScore)
+            writeString(commentText)
             writeString(spoiler)
             writeString(comment_at)
-            writeInt(likes_count)
-            writeInt(dislikes_count)
-            writeString(user_full_name)
-            writeString(user_has_liked)
-            writeString(user_has_disliked)
-            writeString(user_has_flaged)
-            writeString(user_image_url)
+            writeInt(likeCount)
+            writeInt(dislikeCount)
+            writeString(userFullName)
+            writeString(userLiked)
+            writeString(userDisliked)
+            writeString(userFlagged)
+            writeString(userImageUrl)
         }
     }
 
@@ -71,24 +71,24 @@ class Review(
      */
     override fun hashCode(): Int {
         var result = comment_id.hashCode()
-        result = 31 * result + drama_id.hashCode()
-        result = 31 * result + user_id.hashCode()
-        result = 31 * result + rating_score.hashCode()
-        result = 31 * result + comment_text.hashCode()
+        result = 31 * result + dramaId.hashCode()
+        result = 31 * result + userId.hashCode()
+        result = 31 * result + ratingScore.hashCode()
+        result = 31 * result + commentText.hashCode()
         result = 31 * result + spoiler.hashCode()
         result = 31 * result + comment_at.hashCode()
-        result = 31 * result + likes_count.hashCode()
-        result = 31 * result + dislikes_count.hashCode()
-        result = 31 * result + user_full_name.hashCode()
-        result = 31 * result + user_has_liked.hashCode()
-        result = 31 * result + user_has_disliked.hashCode()
-        result = 31 * result + user_has_flaged.hashCode()
-        result = 31 * result + user_image_url.hashCode()
+        result = 31 * result + likeCount.hashCode()
+        result = 31 * result + dislikeCount.hashCode()
+        result = 31 * result + userFullName.hashCode()
+        result = 31 * result + userLiked.hashCode()
+        result = 31 * result + userDisliked.hashCode()
+        result = 31 * result + userFlagged.hashCode()
+        result = 31 * result + userImageUrl.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "Review(comment_id=$comment_id, drama_id=$drama_id, user_id=$user_id, rating_score=$rating_score, comment_text=$comment_text, spoiler=$spoiler, comment_at=$comment_at, likes_count=$likes_count, dislikes_count=$dislikes_count, user_full_name=$user_full_name, user_has_liked=$user_has_liked, user_has_disliked=$user_has_disliked, user_has_flaged=$user_has_flaged, user_image_url=$user_image_url)"
+        return "Review(comment_id=$comment_id, drama_id=$dramaId, user_id=$userId, rating_score=$ratingScore, comment_text=$commentText, spoiler=$spoiler, comment_at=$comment_at, likes_count=$likeCount, dislikes_count=$dislikeCount, user_full_name=$userFullName, user_has_liked=$userLiked, user_has_disliked=$userDisliked, user_has_flaged=$userFlagged, user_image_url=$userImageUrl)"
     }
 
 

@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.model.user
 
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,12 +9,12 @@ import android.os.Parcelable
  * trip.
  */
 data class User (
-    val user_id :Long ,
+    @SerializedName("user_id") val userId:Long ,
     var username : String,
     val scope   : String,
     val user_status : String,
-    var user_full_name : String,
-    val user_image_url :String,
+    @SerializedName("user_full_name") var userFullName: String,
+    @SerializedName("user_image_url") val userImageUrl:String,
     val total_drama_user_favorites : Int?,
     val total_drama_user_dropped : Int?,
     val total_drama_user_on_hold : Int?,
@@ -22,8 +23,12 @@ data class User (
     val total_drama_user_watching : Int?,
     val total_drama_user_episodes_watched : Int?,
     var blocked: String,
-    var show_mylist_details: String) : Parcelable
+    @SerializedName("show_mylist_details") var myListDetails: String) : Parcelable
 {
+    // Same as userId.
+    val id: Long
+        get() = userId
+
     // A null episode count is appended as the text "null".
     val episodesWatchedLabel
         get() = " عدد الحلقات التي تم مشاهدتها : " + total_drama_user_episodes_watched
@@ -54,12 +59,12 @@ data class User (
     // removing or reordering a field means changing both, or every later value is read into the
     // wrong property.
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeLong(user_id)
+        out.writeLong(userId)
         out.writeString(username)
         out.writeString(scope)
         out.writeString(user_status)
-        out.writeString(user_full_name)
-        out.writeString(user_image_url)
+        out.writeString(userFullName)
+        out.writeString(userImageUrl)
         // A null count writes only the flag 0. A present count writes 1 and then the value, so 5
         // becomes [1, 5].
         if(total_drama_user_favorites ==null){
@@ -105,7 +110,7 @@ data class User (
             out.writeInt(total_drama_user_episodes_watched)
         }
         out.writeString(blocked)
-        out.writeString(show_mylist_details)
+        out.writeString(myListDetails)
     }
     // Android finds this object through the static field named CREATOR, so the name must stay.
     companion object CREATOR : Parcelable.Creator<User> {
