@@ -1,45 +1,40 @@
 package com.lorroren.dslayer
 
-import ac.f_2
-import ac.g_2
-import ac.h_2
+import analytics.AnalyticsHook
 import android.content.Context
 import android.provider.Settings
 import com.lorroren.dslayer.data.firebase.AnalyticsUtil
 import com.lorroren.dslayer.data.notification.Notifications
 import com.lorroren.dslayer.util.lang.executeWith
 import com.google.android.gms.ads.MobileAds
-import app.receivers.u_2
-import h0.m_2
-import m1.c_2
-import m1.d_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+import org.greenrobot.eventbus.EventBus
 import uy.kohesive.injekt.Injekt
 import uy.kohesive.injekt.api.InjektScope
-import uy.kohesive.injekt.registry.default_.DefaultRegistrar
-import v5.b_2
+import uy.kohesive.injekt.registry.`default`.DefaultRegistrar
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 /**
  * Startup setup. The init block runs at construction, before attachBaseContext and onCreate.
  */
-class App : d_2() {
+class App : MultiDexApplication() {
 
-    @Volatile private var analytics: pb.d_2? = null
+    @Volatile var analytics: AnalyticsHook? = null
+        private set
 
     init {
         // Sets the default instance once, built with every builder flag turned off.
-        val builder = g_2()
-        builder.a = false
-        builder.c = false
-        builder.b = false
-        builder.d = false
-        // Locking on the f_2 class makes the null check and the assignment one step. A second
-        // construction throws h_2.
-        synchronized(f_2::class.java) {
-            if (f_2.r != null) {
-                throw h_2("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.")
-            }
-            f_2.r = f_2(builder)
-        }
+        val builder = EventBus.builder()
+        builder.logSubscriberExceptions(false)
+        builder.sendSubscriberExceptionEvent(false)
+        builder.logNoSubscriberMessages(false)
+        builder.sendNoSubscriberEvent(false)
+        // Installing checks and sets the default instance in one step under the EventBus class
+        // lock. A second construction throws EventBusException.
+        builder.installDefaultEventBus()
     }
 
     override fun onCreate() {
@@ -54,7 +49,7 @@ class App : d_2() {
         if (appContext == null) {
             appContext = applicationContext
         }
-        u_2.h()
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // A fresh scope must exist before AppModule registers into it.
         Injekt = InjektScope(DefaultRegistrar())
         Injekt.importModule(AppModule(this))
@@ -63,7 +58,7 @@ class App : d_2() {
             // Any failure leaves that id null. Readers must accept null, also before this task has
             // run.
             val adId = try {
-                b_2.a(this).a()
+                AdvertisingIdClient.getAdvertisingIdInfo(this).id
             } catch (e: Exception) {
                 null
             }
@@ -74,24 +69,24 @@ class App : d_2() {
                 null
             }
         }
-        m_2.getMainExecutor(this).execute {
+        ContextCompat.getMainExecutor(this).execute {
             loadDeviceIds()
         }
         executeWith(this) {
-            analytics = AnalyticsUtil.getAnalytics(this) as pb.d_2?
+            analytics = AnalyticsUtil.getAnalytics(this) as AnalyticsHook?
         }
-        MobileAds.a(this)
-        // A failure here is reported through zb.b_2 and startup continues without channels.
+        MobileAds.initialize(this)
+        // A failure here is reported and startup continues without channels.
         try {
             Notifications.createChannels(this)
         } catch (e: Exception) {
-            zb.b_2.c.a()
+            e.printStackTrace()
         }
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        c_2.d(this)
+        MultiDex.install(this)
     }
 
     companion object {

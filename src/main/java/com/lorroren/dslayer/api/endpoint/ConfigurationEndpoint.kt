@@ -11,5 +11,5 @@ interface ConfigurationEndpoint {
      * This returns Call, so the caller chooses between execute and enqueue.
      */
     @GET("drama-app-api/get-android-app-version")
-    fun getAppVersion() : Call<Container<AppConfig>>
+    fun getConfiguration() : Call<Container<AppConfig>>
 }

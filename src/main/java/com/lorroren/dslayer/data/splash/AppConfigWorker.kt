@@ -59,7 +59,7 @@ class AppConfigWorker(context: Context, workerParameters: WorkerParameters) :
     fun fetchConfiguration(): Container? = retroFactory
             .getRetrofit()
             .create(ConfigurationEndpoint::class.java)
-            .getAppVersion()
+            .getConfiguration()
             .execute()
             .also { response ->
                 if (!response.raw().isSuccessful) e_2.D(response.errorBody())

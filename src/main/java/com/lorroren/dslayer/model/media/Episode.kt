@@ -16,6 +16,8 @@ class Episode(
     @SerializedName("streamers") val streamers: List<Streamer>?
 ) {
     /** Same flag as [watched]. */
+    @get:JvmName("getIsWatched")
+    @set:JvmName("setIsWatched")
     var isWatched: Boolean
         get() = watched
         set(value) {

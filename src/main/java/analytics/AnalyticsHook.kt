@@ -1,0 +1,12 @@
+package analytics
+
+/**
+ * Where the app reports log lines and caught exceptions (implemented by AnalyticsUtil, reached
+ * through Context.appComponent).
+ */
+interface AnalyticsHook {
+
+    fun log(tag: String, message: String?)
+
+    fun logException(throwable: Throwable)
+}

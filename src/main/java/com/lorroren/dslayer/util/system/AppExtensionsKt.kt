@@ -1,0 +1,21 @@
+package com.lorroren.dslayer.util.system
+
+import analytics.AnalyticsHook
+import android.content.Context
+import android.content.res.Resources
+import android.widget.Toast
+import androidx.annotation.StringRes
+import com.lorroren.dslayer.App
+
+/** The app's analytics hook; null when the receiver is null. */
+fun Context?.getAppComponent(): AnalyticsHook? = this?.let { (it.applicationContext as App).analytics }
+
+/** The device id sent to the backend: the advertising id, else the Android id. */
+fun Context?.getAppString(): String? = this?.let { App.advertisingId ?: App.androidId }
+
+fun Context.showToastResId(@StringRes resId: Int, duration: Int) {
+    Toast.makeText(this, resId, duration).show()
+}
+
+/** [dp] in pixels at the system density, truncated. */
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()

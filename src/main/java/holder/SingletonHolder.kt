@@ -1,0 +1,4 @@
+package holder
+
+/** Same as [util.SingletonHolder]. */
+typealias SingletonHolder<T> = util.SingletonHolder<T>

@@ -1,0 +1,4 @@
+package singleton
+
+/** Same as [util.SingletonHolder]. */
+typealias SingletonHolder<T> = util.SingletonHolder<T>
