@@ -9,7 +9,6 @@ import com.lorroren.dslayer.data.preference.PreferenceKeys
 import com.lorroren.dslayer.model.container.Container
 import com.lorroren.dslayer.model.meta.AppConfig
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
-import com.bumptech.glide.e_2
 import com.google.gson.Gson
 import uy.kohesive.injekt.injectLazy
 
@@ -56,13 +55,13 @@ class AppConfigWorker(context: Context, workerParameters: WorkerParameters) :
      * The blocking execute() is used because doWork already runs off the main thread. A non-2xx
      * response yields a null body.
      */
-    fun fetchConfiguration(): Container? = retroFactory
+    fun fetchConfiguration(): Container<AppConfig>? = retroFactory
             .getRetrofit()
             .create(ConfigurationEndpoint::class.java)
             .getConfiguration()
             .execute()
             .also { response ->
-                if (!response.raw().isSuccessful) e_2.D(response.errorBody())
+                if (!response.raw().isSuccessful) response.errorBody()?.close()
             }
             .body()
 }

@@ -9,7 +9,6 @@ import com.lorroren.dslayer.data.firebase.AnalyticsUtil
 import com.lorroren.dslayer.data.preference.PreferenceKeys
 import com.lorroren.dslayer.data.preference.PreferencesHelper
 import com.lorroren.dslayer.util.system.getAppComponent
-import com.bumptech.glide.e_2
 import com.google.gson.Gson
 import uy.kohesive.injekt.injectLazy
 
@@ -33,7 +32,7 @@ class FilterOptionsWorker(context: Context, workerParameters: WorkerParameters) 
         val response = retroFactory.getRetrofit().create(SeriesEndpoint::class.java)
                 .getFilterOptions().execute()
         if (!response.raw().isSuccessful) {
-            e_2.D(response.errorBody())
+            response.errorBody()?.close()
         }
 
         val container = response.body()
