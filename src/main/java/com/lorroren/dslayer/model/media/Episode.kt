@@ -24,6 +24,8 @@ class Episode(
             watched = value
         }
 
+    fun isWatched(): Boolean = watched
+
     class Streamer(
         @SerializedName("name") val name: String,
         @SerializedName("url") val url: String
