@@ -2,15 +2,15 @@ package com.lorroren.dslayer.databinding;
 
 import android.view.View;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Has no fields; b() returns null, so callers must handle a null view.
+ * Has no fields; getRoot() returns null, so callers must handle a null view.
  */
-public final class ActivityServerBinding implements a {
+public final class ActivityServerBinding implements ViewBinding {
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return null;
   }
 }

@@ -1,6 +1,8 @@
 package com.lorroren.dslayer.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.lorroren.dslayer.widget.SlayerCard;
@@ -8,11 +10,12 @@ import com.lorroren.dslayer.widget.image.SlayerImage;
 
 import io.wax911.support.custom.widget.SingleLineTextView;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-import app.workdb.f_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class AdapterSeriesBinding implements a {
+public final class AdapterSeriesBinding implements ViewBinding {
   public final SlayerCard root;
   public final FrameLayout container;
   public final SlayerCard card;
@@ -41,34 +44,34 @@ public final class AdapterSeriesBinding implements a {
     missingId: {
       // Lookups run in this order and stop at the first null, so only that view's id is reported
       // even if several are missing.
-      FrameLayout container = (FrameLayout) f_2.e(rootView, 2131361958);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361958);
       if (container == null) {
         id = 2131361958;
         break missingId;
       }
       // The card is the root view itself, so it needs no lookup and is never reported missing.
       SlayerCard card = (SlayerCard) rootView;
-      SingleLineTextView titleText = (SingleLineTextView) f_2.e(rootView, 2131362413);
+      SingleLineTextView titleText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362413);
       if (titleText == null) {
         id = 2131362413;
         break missingId;
       }
-      SlayerImage poster = (SlayerImage) f_2.e(rootView, 2131362416);
+      SlayerImage poster = (SlayerImage) ViewBindings.findChildViewById(rootView, 2131362416);
       if (poster == null) {
         id = 2131362416;
         break missingId;
       }
-      SingleLineTextView yearText = (SingleLineTextView) f_2.e(rootView, 2131362424);
+      SingleLineTextView yearText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362424);
       if (yearText == null) {
         id = 2131362424;
         break missingId;
       }
-      SingleLineTextView genreText = (SingleLineTextView) f_2.e(rootView, 2131362425);
+      SingleLineTextView genreText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362425);
       if (genreText == null) {
         id = 2131362425;
         break missingId;
       }
-      SingleLineTextView statusText = (SingleLineTextView) f_2.e(rootView, 2131362426);
+      SingleLineTextView statusText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362426);
       if (statusText == null) {
         id = 2131362426;
         break missingId;
@@ -83,8 +86,16 @@ public final class AdapterSeriesBinding implements a {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  public static AdapterSeriesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.adapter_series, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 }

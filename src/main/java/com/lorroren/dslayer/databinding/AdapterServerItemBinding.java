@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class AdapterServerItemBinding implements a {
+public final class AdapterServerItemBinding implements ViewBinding {
   public final RelativeLayout root;
   public final MaterialButton connectButton;
   public final TextView nameText;
@@ -23,8 +25,33 @@ public final class AdapterServerItemBinding implements a {
     this.flagIcon = flagIcon;
   }
 
+  // Looks up every required child view by its id; the first missing one is reported by name.
+  public static AdapterServerItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      MaterialButton connectButton = ViewBindings.findChildViewById(rootView, R.id.connect_button);
+      if (connectButton == null) {
+        id = R.id.connect_button;
+        break missingId;
+      }
+      TextView nameText = ViewBindings.findChildViewById(rootView, R.id.name_text);
+      if (nameText == null) {
+        id = R.id.name_text;
+        break missingId;
+      }
+      ImageView flagIcon = ViewBindings.findChildViewById(rootView, R.id.flag_icon);
+      if (flagIcon == null) {
+        id = R.id.flag_icon;
+        break missingId;
+      }
+      return new AdapterServerItemBinding((RelativeLayout) rootView, connectButton, nameText, flagIcon);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
+
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 }

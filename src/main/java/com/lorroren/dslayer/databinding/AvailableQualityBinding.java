@@ -2,12 +2,12 @@ package com.lorroren.dslayer.databinding;
 
 import android.view.View;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class AvailableQualityBinding implements a {
+public final class AvailableQualityBinding implements ViewBinding {
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return null;
   }
 }

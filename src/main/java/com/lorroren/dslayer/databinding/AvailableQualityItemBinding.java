@@ -7,16 +7,16 @@ import android.widget.ProgressBar;
 
 import io.wax911.support.custom.widget.SingleLineTextView;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.workdb.f_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class AvailableQualityItemBinding implements a {
+public final class AvailableQualityItemBinding implements ViewBinding {
   public final LinearLayout root;
-  public final ImageButton selectButton;
-  public final ProgressBar progressBar;
+  public final ImageButton sizeButton;
+  public final ProgressBar progress;
   public final SingleLineTextView labelText;
-  public final SingleLineTextView sizeText;
+  public final SingleLineTextView qualitySize;
   public final ImageButton pauseButton;
   public final ImageButton cancelButton;
 
@@ -24,10 +24,10 @@ public final class AvailableQualityItemBinding implements a {
       ProgressBar progressBar, SingleLineTextView labelText, SingleLineTextView sizeText,
       ImageButton pauseButton, ImageButton cancelButton) {
     this.root = root;
-    this.selectButton = selectButton;
-    this.progressBar = progressBar;
+    this.sizeButton = selectButton;
+    this.progress = progressBar;
     this.labelText = labelText;
-    this.sizeText = sizeText;
+    this.qualitySize = sizeText;
     this.pauseButton = pauseButton;
     this.cancelButton = cancelButton;
   }
@@ -38,32 +38,32 @@ public final class AvailableQualityItemBinding implements a {
     missingId: {
       // Checks run in this order and stop at the first null, so only that view's id is reported
       // even if several are missing.
-      ImageButton selectButton = (ImageButton) f_2.e(rootView, 2131362057);
+      ImageButton selectButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362057);
       if (selectButton == null) {
         id = 2131362057;
         break missingId;
       }
-      ProgressBar progressBar = (ProgressBar) f_2.e(rootView, 2131362347);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362347);
       if (progressBar == null) {
         id = 2131362347;
         break missingId;
       }
-      SingleLineTextView labelText = (SingleLineTextView) f_2.e(rootView, 2131362353);
+      SingleLineTextView labelText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362353);
       if (labelText == null) {
         id = 2131362353;
         break missingId;
       }
-      SingleLineTextView sizeText = (SingleLineTextView) f_2.e(rootView, 2131362354);
+      SingleLineTextView sizeText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362354);
       if (sizeText == null) {
         id = 2131362354;
         break missingId;
       }
-      ImageButton pauseButton = (ImageButton) f_2.e(rootView, 2131362440);
+      ImageButton pauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362440);
       if (pauseButton == null) {
         id = 2131362440;
         break missingId;
       }
-      ImageButton cancelButton = (ImageButton) f_2.e(rootView, 2131362575);
+      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362575);
       if (cancelButton == null) {
         id = 2131362575;
         break missingId;
@@ -78,8 +78,9 @@ public final class AvailableQualityItemBinding implements a {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 }

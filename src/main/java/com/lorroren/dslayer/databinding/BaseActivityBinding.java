@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentContainerView;
 import com.lorroren.dslayer.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.workdb.f_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class BaseActivityBinding implements a {
+public final class BaseActivityBinding implements ViewBinding {
   public final LinearLayout root;
   public final MaterialToolbar toolbar;
 
@@ -31,12 +31,12 @@ public final class BaseActivityBinding implements a {
     missingId: {
       // The container must exist for inflate to succeed, though the binding keeps only the
       // toolbar.
-      FragmentContainerView container = (FragmentContainerView) f_2.e(root, 2131362122);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(root, 2131362122);
       if (container == null) {
         id = 2131362122;
         break missingId;
       }
-      MaterialToolbar toolbar = (MaterialToolbar) f_2.e(root, 2131362536);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131362536);
       if (toolbar == null) {
         id = 2131362536;
         break missingId;
@@ -49,7 +49,7 @@ public final class BaseActivityBinding implements a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 }

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xw.repo.BubbleSeekBar;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class ContentServerBinding implements a {
-    public final Group group;
+public final class ContentServerBinding implements ViewBinding {
+    public final Group contentGroup;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
 
     public final ConstraintLayout rootView;
 
@@ -25,7 +27,7 @@ public final class ContentServerBinding implements a {
 
     /**
      * Arguments bind by position, and their order differs from the field order: the TextView comes
-     * third and the ProgressBar fourth. Only the ConstraintLayout is returned by b.
+     * third and the ProgressBar fourth. Only the ConstraintLayout is returned by getRoot.
      */
     public ContentServerBinding(
         ConstraintLayout constraintLayout,
@@ -36,14 +38,49 @@ public final class ContentServerBinding implements a {
         RecyclerView recyclerView
     ) {
         this.rootView = constraintLayout;
-        this.group = group;
+        this.contentGroup = group;
         this.textView = textView;
-        this.progressBar = progressBar;
+        this.progress = progressBar;
         this.seekBar = bubbleSeekBar;
     }
 
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static ContentServerBinding bind(View rootView) {
+        int id;
+        missingId: {
+            Group contentGroup = ViewBindings.findChildViewById(rootView, R.id.content_group);
+            if (contentGroup == null) {
+                id = R.id.content_group;
+                break missingId;
+            }
+            TextView textView = ViewBindings.findChildViewById(rootView, R.id.text_view);
+            if (textView == null) {
+                id = R.id.text_view;
+                break missingId;
+            }
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+            if (progress == null) {
+                id = R.id.progress;
+                break missingId;
+            }
+            BubbleSeekBar seekBar = ViewBindings.findChildViewById(rootView, R.id.seek_bar);
+            if (seekBar == null) {
+                id = R.id.seek_bar;
+                break missingId;
+            }
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+            if (recyclerView == null) {
+                id = R.id.recycler_view;
+                break missingId;
+            }
+            return new ContentServerBinding((ConstraintLayout) rootView, contentGroup, textView, progress, seekBar, recyclerView);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -10,20 +10,22 @@ import com.lorroren.dslayer.widget.ErrorView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class DramaStatFragmentBinding implements a {
+public final class DramaStatFragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
 
-    public final BarChart barChart;
+    public final BarChart ratingChart;
 
     public final ErrorView errorView;
 
-    public final PieChart pieChart;
+    public final PieChart userStatsBarChart;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
 
-    public final NestedScrollView scrollView;
+    public final NestedScrollView contentGroup;
 
     /**
      * Every argument has a distinct type, so a misordered call fails to compile rather than
@@ -31,19 +33,54 @@ public final class DramaStatFragmentBinding implements a {
      */
     public DramaStatFragmentBinding(LinearLayout linearLayout, NestedScrollView nestedScrollView, ErrorView errorView, ProgressBar progressBar2, BarChart barChart2, PieChart pieChart2) {
         this.rootView = linearLayout;
-        this.scrollView = nestedScrollView;
+        this.contentGroup = nestedScrollView;
         this.errorView = errorView;
-        this.progressBar = progressBar2;
-        this.barChart = barChart2;
-        this.pieChart = pieChart2;
+        this.progress = progressBar2;
+        this.ratingChart = barChart2;
+        this.userStatsBarChart = pieChart2;
+    }
+
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static DramaStatFragmentBinding bind(View rootView) {
+        int id;
+        missingId: {
+            NestedScrollView contentGroup = ViewBindings.findChildViewById(rootView, R.id.content_group);
+            if (contentGroup == null) {
+                id = R.id.content_group;
+                break missingId;
+            }
+            ErrorView errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
+            if (errorView == null) {
+                id = R.id.error_view;
+                break missingId;
+            }
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+            if (progress == null) {
+                id = R.id.progress;
+                break missingId;
+            }
+            BarChart ratingChart = ViewBindings.findChildViewById(rootView, R.id.rating_chart);
+            if (ratingChart == null) {
+                id = R.id.rating_chart;
+                break missingId;
+            }
+            PieChart userStatsBarChart = ViewBindings.findChildViewById(rootView, R.id.user_stats_bar_chart);
+            if (userStatsBarChart == null) {
+                id = R.id.user_stats_bar_chart;
+                break missingId;
+            }
+            return new DramaStatFragmentBinding((LinearLayout) rootView, contentGroup, errorView, progress, ratingChart, userStatsBarChart);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
     /**
-     * b hands out only the LinearLayout root; the charts and scroll view are reached through their
+     * getRoot hands out only the LinearLayout root; the charts and scroll view are reached through their
      * fields.
      */
     @Override 
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -8,11 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lorroren.dslayer.widget.SlayerComposerWidget;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class FragmentCommentBinding implements a {
+public final class FragmentCommentBinding implements ViewBinding {
     public final ConstraintLayout constraintLayout;
-    public final SlayerComposerWidget composerWidget;
+    public final SlayerComposerWidget commentInput;
 
     public final LinearLayoutCompat rootView;
 
@@ -35,11 +37,41 @@ public final class FragmentCommentBinding implements a {
         this.textView1 = textView;
         this.constraintLayout = constraintLayout2;
         this.textView2 = textView2;
-        this.composerWidget = slayerComposerWidget;
+        this.commentInput = slayerComposerWidget;
+    }
+
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static FragmentCommentBinding bind(View rootView) {
+        int id;
+        missingId: {
+            TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.text_view1);
+            if (textView1 == null) {
+                id = R.id.text_view1;
+                break missingId;
+            }
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.constraint_layout);
+            if (constraintLayout == null) {
+                id = R.id.constraint_layout;
+                break missingId;
+            }
+            TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.text_view2);
+            if (textView2 == null) {
+                id = R.id.text_view2;
+                break missingId;
+            }
+            SlayerComposerWidget commentInput = ViewBindings.findChildViewById(rootView, R.id.comment_input);
+            if (commentInput == null) {
+                id = R.id.comment_input;
+                break missingId;
+            }
+            return new FragmentCommentBinding((LinearLayoutCompat) rootView, textView1, constraintLayout, textView2, commentInput);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -6,9 +6,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.nguyenhoanglam.progresslayout.ProgressLayout;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class FragmentRegisterBinding implements a {
+public final class FragmentRegisterBinding implements ViewBinding {
     public final MaterialButton button;
     public final TextInputLayout inputLayout1;
     public final TextInputLayout inputLayout2;
@@ -38,8 +40,45 @@ public final class FragmentRegisterBinding implements a {
         this.progressLayout = progressLayout2;
     }
 
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static FragmentRegisterBinding bind(View rootView) {
+        int id;
+        missingId: {
+            MaterialButton button = ViewBindings.findChildViewById(rootView, R.id.button);
+            if (button == null) {
+                id = R.id.button;
+                break missingId;
+            }
+            TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, R.id.input_layout1);
+            if (inputLayout1 == null) {
+                id = R.id.input_layout1;
+                break missingId;
+            }
+            TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, R.id.input_layout2);
+            if (inputLayout2 == null) {
+                id = R.id.input_layout2;
+                break missingId;
+            }
+            TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, R.id.input_layout3);
+            if (inputLayout3 == null) {
+                id = R.id.input_layout3;
+                break missingId;
+            }
+            TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, R.id.input_layout4);
+            if (inputLayout4 == null) {
+                id = R.id.input_layout4;
+                break missingId;
+            }
+            // The root view carries this id itself, so it needs no lookup.
+            ProgressLayout progressLayout = (ProgressLayout) rootView;
+            return new FragmentRegisterBinding((ProgressLayout) rootView, button, inputLayout1, inputLayout2, inputLayout3, inputLayout4, progressLayout);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

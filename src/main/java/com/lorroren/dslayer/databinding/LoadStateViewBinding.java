@@ -5,27 +5,28 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class LoadStateViewBinding implements a {
-    public final Button button;
+public final class LoadStateViewBinding implements ViewBinding {
+    public final Button loadStateRetry;
 
     public final ProgressBar progressBar;
 
     public final FrameLayout rootView;
 
     /**
-     * The FrameLayout passed first is what b returns; button and progressBar are exposed only as
+     * The FrameLayout passed first is what getRoot returns; loadStateRetry and progressBar are exposed only as
      * fields.
      */
     public LoadStateViewBinding(FrameLayout frameLayout, Button button2, ProgressBar progressBar2) {
         this.rootView = frameLayout;
-        this.button = button2;
+        this.loadStateRetry = button2;
         this.progressBar = progressBar2;
     }
 
+
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.wax911.support.custom.recycler.SupportRecyclerView;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.workdb.f_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class SectionActorsBinding implements a {
+public final class SectionActorsBinding implements ViewBinding {
     public final SupportRecyclerView recyclerView;
 
     public final ConstraintLayout rootView;
@@ -32,16 +32,16 @@ public final class SectionActorsBinding implements a {
     public static SectionActorsBinding bind(View view) {
         // id tracks the last looked-up view so a missing one can be reported by name
         int id = 2131362141;
-        TextView textView = (TextView) f_2.e(view, 2131362141);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362141);
         if (textView != null) {
             id = 2131362197;
             // This view and the next one must be present for bind to succeed, but neither is kept
             // in the binding.
-            if (((LinearLayout) f_2.e(view, 2131362197)) != null) {
+            if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362197)) != null) {
                 id = 2131362198;
-                if (((TextView) f_2.e(view, 2131362198)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, 2131362198)) != null) {
                     id = 2131362412;
-                    SupportRecyclerView recyclerView = (SupportRecyclerView) f_2.e(view, 2131362412);
+                    SupportRecyclerView recyclerView = (SupportRecyclerView) ViewBindings.findChildViewById(view, 2131362412);
                     if (recyclerView != null) {
                         return new SectionActorsBinding((ConstraintLayout) view, textView, recyclerView);
                     }
@@ -52,7 +52,7 @@ public final class SectionActorsBinding implements a {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class SectionRatingBinding implements a {
+public final class SectionRatingBinding implements ViewBinding {
     public final ImageView imageView;
 
     public final LinearLayout linearLayout;
@@ -35,8 +37,43 @@ public final class SectionRatingBinding implements a {
         this.textView3 = textView3;
     }
 
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static SectionRatingBinding bind(View rootView) {
+        int id;
+        missingId: {
+            TextView textView1 = ViewBindings.findChildViewById(rootView, R.id.text_view1);
+            if (textView1 == null) {
+                id = R.id.text_view1;
+                break missingId;
+            }
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linear_layout);
+            if (linearLayout == null) {
+                id = R.id.linear_layout;
+                break missingId;
+            }
+            TextView textView2 = ViewBindings.findChildViewById(rootView, R.id.text_view2);
+            if (textView2 == null) {
+                id = R.id.text_view2;
+                break missingId;
+            }
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.image_view);
+            if (imageView == null) {
+                id = R.id.image_view;
+                break missingId;
+            }
+            TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.text_view3);
+            if (textView3 == null) {
+                id = R.id.text_view3;
+                break missingId;
+            }
+            return new SectionRatingBinding((ConstraintLayout) rootView, textView1, linearLayout, textView2, imageView, textView3);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
     @Override 
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

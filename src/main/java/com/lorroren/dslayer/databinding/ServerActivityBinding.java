@@ -6,15 +6,17 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class ServerActivityBinding implements a {
+public final class ServerActivityBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
 
     public final MaterialToolbar toolbar;
 
     /**
-     * b returns the CoordinatorLayout root, never the toolbar, which is reached only through its
+     * getRoot returns the CoordinatorLayout root, never the toolbar, which is reached only through its
      * field.
      */
     public ServerActivityBinding(CoordinatorLayout coordinatorLayout, MaterialToolbar materialToolbar) {
@@ -22,8 +24,23 @@ public final class ServerActivityBinding implements a {
         this.toolbar = materialToolbar;
     }
 
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static ServerActivityBinding bind(View rootView) {
+        int id;
+        missingId: {
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
+            if (toolbar == null) {
+                id = R.id.toolbar;
+                break missingId;
+            }
+            return new ServerActivityBinding((CoordinatorLayout) rootView, toolbar);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

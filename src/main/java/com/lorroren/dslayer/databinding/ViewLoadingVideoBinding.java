@@ -2,14 +2,14 @@ package com.lorroren.dslayer.databinding;
 
 import android.view.View;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * This binding keeps no views, so b always returns null here.
+ * This binding keeps no views, so getRoot always returns null here.
  */
-public final class ViewLoadingVideoBinding implements a {
+public final class ViewLoadingVideoBinding implements ViewBinding {
     @Override
-    public final View b() {
+    public final View getRoot() {
         return null;
     }
 }

@@ -1,13 +1,16 @@
 package com.lorroren.dslayer.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.lorroren.dslayer.ui.servers.AdBlockerWebView;
 
-import m2.a;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.lorroren.dslayer.R;
 
-public final class WebViewPlayerActivityBinding implements a {
+public final class WebViewPlayerActivityBinding implements ViewBinding {
     public final RelativeLayout relativeLayout;
 
     public final RelativeLayout rootView;
@@ -15,7 +18,7 @@ public final class WebViewPlayerActivityBinding implements a {
     public final AdBlockerWebView webView;
 
     /**
-     * Both arguments are RelativeLayouts. The first becomes rootView, which b returns, and the
+     * Both arguments are RelativeLayouts. The first becomes rootView, which getRoot returns, and the
      * second becomes relativeLayout, so swapping them compiles silently.
      */
     public WebViewPlayerActivityBinding(RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, AdBlockerWebView adBlockerWebView) {
@@ -24,8 +27,29 @@ public final class WebViewPlayerActivityBinding implements a {
         this.webView = adBlockerWebView;
     }
 
+    public static WebViewPlayerActivityBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.web_view_player_activity, null, false));
+    }
+
+    // Looks up every required child view by its id; the first missing one is reported by name.
+    public static WebViewPlayerActivityBinding bind(View rootView) {
+        int id;
+        missingId: {
+            // The root view carries this id itself, so it needs no lookup.
+            RelativeLayout relativeLayout = (RelativeLayout) rootView;
+            AdBlockerWebView webView = ViewBindings.findChildViewById(rootView, R.id.web_view);
+            if (webView == null) {
+                id = R.id.web_view;
+                break missingId;
+            }
+            return new WebViewPlayerActivityBinding((RelativeLayout) rootView, relativeLayout, webView);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -11,11 +11,11 @@ import com.lorroren.dslayer.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.workdb.f_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class WebviewActivityBinding implements a {
+public final class WebviewActivityBinding implements ViewBinding {
     public final LinearProgressIndicator progressIndicator;
     public final LinearLayout rootView;
     public final SwipeRefreshLayout swipeRefreshLayout;
@@ -43,18 +43,18 @@ public final class WebviewActivityBinding implements a {
         View inflate = from.inflate(R.layout.webview_activity, null, false);
         // id tracks the last looked-up view so a missing one can be reported by name
         int id = R.id.progressIndicator;
-        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) f_2.e(inflate,
+        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(inflate,
                 R.id.progressIndicator);
         if (linearProgressIndicator != null) {
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) f_2.e(inflate,
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate,
                     R.id.swipeRefreshLayout);
             if (swipeRefreshLayout != null) {
                 id = R.id.toolbar;
-                MaterialToolbar materialToolbar = (MaterialToolbar) f_2.e(inflate, R.id.toolbar);
+                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                 if (materialToolbar != null) {
                     id = R.id.webView;
-                    WebView webView = (WebView) f_2.e(inflate, R.id.webView);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.webView);
                     if (webView != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
@@ -69,7 +69,7 @@ public final class WebviewActivityBinding implements a {
     }
 
     @Override 
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.lorroren.dslayer.R;
 import com.lorroren.dslayer.widget.WidgetLoadingButton;
 
-import m2.a;
+import androidx.viewbinding.ViewBinding;
 
-import app.workdb.f_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class WidgetCommentActionBinding implements a {
+public final class WidgetCommentActionBinding implements ViewBinding {
     public final WidgetLoadingButton button1;
 
     public final WidgetLoadingButton button2;
@@ -67,25 +67,25 @@ public final class WidgetCommentActionBinding implements a {
         linearLayoutCompat.addView(inflate);
         // id tracks the last looked-up view so a missing one can be reported by name
         int id = R.id.button1;
-        WidgetLoadingButton widgetLoadingButton = (WidgetLoadingButton) f_2.e(inflate, R.id.button1);
+        WidgetLoadingButton widgetLoadingButton = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button1);
         if (widgetLoadingButton != null) {
             id = R.id.button2;
-            WidgetLoadingButton widgetLoadingButton2 = (WidgetLoadingButton) f_2.e(inflate, R.id.button2);
+            WidgetLoadingButton widgetLoadingButton2 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button2);
             if (widgetLoadingButton2 != null) {
                 id = R.id.imageView1;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) f_2.e(inflate, R.id.imageView1);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imageView1);
                 if (appCompatImageView != null) {
                     id = R.id.button3;
-                    WidgetLoadingButton widgetLoadingButton3 = (WidgetLoadingButton) f_2.e(inflate, R.id.button3);
+                    WidgetLoadingButton widgetLoadingButton3 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button3);
                     if (widgetLoadingButton3 != null) {
                         id = R.id.button4;
-                        WidgetLoadingButton widgetLoadingButton4 = (WidgetLoadingButton) f_2.e(inflate, R.id.button4);
+                        WidgetLoadingButton widgetLoadingButton4 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button4);
                         if (widgetLoadingButton4 != null) {
                             id = R.id.imageView2;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) f_2.e(inflate, R.id.imageView2);
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imageView2);
                             if (appCompatImageView2 != null) {
                                 id = R.id.button5;
-                                WidgetLoadingButton widgetLoadingButton5 = (WidgetLoadingButton) f_2.e(inflate, R.id.button5);
+                                WidgetLoadingButton widgetLoadingButton5 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button5);
                                 if (widgetLoadingButton5 != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws ClassCastException even though every lookup
@@ -104,7 +104,7 @@ public final class WidgetCommentActionBinding implements a {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

@@ -1,6 +1,5 @@
 package com.lorroren.dslayer.widget
 
-import a6.x0_2
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -14,8 +13,8 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.lorroren.dslayer.util.system.dpToPx
-import com.bumptech.glide.e_2
-import app.receivers.p_2
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.color.MaterialColors
 
 /**
  * A modal spinner dialog: an 86dp rounded box centred in a full-width window that dims what lies
@@ -31,7 +30,7 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
      */
     private val showAlertOnTouch = false
     var userCancelListener: DialogInterface.OnCancelListener? = null
-    var alertDialog: p_2? = null
+    var alertDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +110,7 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
             ), null, null
         )
         progressContainer!!.setBackgroundDrawable(ShapeDrawable(roundCornerDrawable).apply {
-            paint.color = e_2.m(context, 2130968857)
+            paint.color = MaterialColors.getColor(context, 2130968857, 0)
         })
 
         layout.addView(
@@ -122,7 +121,7 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
         )
 
         val progressView = RadialProgressView(context).apply {
-            color = e_2.m(context, 2130968849)
+            color = MaterialColors.getColor(context, 2130968849, 0)
             paint.color = color
         }
         progressContainer!!.addView(progressView, LinearLayout.LayoutParams(dpToPx(86), dpToPx(86)))
@@ -136,7 +135,7 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
         // dimAmount only takes effect with FLAG_DIM_BEHIND set; 0.6 darkens what is behind by 60%.
         layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            x0_2.u(layoutParams)
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
         }
         window.attributes = layoutParams
     }
@@ -169,18 +168,16 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
         private fun showAlertDialog(dialog: LoadingDialog) {
             // This check keeps repeated touches from stacking alerts.
             if (dialog.alertDialog == null) {
-                val builder = f8.b_2(dialog.context)
-                val params = builder.a_3
-                params.f = params.a.getText(2131886388)
-                params.g = params.a.getText(2131886463)
-                params.h = null
-                params.i = params.a.getText(2131886387)
-                params.j = LoadingDialogCancelListener(dialog)
-                params.k = LoadingDialogDismissListener(dialog)
+                val builder = AlertDialog.Builder(dialog.context)
+                val params = builder.context
+                builder.setTitle(params.getText(2131886388))
+                builder.setMessage(params.getText(2131886463))
+                builder.setNegativeButton(params.getText(2131886387), LoadingDialogCancelListener(dialog))
+                builder.setOnDismissListener(LoadingDialogDismissListener(dialog))
                 // If building or showing fails, alertDialog stays null, so a later touch tries
                 // again.
                 try {
-                    val alert = builder.a()
+                    val alert = builder.create()
                     alert.show()
                     dialog.alertDialog = alert
                 } catch (e: Exception) {

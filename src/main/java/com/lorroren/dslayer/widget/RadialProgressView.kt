@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import com.lorroren.dslayer.util.system.dpToPx
-import com.bumptech.glide.e_2
+import com.google.android.material.color.MaterialColors
 
 /**
  * An endless spinner: an arc that turns steadily while alternately growing and shrinking, redrawn
@@ -22,7 +22,7 @@ class RadialProgressView(
     private val accelerateInterpolator = AccelerateInterpolator()
     private val size = dpToPx(40)
 
-    var color: Int = e_2.m(context, 2130968849)
+    var color: Int = MaterialColors.getColor(context, 2130968849, 0)
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

@@ -3,7 +3,7 @@ package com.lorroren.dslayer.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
-import com.bumptech.glide.e_2
+import com.google.android.material.color.MaterialColors
 
 /**
  * A clickable, focusable card whose foreground comes from a theme attribute.
@@ -13,19 +13,10 @@ class SlayerCard(context: Context, attrs: AttributeSet?) :
     init {
         isClickable = true
         isFocusable = true
-        val delegate = n
-        val impl = CardView.p
-        if (a_3) {
-            a_3 = false
-            impl.l(delegate)
-        }
-        if (b) {
-            b = false
-            impl.o(delegate)
-        }
-        impl.h(delegate, resources.getDimensionPixelSize(2131165517).toFloat())
-        impl.d(delegate)
-        e(e_2.m(context, 2130968857))
+        useCompatPadding = false
+        preventCornerOverlap = false
+        cardElevation = resources.getDimensionPixelSize(2131165517).toFloat()
+        setCardBackgroundColor(MaterialColors.getColor(context, 2130968857, 0))
         // Reads one attribute and recycles the TypedArray right after.
         foreground = context.obtainStyledAttributes(intArrayOf(2130969482))
             .let { ta ->

@@ -1,6 +1,6 @@
 package com.lorroren.dslayer.widget;
 
-import util.ToastHelper;
+import com.google.android.material.math.MathUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,17 +19,17 @@ import progress.CircleView;
 import progress.ProgressDrawable;
 import progress.ProgressSettings;
 
-import r0.p_2;
-import r0.q_2;
-import r0.t_2;
-import r0.u_2;
-import r0.x0_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * ViewGroup with one content child plus two CircleViews, index 0 for the top spinner and index 1
  * for the bottom one. Refreshing and loading never start while the other is active.
  */
-public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
+public class SupportRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
 
     public interface OnRefreshAndLoadListener {
         void onLoadMore();
@@ -99,8 +99,8 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
     public final int[] parentConsumed = new int[2];    // 父布局消耗
     public final int[] parentOffsetInWindow = new int[2];  // 父布局窗口內偏移
     // 嵌套滾動幫助類
-    public final u_2 nestedScrollParentHelper;
-    public final q_2 nestedScrollChildHelper;
+    public final NestedScrollingParentHelper nestedScrollParentHelper;
+    public final NestedScrollingChildHelper nestedScrollChildHelper;
     public boolean isNestedScrollActive;
 
     /**
@@ -127,8 +127,8 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
         @Override
         public final void applyTransformation(float interpolatedTime, Transformation t) {
             // 目標偏移位置
-            int offset = (int) (ToastHelper.interpolate(totalDragDistance[pullDownIndex], animStartOffset,
-                    interpolatedTime, animStartOffset) - currentOffset);
+            int offset = (int) (MathUtils.lerp(animStartOffset, totalDragDistance[pullDownIndex],
+                    interpolatedTime) - currentOffset);
             // offsetCircle takes a delta, so the target has currentOffset subtracted first.
             offsetCircle(pullDownIndex, offset);
             // 設置箭頭縮放
@@ -151,8 +151,8 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
         public final void applyTransformation(float interpolatedTime, Transformation t) {
             // Negative target: with 64dp at density 2 the circle settles 128px above its bottom
             // rest.
-            int offset = (int) (ToastHelper.interpolate(-totalDragDistance[pullUpIndex], animStartOffset,
-                    interpolatedTime, animStartOffset) - currentOffset);
+            int offset = (int) (MathUtils.lerp(animStartOffset, -totalDragDistance[pullUpIndex],
+                    interpolatedTime) - currentOffset);
             offsetCircle(pullUpIndex, offset);
             // 設置箭頭縮放
             ProgressSettings settings = progressDrawables[pullUpIndex].progressSettings;
@@ -294,8 +294,8 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
         // 開啟子View繪圖順序
         setChildrenDrawingOrderEnabled(true);
         // 嵌套滾動幫助類
-        nestedScrollParentHelper = new u_2();
-        nestedScrollChildHelper = new q_2(this);
+        nestedScrollParentHelper = new NestedScrollingParentHelper(this);
+        nestedScrollChildHelper = new NestedScrollingChildHelper(this);
         // 開啟嵌套滾動
         setNestedScrollingEnabled(true);
 
@@ -355,19 +355,19 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
     @Override
     public final boolean dispatchNestedScroll(int d, int i2, int i3, int i4, int[] iArr) {
         // 滾動分派
-        return nestedScrollChildHelper.e(d, i2, i3, i4, iArr, 0, null);
+        return nestedScrollChildHelper.dispatchNestedScroll(d, i2, i3, i4, iArr);
     }
 
     @Override
     public final boolean dispatchNestedPreFling(float v, float v2) {
         // 慣性滑動預分派
-        return nestedScrollChildHelper.b(v, v2);
+        return nestedScrollChildHelper.dispatchNestedPreFling(v, v2);
     }
 
     @Override
     public final boolean dispatchNestedFling(float v, float v2, boolean b) {
         // 慣性滑動分派
-        return nestedScrollChildHelper.a(v, v2, b);
+        return nestedScrollChildHelper.dispatchNestedFling(v, v2, b);
     }
 
     /**
@@ -377,7 +377,7 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
     @Override
     public final boolean dispatchNestedPreScroll(int d, int i3, int[] iArr, int[] iArr2) {
         // 滾動預分派
-        return nestedScrollChildHelper.c(d, i3, 0, iArr, iArr2);
+        return nestedScrollChildHelper.dispatchNestedPreScroll(d, i3, iArr, iArr2);
     }
 
     /**
@@ -400,19 +400,19 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
     @Override
     public final int getNestedScrollAxes() {
         // 嵌套滾動軸
-        return nestedScrollParentHelper.b | nestedScrollParentHelper.a;
+        return nestedScrollParentHelper.getNestedScrollAxes();
     }
 
     @Override
     public final boolean hasNestedScrollingParent() {
         // 嵌套滾動父布局
-        return nestedScrollChildHelper.g(0);
+        return nestedScrollChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public final boolean isNestedScrollingEnabled() {
         // 是否開啟嵌套滾動
-        return nestedScrollChildHelper.a;
+        return nestedScrollChildHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -743,7 +743,7 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
      */
     @Override
     public final void onNestedScrollAccepted(View child, View target, int nestedScrollAxes) {
-        nestedScrollParentHelper.a(nestedScrollAxes, 0);    // 設置嵌套滾動軸
+        nestedScrollParentHelper.onNestedScrollAccepted(child, target, nestedScrollAxes);    // 設置嵌套滾動軸
         startNestedScroll(nestedScrollAxes & View.SCROLL_AXIS_VERTICAL);
         // Each nested gesture starts with no spinner pull pending.
         pendingDistance = 0;            // 初始滑動距離為零
@@ -824,7 +824,7 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
 
     @Override
     public final void onStopNestedScroll(View target) {
-        nestedScrollParentHelper.a = 0;
+        nestedScrollParentHelper.onStopNestedScroll(target);
         isNestedScrollActive = false;
         // The sign of pendingDistance picks the spinner. Zero means no pull happened, so nothing
         // is finished.
@@ -840,28 +840,28 @@ public class SupportRefreshLayout extends ViewGroup implements t_2, p_2 {
 
     @Override
     public final boolean startNestedScroll(int axes) {
-        return nestedScrollChildHelper.l(axes, 0);
+        return nestedScrollChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public final void stopNestedScroll() {
-        nestedScrollChildHelper.m(0);
+        nestedScrollChildHelper.stopNestedScroll();
     }
 
     @Override
     public final void setNestedScrollingEnabled(boolean enabled) {
-        nestedScrollChildHelper.k(enabled);
+        nestedScrollChildHelper.setNestedScrollingEnabled(enabled);
     }
 
     /**
-     * The request is dropped when contentView fails the x0_2.l check, or is an AbsListView below
+     * The request is dropped when contentView is not nested-scrolling enabled, or is an AbsListView below
      * API 21. onInterceptTouchEvent then keeps seeing moves.
      */
     @Override
     public final void requestDisallowInterceptTouchEvent(boolean b) {
         // 內容View不支持嵌套滾動時 忽略請求
         if ((Build.VERSION.SDK_INT < 21 && contentView instanceof AbsListView)
-                || (contentView != null && !x0_2.l(contentView))) {
+                || (contentView != null && !ViewCompat.isNestedScrollingEnabled(contentView))) {
 
         } else {
             super.requestDisallowInterceptTouchEvent(b);

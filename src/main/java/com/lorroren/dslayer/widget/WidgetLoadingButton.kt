@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.lorroren.dslayer.databinding.WidgetLoadingButtonBinding
-import com.bumptech.glide.e_2
+import android.view.LayoutInflater
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 class WidgetLoadingButton(
     context: Context,
@@ -13,7 +16,7 @@ class WidgetLoadingButton(
 
 
     private val binding by lazy {
-        WidgetLoadingButtonBinding.inflate(e_2.p(context), this, true)
+        WidgetLoadingButtonBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     fun flipToPrevious() {
@@ -32,13 +35,14 @@ class WidgetLoadingButton(
         }
     }
 
-    fun setLabelWithIcon(iconId: Int, iconTint: Int, text: String) {
+    fun setLabelWithIcon(drawableIcon: Int, drawableTint: Int, labelText: String) {
         binding.widgetLabel.text = String.format (
             " %s ",
-            text
+            labelText
         )
         binding.widgetLabel.setCompoundDrawablesWithIntrinsicBounds(
-            e_2.n(context, iconId, iconTint), null, null,  null
+            AppCompatResources.getDrawable(context, drawableIcon)?.mutate()
+                ?.also { DrawableCompat.setTint(it, ContextCompat.getColor(context, drawableTint)) }, null, null,  null
         )
         requestLayout()
     }

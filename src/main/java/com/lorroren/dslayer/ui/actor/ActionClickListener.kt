@@ -23,7 +23,7 @@ class ActionClickListener(
         when (kind) {
             0 -> (target as ActorActivity).finish()
             1 -> (target as LoadingAdapter).retry.invoke()
-            2 -> (target as BaseActivity).onBackPressed()
+            2 -> (target as BaseActivity<*>).onBackPressed()
             3 -> {
                 val holder = target as CommentAdapter.CommentViewHolder
                 holder.binding.commentBody.maxLines = Int.MAX_VALUE

@@ -79,14 +79,14 @@ class ActorSeriesWorksFragment : Fragment(R.layout.actor_series_works) {
                 visibility = if (refresh is LoadState.Error) View.VISIBLE else View.GONE
                 // This listener is reassigned on each load-state change. Each call replaces the
                 // previous one, so a click triggers one retry.
-                binding.errorView.binding.btnTryAgain.setOnClickListener {
+                binding.errorView.binding.retryButton.setOnClickListener {
                     seriesAdapter?.retry()
                 }
 
                 if (refresh is LoadState.Error) {
                     val activity = activity
                     // When the activity is gone, the retry variant is shown.
-                    if (activity != null && !com.bumptech.glide.e_2.z(activity)) showNoConnection() else showRetry()
+                    if (activity != null && !com.bumptech.glide.e_2.z(activity)) showOfflineError() else showError()
                 }
 
                 // Handle Empty State
@@ -98,7 +98,7 @@ class ActorSeriesWorksFragment : Fragment(R.layout.actor_series_works) {
                         errorMessageIcon.visibility = View.GONE
                         errorText.visibility = View.GONE
                         titleText.text = "لا يوجد بيانات"
-                        btnTryAgain.visibility = View.GONE
+                        retryButton.visibility = View.GONE
                     }
                 }
             }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.lorroren.dslayer.databinding.WebViewPlayerActivityBinding
 import com.lorroren.dslayer.util.AdBlockerUtil
-import app.receivers.s_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Binding is set in onCreate and read by the focus and destroy callbacks, so those only run after
  * it exists.
  */
-class WebViewPlayerActivity: s_2() {
+class WebViewPlayerActivity: AppCompatActivity() {
 
     lateinit var binding: WebViewPlayerActivityBinding
 

@@ -6,17 +6,13 @@ import com.lorroren.dslayer.data.preference.PreferenceValues
 import com.lorroren.dslayer.data.preference.PreferencesHelper
 import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.google.android.material.appbar.MaterialToolbar
-import app.receivers.s_2
-import m2.a
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 import uy.kohesive.injekt.injectLazy
 
-abstract class BaseActivity<VB : a> : s_2() {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     lateinit var binding: VB
-
-    init {
-        k3.a.t(this)
-    }
 
     private val preferencesHelper: PreferencesHelper by injectLazy()
 
@@ -70,12 +66,11 @@ abstract class BaseActivity<VB : a> : s_2() {
     fun setupToolbar(
         toolbar: MaterialToolbar
     ) {
-        n(toolbar)
-        l()?.w(true)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         ActionClickListener(this, 2)
             .also {
-                toolbar.d()
-                toolbar.d.setOnClickListener(it)
+                toolbar.setNavigationOnClickListener(it)
             }
     }
 

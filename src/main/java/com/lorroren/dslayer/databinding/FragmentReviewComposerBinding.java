@@ -1,0 +1,73 @@
+package com.lorroren.dslayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.lorroren.dslayer.R;
+
+/**
+ * The review composer. The field names are the ones its callers read: b is the review text, e the
+ * rating bar and g the spoiler check box.
+ */
+public final class FragmentReviewComposerBinding implements ViewBinding {
+  public final LinearLayout root;
+  public final TextInputEditText b;
+  public final AppCompatRatingBar e;
+  public final CheckBox g;
+
+  public FragmentReviewComposerBinding(LinearLayout root, TextInputEditText b,
+      AppCompatRatingBar e, CheckBox g) {
+    this.root = root;
+    this.b = b;
+    this.e = e;
+    this.g = g;
+  }
+
+  public static FragmentReviewComposerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_review_composer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  // Looks up every required child view by its id; the first missing one is reported by name.
+  public static FragmentReviewComposerBinding bind(View rootView) {
+    int id;
+    missingId: {
+      TextInputEditText reviewText = ViewBindings.findChildViewById(rootView, R.id.review_text);
+      if (reviewText == null) {
+        id = R.id.review_text;
+        break missingId;
+      }
+      AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, R.id.rating_bar);
+      if (ratingBar == null) {
+        id = R.id.rating_bar;
+        break missingId;
+      }
+      CheckBox spoilerCheck = ViewBindings.findChildViewById(rootView, R.id.spoiler_check);
+      if (spoilerCheck == null) {
+        id = R.id.spoiler_check;
+        break missingId;
+      }
+      return new FragmentReviewComposerBinding((LinearLayout) rootView, reviewText, ratingBar,
+          spoilerCheck);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
+
+  @Override
+  public final View getRoot() {
+    return root;
+  }
+}
