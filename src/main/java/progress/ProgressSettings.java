@@ -23,6 +23,13 @@ public class ProgressSettings {
         this.drawable = drawable;
     }
 
+    /**
+     * Draws with the colour at this index of {@link #colors}.
+     */
+    public void setColorIndex(int index) {
+        colorIndex = index;
+    }
+
     public void invalidate() {
         drawable.invalidateSelf();
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.widget.SupportRefreshLayout
-import com.bumptech.glide.e_2
+import com.google.android.material.color.MaterialColors
 import refresh.RefreshPresenter
 
 fun SupportRefreshLayout.setupRefreshLayout(activity: FragmentActivity?, presenter: RefreshPresenter) {
@@ -20,17 +20,17 @@ fun SupportRefreshLayout.setupRefreshLayout(activity: FragmentActivity?, present
 
     // Offset the drag distance by the navigation bar height
     val totalDistance = navBarHeight + circleHeight
-    totalDragDistances[1] = totalDistance
-    val surfaceColor = e_2.m(activity, R.attr.theme_color_surface_variant)
+    totalDragDistance[1] = totalDistance.toFloat()
+    val surfaceColor = MaterialColors.getColor(activity, R.attr.theme_color_surface_variant, 0)
     for (i in 0 until 2) {
         circleViews[i].setBackgroundColor(surfaceColor)
-        progressDrawables[i].ring.backgroundColor = surfaceColor
+        progressDrawables[i].progressSettings.backgroundColor = surfaceColor
     }
 
-    val colors = intArrayOf(e_2.m(activity, R.attr.theme_color_highlight))
-    ensureTarget()
+    val colors = intArrayOf(MaterialColors.getColor(activity, R.attr.theme_color_highlight, 0))
+    findContentView()
     for (i in 0 until 2) {
-        val ring = progressDrawables[i].ring
+        val ring = progressDrawables[i].progressSettings
         ring.colors = colors
         ring.setColorIndex(0)
         ring.setColorIndex(0)
