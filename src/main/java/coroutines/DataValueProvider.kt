@@ -2,11 +2,13 @@ package coroutines
 
 import android.os.Build
 import android.database.sqlite.SQLiteOpenHelper
-import androidx.lifecycle.n1_2
-import androidx.lifecycle.z0_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.afollestad.materialdialogs.internal.message.DialogContentLayout
 import common.ConstantSupplier
-import dialog.ThemedDialog
+import com.afollestad.materialdialogs.MaterialDialog as ThemedDialog
 import flows.FlowArrayContainer
 import kotlinx.coroutines.flow.Flow
 import provider.ValueSource
@@ -32,7 +34,7 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
 
         return when (type) {
 
-            8 -> com.bumptech.glide.e_2.H(`object` as ThemedDialog, 2130968838, null, 5)
+            8 -> MDUtil.resolveDimen((`object` as ThemedDialog).windowContext, 2130968838).toInt()
 
             else -> (`object` as DialogContentLayout).resources.getDimensionPixelSize(2131165501)
 
@@ -97,12 +99,12 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
             //视图模型工厂
             2 -> {
 
-                (`object` as androidx.fragment.app.u_2).defaultViewModelProviderFactory
+                (`object` as Fragment).defaultViewModelProviderFactory
             }
 
             3 -> {
 
-                z0_2.c(`object` as n1_2)
+                (`object` as ViewModelStoreOwner).viewModelStore
             }
 
             4 -> {
@@ -116,12 +118,12 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
                 val s = `object` as SQLiteConfig
 
                 // Below API 23, with a null name, or without useNoBackupDirectory, name is passed
-                // unchanged; otherwise it is resolved under d_2.b(context).
+                // unchanged; otherwise it is resolved under the no-backup files directory.
                 val helper: SQLiteOpenHelper = if (Build.VERSION.SDK_INT < 23 || s.name == null || !s.useNoBackupDirectory) {
                     SQLiteHelper(s.context, s.name, ConstantSupplier(null, 19), s.callback, s.allowDataLossOnRecovery)
                 } else {
                     SQLiteHelper(
-                        s.context, File(android.support.v4.media.d_2.b(s.context), s.name).absolutePath,
+                        s.context, File(ContextCompat.getNoBackupFilesDir(s.context), s.name).absolutePath,
                         ConstantSupplier(null, 19), s.callback, s.allowDataLossOnRecovery
                     )
                 }

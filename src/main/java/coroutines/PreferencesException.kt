@@ -1,6 +1,6 @@
 package coroutines
 
-import androidx.datastore.preferences.protobuf.i0_2
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import java.io.IOException
 
 /**
@@ -9,9 +9,9 @@ import java.io.IOException
 public class PreferencesException : IOException {
 
     /**
-     * Keeps the i0_2 parse failure as cause, so callers can treat it as an IOException.
+     * Keeps the InvalidProtocolBufferException parse failure as cause, so callers can treat it as an IOException.
      */
-    public constructor(cause: i0_2) : super("Unable to parse preferences proto.", cause)
+    public constructor(cause: InvalidProtocolBufferException) : super("Unable to parse preferences proto.", cause)
 
     public constructor(message: String) : super(message, null)
 }

@@ -1,11 +1,12 @@
 package app.paging
 
 import android.widget.EditText
+import androidx.paging.LoadType
+import androidx.paging.PagingState
 import app.db.Database
 import app.dialog.InputDialog
 import app.futures.FutureCompleter
 import app.schema.SchemaCallback
-import com.bumptech.glide.f_2
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Deferred
@@ -41,7 +42,7 @@ class ActionLambda(
             4 -> {
                 val callback = second as Function2<Any?, Any?, Any?>
                 val target = first as InputDialog
-                val text: Any? = f_2.o(target).text
+                val text: Any? = target.getInputField().text
                 // Null text is passed on as an empty string, so the callback never receives null.
                 callback.invoke(target, text ?: "")
             }
@@ -55,7 +56,7 @@ class ActionLambda(
             0 -> {
                 val state = p1 as AccessorState
                 val loadType = first as LoadType
-                val pagingState = second as PagingState
+                val pagingState = second as PagingState<*, *>
                 val pending = state.pendingRequests
                 // At most one pending request per load type; a repeat of a queued type is ignored
                 // and returns false.

@@ -1,13 +1,14 @@
 package app.paging
 
-import androidx.window.layout.l0_2
-import androidx.window.layout.l_2
+import androidx.paging.LoadType
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowLayoutInfo
 import app.channels.AckedElement
 import app.channels.ProducerFlow
 import app.events.FlowArrayConsumer
 import app.events.FlowArrayContainer
 import app.foldable.FoldingFeatureSource
-import app.prefs.PreferenceMap
+import androidx.datastore.preferences.core.Preferences as PreferenceMap
 import app.settings.SettingKeys
 import app.settings.SettingValue
 import app.settings.SettingsRepository
@@ -103,11 +104,11 @@ class CollectorAdapter(
             }
             7 -> {
                 val downstream = collector as FlowCollector<Any?>
-                val layoutInfo = value as l0_2
+                val layoutInfo = value as WindowLayoutInfo
                 source as FoldingFeatureSource
-                // Only the first l_2 in layoutInfo.a is emitted; a value with none produces no
+                // Only the first FoldingFeature in layoutInfo.displayFeatures is emitted; a value with none produces no
                 // emission.
-                val feature = (layoutInfo.a as Iterable<*>).firstOrNull { it is l_2 } as? l_2
+                val feature = (layoutInfo.displayFeatures as Iterable<*>).firstOrNull { it is FoldingFeature } as? FoldingFeature
                 if (feature != null) {
                     downstream.emit(feature)
                 }

@@ -1,6 +1,7 @@
 package stream.sequence
 
 import java.util.function.Supplier
+import kotlin.streams.asStream
 import kotlin.sequences.Sequence
 
 /**
@@ -13,6 +14,6 @@ class SequenceSupplier<T>(@JvmField val sequence: Sequence<T>) : Supplier<Any> {
      */
     override fun get(): Any {
 
-        return org.jsoup.select.a.m(sequence.iterator())
+        return sequence.asStream()
     }
 }

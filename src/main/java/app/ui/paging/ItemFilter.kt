@@ -15,13 +15,13 @@ class ItemFilter : Filter {
      * Every query yields an empty list whatever the text, so publishing the results clears the
      * adapter.
      */
-    public override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
+    override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
         val results = Filter.FilterResults()
         results.values = Collections.EMPTY_LIST
         return results
     }
 
-    public override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults?) {
+    override fun publishResults(charSequence: CharSequence?, filterResults: Filter.FilterResults?) {
         if (filterResults == null) {
             return
         }

@@ -19,7 +19,7 @@ class ActorViewPager(
         fragments.addAll(host.resources.getStringArray(R.array.actor_page_fragment_titles))
     }
 
-    override fun createPageFragment(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val fragment: Fragment
         val args: Bundle
 

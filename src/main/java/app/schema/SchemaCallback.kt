@@ -1,0 +1,4 @@
+package app.schema
+
+/** Called when a database's schema is created or changed. */
+interface SchemaCallback

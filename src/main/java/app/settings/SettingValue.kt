@@ -1,0 +1,4 @@
+package app.settings
+
+/** The stored setting, null when none is stored. */
+data class SettingValue(val value: String?)

@@ -1,0 +1,4 @@
+package app.settings
+
+/** The settings kept in a preferences DataStore. */
+interface SettingsRepository

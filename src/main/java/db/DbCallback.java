@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * A database callback; invalidation.ObserverBase implements it.
+ */
+public interface DbCallback {
+}

@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * A database helper; the invalidation bases implement it.
+ */
+public interface DbHelper {
+}

@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * A database query; invalidation.InvalidationObserverBase implements it.
+ */
+public interface DbQuery {
+}

@@ -1,0 +1,6 @@
+package listener
+
+/** Told when a list's scroll nears its end and the next page should load. */
+interface PagingListener {
+    fun onLoadMore()
+}

@@ -1,0 +1,7 @@
+package proto;
+
+/**
+ * An empty proto state; GlobalDefaults holds the one shared default instance.
+ */
+public final class ProtoStateHelper {
+}

@@ -1,0 +1,6 @@
+package provider
+
+/** Provides a value on request. */
+fun interface ValueSource {
+    fun provide(): Any?
+}

@@ -1,0 +1,23 @@
+package selection
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A list's multi-selection: while enabled, list items are selected and deselected through it, and
+ * selectedItems holds their models in the order they were selected.
+ */
+open class SelectionMode {
+    var enabled: Boolean = false
+
+    val selectedItems: MutableList<Any?> = ArrayList()
+
+    fun selectItem(holder: RecyclerView.ViewHolder, model: Any?) {
+        selectedItems.add(model)
+        holder.itemView.isActivated = true
+    }
+
+    fun deselectItem(holder: RecyclerView.ViewHolder, model: Any?) {
+        selectedItems.remove(model)
+        holder.itemView.isActivated = false
+    }
+}
