@@ -1,8 +1,9 @@
 package app.receivers
 
 import android.os.Bundle
-import app.state.StateProvider
-import app.state.StateRegistry
+import androidx.appcompat.app.AppCompatActivity as ToolbarHost
+import androidx.savedstate.SavedStateRegistry as StateRegistry
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as StateProvider
 
 class RestorableStateProvider: StateProvider {
     
@@ -21,7 +22,7 @@ class RestorableStateProvider: StateProvider {
     constructor(registry: StateRegistry) {
         target = mutableSetOf<String>()
         mode = 1
-        registry.register("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
     
     override fun saveState(): Bundle {

@@ -1,7 +1,7 @@
 package app.selection
 
 import app.actions.DialogActions
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import app.input.InputLimits
 
 class ItemAction(

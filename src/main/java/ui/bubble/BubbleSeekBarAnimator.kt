@@ -17,7 +17,7 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
      * Types 0 and 1 do the same work on cancel as on end, except that end also runs f() and g()
      * when d0 is set.
      */
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
 
         when(type){
 
@@ -50,7 +50,7 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
 
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
 
         when(type){
 
@@ -93,7 +93,7 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
     /**
      * Only type 2 acts on start, adding j0 to i0 with o0 before the first frame.
      */
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
 
         when(type){
 

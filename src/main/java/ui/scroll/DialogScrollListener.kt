@@ -3,23 +3,22 @@ package ui.scroll
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
 import ui.scroll.f0_2
-import ui.scroll.m1_2
 import kotlin.math.min
 
 /**
  * 对话框滚动监听器
  */
-class DialogScrollListener(@JvmField val `object`: Any, type: Int) : m1_2() {
+class DialogScrollListener(@JvmField val `object`: Any, type: Int) : RecyclerView.OnScrollListener() {
 
     //监听器类型
     @JvmField
     val type = type
 
     /**
-     * Type 0 updates the scrollbar state in f0_2; any other type only calls j0() on the
+     * Type 0 updates the scrollbar state in f0_2; any other type only calls invalidateDividers() on the
      * DialogRecyclerView.
      */
-    override fun b(
+    override fun onScrolled(
         recyclerView: RecyclerView,
         dx: Int,
         dy: Int
@@ -83,7 +82,7 @@ class DialogScrollListener(@JvmField val `object`: Any, type: Int) : m1_2() {
 
                 val s = `object` as DialogRecyclerView
 
-                s.j0()
+                s.invalidateDividers()
 
             }
 

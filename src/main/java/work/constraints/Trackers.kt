@@ -2,7 +2,8 @@ package work.constraints
 
 import android.content.Context
 import android.os.Build
-import tasks.TaskExecutor
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 // SystemStateTracker type: 0 tracks charging, 1 battery not low, 2 storage not low
 class Trackers(context: Context, taskExecutor: TaskExecutor) {
