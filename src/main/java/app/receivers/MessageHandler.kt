@@ -98,8 +98,8 @@ class MessageHandler: Handler {
                                 array
                             }
                             for (record in records) {
-                                if ((record!!.receivers as ArrayList<*>).size > 0) {
-                                    ToastHelper.show((record.receivers as ArrayList<*>)[0])
+                                if ((record!!.secondary as ArrayList<*>).size > 0) {
+                                    ToastHelper.show((record.secondary as ArrayList<*>)[0])
                                     throw NullPointerException()
                                 }
                             }

@@ -8,8 +8,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.f_2
-import androidx.fragment.app.h_2
 import androidx.window.layout.WindowInfoTracker
 import app.anim.StateAnimatorTuple
 import app.check.Checks
@@ -21,11 +19,11 @@ import app.di.InstanceSource
 import app.inject.ValueProvider
 import app.paging.CaptchaResolver
 import app.pool.ObjectPool
-import app.scheduling.AlarmScheduler
-import app.scheduling.JobServiceScheduler
-import app.scheduling.SchedulerConfig
-import app.storage.EventQueueStore
-import app.time.Clock
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler as AlarmScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler as JobServiceScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as EventQueueStore
+import com.google.android.datatransport.runtime.time.Clock
 import app.ui.listeners.ListenerAdapter
 import app.ui.listeners.TextUtil
 import app.util.IntQuadruple
@@ -135,9 +133,10 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
     }
 
     /**
-     * endTransition relies on this layout: first is the view, second the ViewGroup, third the f_2.
+     * endTransition relies on this layout: first is the view, second the ViewGroup, third the
+     * SpecialEffectsInfo.
      */
-    constructor(view: View, duration: ViewGroup, container: f_2, listener: h_2) {
+    constructor(view: View, duration: ViewGroup, container: SpecialEffectsInfo, listener: SpecialEffectsOperation) {
         this.fourth = listener
         this.first = view
         this.second = duration
@@ -238,7 +237,7 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
     override fun endTransition() {
         (first as View).clearAnimation()
         (second as ViewGroup).endViewTransition(first as View)
-        (third as f_2).b()
+        (third as SpecialEffectsInfo).b()
     }
 
     /**
@@ -270,7 +269,7 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
         return if (Build.VERSION.SDK_INT >= 21) {
             JobServiceScheduler(context, eventStore, config)
         } else {
-            AlarmScheduler(context, config, eventStore, clock)
+            AlarmScheduler(context, eventStore, clock, config)
         }
     }
 }

@@ -16,6 +16,10 @@ import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase;
 
 import app.ui.listeners.InstallationBuilder;
@@ -33,6 +37,9 @@ import chart.ChartView;
 
 import collection.LookupMap;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.gms.internal.ads.zzcbf;
 import com.google.android.gms.internal.measurement.zzda;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -68,10 +75,6 @@ import inject.InstanceFactory;
 import installations.InstallationEntry;
 import installations.RegistrationState;
 
-import invalidation.Database;
-import invalidation.InsertAdapter;
-import invalidation.SqlQuery;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +87,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import load.CacheKey;
-import load.SourceKind;
 
 import loader.LoadTask;
 
@@ -130,7 +132,7 @@ import work.CancellableTask;
  * secondary hold whatever that role needs. Every method casts the fields to the types its role
  * expects, so calling it on an instance built for another role throws ClassCastException.
  */
-public class DataHelper implements CancelListener, com.bumptech.glide.load.data.d_2, DecodeListener, PointFinder, InstanceFactory, zzcbf, Continuation, EventInterceptor, SuccessContinuation, Hook {
+public class DataHelper implements CancelListener, DataFetcher.DataCallback, DecodeListener, PointFinder, InstanceFactory, zzcbf, Continuation, EventInterceptor, SuccessContinuation, Hook {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -271,7 +273,7 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
     }
 
     @Override
-    public final void c(Exception exception) {
+    public final void onLoadFailed(Exception exception) {
         SourceFetchStage stage = (SourceFetchStage) this.secondary;
         LoadTask task = (LoadTask) this.primary;
         LoadTask active = stage.activeLoad;
@@ -279,8 +281,8 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
         // request cannot report over its replacement.
         if (active != null && active == task) {
             FetchListener listener = stage.listener;
-            com.bumptech.glide.load.data.e_2 fetcher = task.fetcher;
-            listener.onFetchFailed(stage.cacheKey, exception, fetcher, fetcher.d());
+            DataFetcher fetcher = task.fetcher;
+            listener.onFetchFailed(stage.cacheKey, exception, fetcher, fetcher.getDataSource());
         }
     }
 
@@ -288,7 +290,7 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
         Object pooled = ((InstancePool) this.secondary).acquire();
         // The pooled holder must be non-null. The finally block then returns it to the pool even
         // if hashing throws.
-        com.bumptech.glide.e_2.e(pooled);
+        Preconditions.checkNotNull(pooled);
         DigestHolder holder = (DigestHolder) pooled;
         String result;
         try {
@@ -333,10 +335,10 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
     }
 
     public final Long getLongPreference(String key) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
-        query.bindText(1, key);
-        ((Database) this.primary).checkThread();
-        Cursor cursor = com.bumptech.glide.e_2.F((Database) this.primary, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        query.bindString(1, key);
+        ((RoomDatabase) this.primary).assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query((RoomDatabase) this.primary, query, false);
         try {
             // Null is returned both when no row matches and when the stored value is SQL NULL.
             if (!cursor.moveToFirst()) {
@@ -387,16 +389,16 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
     }
 
     public final void runInTransaction(PreferenceEntry entry) {
-        ((Database) this.primary).checkThread();
-        ((Database) this.primary).beginTransaction();
+        ((RoomDatabase) this.primary).assertNotSuspendingTransaction();
+        ((RoomDatabase) this.primary).beginTransaction();
         // If insert throws, markSuccessful is skipped, but endTransaction still runs in the
         // finally block.
         try {
-            ((InsertAdapter) this.secondary).insert(entry);
-            ((Database) this.primary).markSuccessful();
+            ((EntityInsertionAdapter) this.secondary).insert(entry);
+            ((RoomDatabase) this.primary).setTransactionSuccessful();
         }
         finally {
-            ((Database) this.primary).endTransaction();
+            ((RoomDatabase) this.primary).endTransaction();
         }
     }
 
@@ -521,7 +523,7 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
     }
 
     @Override
-    public final void f(Object data) {
+    public final void onDataReady(Object data) {
         SourceFetchStage stage = (SourceFetchStage) this.secondary;
         LoadTask task = (LoadTask) this.primary;
         LoadTask active = stage.activeLoad;
@@ -529,7 +531,7 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
             CachePolicy policy = stage.helper.cachePolicy;
             // Null data always goes straight to onFetchReady.
             if (data != null) {
-                SourceKind source = task.fetcher.d();
+                DataSource source = task.fetcher.getDataSource();
                 // Modes 1 and 3 never defer. Mode 2 defers anything not read from the data disk
                 // cache or the memory cache, and other modes defer only REMOTE data. Deferred data
                 // is parked in pendingData and the stage is rescheduled instead of delivered.
@@ -538,14 +540,14 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
                     case 3:
                         break;
                     case 2:
-                        if (source != SourceKind.DATA_DISK_CACHE && source != SourceKind.MEMORY_CACHE) {
+                        if (source != DataSource.DATA_DISK_CACHE && source != DataSource.MEMORY_CACHE) {
                             stage.pendingData = data;
                             stage.listener.reschedule();
                             return;
                         }
                         break;
                     default:
-                        if (source == SourceKind.REMOTE) {
+                        if (source == DataSource.REMOTE) {
                             stage.pendingData = data;
                             stage.listener.reschedule();
                             return;
@@ -554,8 +556,8 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
                 }
             }
             FetchListener listener = stage.listener;
-            com.bumptech.glide.load.data.e_2 fetcher = task.fetcher;
-            listener.onFetchReady(task.sourceKey, data, fetcher, fetcher.d(), stage.cacheKey);
+            DataFetcher fetcher = task.fetcher;
+            listener.onFetchReady(task.sourceKey, data, fetcher, fetcher.getDataSource(), stage.cacheKey);
         }
     }
 
@@ -704,7 +706,7 @@ public class DataHelper implements CancelListener, com.bumptech.glide.load.data.
         KeyLock keyLock;
         synchronized (this) {
             Object found = ((Map) this.primary).get(safeKey);
-            com.bumptech.glide.e_2.e(found);
+            Preconditions.checkNotNull(found);
             keyLock = (KeyLock) found;
             int holders = keyLock.holders;
             // Each key's lock is reference counted. Releasing one with no holders is an error.

@@ -1,10 +1,9 @@
 package app.workdb;
 
-import invalidation.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import statement.ComponentHolder;
-
-public final class WorkProgressDeleteQuery extends ComponentHolder {
+public final class WorkProgressDeleteQuery extends SharedSQLiteStatement {
     public final int mode;
 
     /**
@@ -12,9 +11,9 @@ public final class WorkProgressDeleteQuery extends ComponentHolder {
      *
      * @param workDatabase The database to query on
      */
-    public WorkProgressDeleteQuery(Database workDatabase, int mode) {
-        this.mode = mode;
+    public WorkProgressDeleteQuery(RoomDatabase workDatabase, int mode) {
         super(workDatabase);
+        this.mode = mode;
     }
 
     @Override

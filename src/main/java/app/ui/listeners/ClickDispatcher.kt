@@ -2,12 +2,12 @@ package app.ui.listeners
 
 import android.view.View
 import app.choice.ChoiceAdapter
-import app.dialog.DialogButton
 import app.menu.SimpleMenuItem
-import app.mode.ContextMode
+import androidx.appcompat.view.ActionMode as ContextMode
 import app.util.DialogUtils
 import app.widget.TransientBar
-import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
+import com.afollestad.materialdialogs.WhichButton as DialogButton
+import app.dialog.DialogActionButtonLayout
 
 /**
  * type selects the onClick branch and fixes what id and target hold. 0: id is a ContextMode. 1: a
@@ -55,7 +55,7 @@ class ClickDispatcher : View.OnClickListener {
                 val cb = wrapper.windowCallback
                 // The click is dropped unless a window callback exists and the menu is prepared.
                 if (cb != null && wrapper.menuPrepared) {
-                    cb.onMenuItemSelected(0, this.id as SimpleMenuItem?)
+                    cb.onMenuItemSelected(0, this.id as SimpleMenuItem)
                 }
             }
             2 -> {

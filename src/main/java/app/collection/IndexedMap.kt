@@ -1,0 +1,4 @@
+package app.collection
+
+/** A map that keeps its entries in insertion order. */
+class IndexedMap<K, V> : LinkedHashMap<K, V>()

@@ -1,0 +1,11 @@
+package app.support
+
+/**
+ * A fragment transition's special effect (the fragment library's own is package-private): b()
+ * reports the effect complete to the signal waiting on it.
+ */
+class SpecialEffectsInfo(@JvmField val onComplete: Runnable) {
+    fun b() {
+        onComplete.run()
+    }
+}

@@ -1,0 +1,8 @@
+package os;
+
+/**
+ * Told that a request was cancelled.
+ */
+public interface CancelListener {
+    void cancelRequest();
+}

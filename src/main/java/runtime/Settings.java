@@ -1,0 +1,7 @@
+package runtime;
+
+/**
+ * Runtime settings that go with a context.
+ */
+public interface Settings {
+}

@@ -1,0 +1,8 @@
+package work;
+
+/**
+ * A task that can be cancelled.
+ */
+public interface CancellableTask {
+    void cancel();
+}

@@ -1,0 +1,11 @@
+// Stand-in for play-services-ads (served by no registry), R8-relocated into package adsruntime: the
+// ads SDK's service registry.
+package adsruntime;
+
+import adsutil.AdsUtil;
+
+public final class AdsServices {
+    public static final AdsServices instance = new AdsServices();
+
+    public final AdsUtil util = new AdsUtil();
+}

@@ -1,0 +1,6 @@
+// Stand-in for play-services-ads (served by no registry), R8-relocated into package adsutil: the ads
+// SDK's handler object.
+package adsutil;
+
+public final class AdsHandler {
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
+// into package chart: a bar or line chart (BarLineChartBase): its data and the mappers between values
+// and pixels of its left and right axes.
+package chart;
+
+import geometry.CoordinateMapper;
+import plot.PlotData;
+import provider.ChartProvider;
+
+public abstract class BarLineChart extends ChartView implements ChartProvider {
+    public PlotData data;
+    public CoordinateMapper leftMapper = new CoordinateMapper();
+    public CoordinateMapper rightMapper = new CoordinateMapper();
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
+// into package chart: the chart base (Chart), with the farthest a touch may be from a value it
+// highlights.
+package chart;
+
+public abstract class ChartView {
+    public float maxHighlightDistance = 500f;
+}
