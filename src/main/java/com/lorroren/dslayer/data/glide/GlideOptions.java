@@ -1,142 +1,129 @@
 package com.lorroren.dslayer.data.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c4.n_2;
-
-import i4.a;
-import i4.e_2;
-
-import l4.b_2;
-
-import t3.l_2;
-
-import v3.o_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override casts the superclass result back to GlideOptions so chained calls keep this type;
  * a result of any other runtime type throws ClassCastException.
  */
-public final class GlideOptions extends e_2 {
+public final class GlideOptions extends RequestOptions {
   @Override
-  public final a B() {
-    return (GlideOptions) super.B();
+  public final GlideOptions dontAnimate() {
+    return (GlideOptions) super.dontAnimate();
   }
 
-  // Typed variant of a(a), used by GlideRequests to wrap foreign options.
-  public final GlideOptions applyOptions(a options) {
-    return (GlideOptions) super.a(options);
-  }
-
-  @Override
-  public final GlideOptions u(b_2 value) {
-    return (GlideOptions) super.u(value);
+  // Typed variant of apply, used by GlideRequests to wrap foreign options.
+  public final GlideOptions applyOptions(BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public final a a(a options) {
-    return (GlideOptions) super.a(options);
+  public final GlideOptions signature(Key value) {
+    return (GlideOptions) super.signature(value);
   }
 
   @Override
-  public final a b() {
-    return (GlideOptions) super.b();
+  public final GlideOptions apply(BaseRequestOptions<?> options) {
+    return (GlideOptions) super.apply(options);
   }
 
   @Override
-  public final Object clone() {
-    // Cloning goes through d_3 rather than Object.clone, so clone and d_3 return the same kind of
-    // copy.
-    return (GlideOptions) super.d_3();
+  public final GlideOptions fitCenter() {
+    return (GlideOptions) super.fitCenter();
   }
 
   @Override
-  public final a d_3() {
-    return (GlideOptions) super.d_3();
+  public final GlideOptions clone() {
+    return (GlideOptions) super.clone();
   }
 
   @Override
-  public final a e(Class resourceClass) {
-    return (GlideOptions) super.e(resourceClass);
+  public final GlideOptions decode(Class<?> resourceClass) {
+    return (GlideOptions) super.decode(resourceClass);
   }
 
   @Override
-  public final a f(o_2 strategy) {
-    return (GlideOptions) super.f(strategy);
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public final a g(n_2 value) {
-    // Routes through t with the fixed key c4.o_2.f instead of calling super.g.
-    return (GlideOptions) t(c4.o_2.f, value);
+  public final GlideOptions downsample(DownsampleStrategy value) {
+    // Routes through set with the fixed key DownsampleStrategy.OPTION.
+    return (GlideOptions) set(DownsampleStrategy.OPTION, value);
   }
 
   @Override
-  public final a h(Drawable drawable) {
-    return (GlideOptions) super.h(drawable);
+  public final GlideOptions placeholder(Drawable drawable) {
+    return (GlideOptions) super.placeholder(drawable);
   }
 
   @Override
-  public final a k() {
-    // Sets the flag directly and returns this without calling the superclass.
-    A = true;
-    return this;
+  public final GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
   @Override
-  public final a l() {
-    return (GlideOptions) super.l();
+  public final GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public final a m() {
-    return (GlideOptions) super.m();
+  public final GlideOptions centerInside() {
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
-  public final a n() {
-    return (GlideOptions) super.n();
+  public final GlideOptions circleCrop() {
+    return (GlideOptions) super.circleCrop();
   }
 
   @Override
-  public final a p(int first, int second) {
-    return (GlideOptions) super.p(first, second);
+  public final GlideOptions override(int first, int second) {
+    return (GlideOptions) super.override(first, second);
   }
 
   @Override
-  public final a q(int value) {
-    return (GlideOptions) super.q(value);
+  public final GlideOptions placeholder(int value) {
+    return (GlideOptions) super.placeholder(value);
   }
 
   @Override
-  public final a r() {
-    return (GlideOptions) super.r();
+  public final GlideOptions dontTransform() {
+    return (GlideOptions) super.dontTransform();
   }
 
   @Override
-  public final a t(l_2 option, Object value) {
-    return (GlideOptions) super.t(option, value);
+  public final <Y> GlideOptions set(Option<Y> option, Y value) {
+    return (GlideOptions) super.set(option, value);
   }
 
   @Override
-  public final a v() {
-    return (GlideOptions) super.v();
+  public final GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
   @Override
-  public final a w() {
-    return (GlideOptions) super.w();
+  public final GlideOptions disallowHardwareConfig() {
+    return (GlideOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  public final a x(c4.e_2 value) {
-    // Delegates to A with true as the second argument rather than calling super.x.
-    return (GlideOptions) A(value, true);
+  public final GlideOptions transform(Transformation<Bitmap> value) {
+    return (GlideOptions) super.transform(value);
   }
 
-  // Always throws a NullPointerException.
   @Override
-  public final a c() {
-    throw null;
+  public final GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 }

@@ -1,177 +1,154 @@
 package com.lorroren.dslayer.data.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-
-import c4.e_2;
-import c4.n_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import d4.d_2;
-
-import i4.a;
-
-import l4.b_2;
-
-import t3.l_2;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Same pattern as GlideOptions: each override casts the superclass result back to GlideRequest so
  * a chain of calls keeps the builder type.
  */
-public final class GlideRequest<TranscodeType> extends RequestBuilder {
+public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @Override
-  public final a B() {
-    return (GlideRequest) super.B();
+  public final GlideRequest<TranscodeType> dontAnimate() {
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
   @Override
-  public final RequestBuilder C() {
-    return (GlideRequest) super.C();
+  public final GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public final RequestBuilder D_2(a options) {
-    return (GlideRequest) super.D_2(options);
+  public final GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (GlideRequest<TranscodeType>) super.apply(options);
   }
 
   @Override
-  public final RequestBuilder F_2() {
-    return (GlideRequest) super.F_2();
+  public final GlideRequest<TranscodeType> load(String string) {
+    // String loads and other model loads both go through the same generic load.
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   @Override
-  public final RequestBuilder I(String string) {
-    // String loads and r3.a loads both go through K.
-    return (GlideRequest) K(string);
+  public final GlideRequest<TranscodeType> load(Object value) {
+    return (GlideRequest<TranscodeType>) super.load(value);
   }
 
   @Override
-  public final RequestBuilder J(r3.a value) {
-    return (GlideRequest) K(value);
-  }
-
-  @Override
-  public final RequestBuilder L(d_2 value) {
-    return (GlideRequest) super.L(value);
+  public final GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> value) {
+    return (GlideRequest<TranscodeType>) super.transition(value);
   }
 
   /**
-   * Typed form of f, so callers get a GlideRequest without casting.
+   * Typed form of diskCacheStrategy, so callers get a GlideRequest without casting.
    */
-  public final GlideRequest withStrategy(v3.o_2 strategy) {
-    return (GlideRequest) super.f(strategy);
+  public final GlideRequest<TranscodeType> withStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   /**
-   * Typed form of q, so callers get a GlideRequest without casting.
+   * Typed form of placeholder(int), so callers get a GlideRequest without casting.
    */
-  public final GlideRequest withIntValue(int value) {
-    return (GlideRequest) super.q(value);
+  public final GlideRequest<TranscodeType> withIntValue(int value) {
+    return (GlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @Override
-  public final a a(a options) {
-    // Takes the same path as D_2(options), so both methods give the same result for the same
-    // options.
-    return (GlideRequest) super.D_2(options);
+  public final GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
   }
 
   @Override
-  public final Object clone() {
-    // clone, d_3 and F_2 all end in super.F_2.
-    return (GlideRequest) super.F_2();
+  public final GlideRequest<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public final a d_3() {
-    return (GlideRequest) super.F_2();
+  public final GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public final a e(Class resourceClass) {
-    return (GlideRequest) super.e(resourceClass);
+  public final GlideRequest<TranscodeType> downsample(DownsampleStrategy value) {
+    return (GlideRequest<TranscodeType>) set(DownsampleStrategy.OPTION, value);
   }
 
   @Override
-  public final a f(v3.o_2 strategy) {
-    return (GlideRequest) super.f(strategy);
+  public final GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
-  public final a g(n_2 value) {
-    return (GlideRequest) t(c4.o_2.f, value);
+  public final GlideRequest<TranscodeType> lock() {
+    return (GlideRequest<TranscodeType>) super.lock();
   }
 
   @Override
-  public final a h(Drawable drawable) {
-    return (GlideRequest) super.h(drawable);
+  public final GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public final a k() {
-    // Same as GlideOptions.k: sets A directly and returns this.
-    A = true;
-    return this;
+  public final GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   @Override
-  public final a l() {
-    return (GlideRequest) super.l();
+  public final GlideRequest<TranscodeType> circleCrop() {
+    return (GlideRequest<TranscodeType>) super.circleCrop();
   }
 
   @Override
-  public final a m() {
-    return (GlideRequest) super.m();
+  public final GlideRequest<TranscodeType> override(int first, int second) {
+    return (GlideRequest<TranscodeType>) super.override(first, second);
   }
 
   @Override
-  public final a n() {
-    return (GlideRequest) super.n();
+  public final GlideRequest<TranscodeType> placeholder(int value) {
+    return (GlideRequest<TranscodeType>) super.placeholder(value);
   }
 
   @Override
-  public final a p(int first, int second) {
-    return (GlideRequest) super.p(first, second);
+  public final GlideRequest<TranscodeType> dontTransform() {
+    return (GlideRequest<TranscodeType>) super.dontTransform();
   }
 
   @Override
-  public final a q(int value) {
-    return (GlideRequest) super.q(value);
+  public final <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+    return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public final a r() {
-    return (GlideRequest) super.r();
+  public final GlideRequest<TranscodeType> signature(Key value) {
+    return (GlideRequest<TranscodeType>) super.signature(value);
   }
 
   @Override
-  public final a t(l_2 option, Object value) {
-    return (GlideRequest) super.t(option, value);
+  public final GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public final a u(b_2 value) {
-    return (GlideRequest) super.u(value);
-  }
-
-  @Override
-  public final a v() {
-    return (GlideRequest) super.v();
-  }
-
-  @Override
-  public final a x(e_2 value) {
-    return (GlideRequest) A(value, true);
+  public final GlideRequest<TranscodeType> transform(Transformation<Bitmap> value) {
+    return (GlideRequest<TranscodeType>) super.transform(value);
   }
 
   /**
    * Arguments pass to RequestBuilder unchanged and in the same order.
    */
-  public GlideRequest(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+  public GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 }

@@ -1,6 +1,7 @@
 package com.lorroren.dslayer.data.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
@@ -9,45 +10,45 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import i4.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are created as GlideRequest.
  */
 public final class GlideRequests extends RequestManager {
   @Override
-  public final RequestBuilder k(Class resourceClass) {
-    // Passes this manager and the fields a and b to each new builder.
-    return new GlideRequest<>(a, this, resourceClass, b);
+  public final <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+    // Passes this manager and the fields glide and context to each new builder.
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public final RequestBuilder l() {
-    return (GlideRequest) super.l();
+  public final GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public final RequestBuilder m() {
+  public final GlideRequest<Drawable> asDrawable() {
     // Shortcut for a builder typed to Drawable.
-    return (GlideRequest) k(Drawable.class);
+    return (GlideRequest<Drawable>) as(Drawable.class);
   }
 
   @Override
-  public final RequestBuilder p(String string) {
-    return (GlideRequest) super.p(string);
+  public final GlideRequest<Drawable> load(String string) {
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   // Wraps options of any other type in GlideOptions before passing them on.
   @Override
-  public final void s(e_2 options) {
+  protected final void setRequestOptions(RequestOptions options) {
     // GlideOptions values are passed on unchanged; only other types are copied into a new
     // GlideOptions.
-    super.s(!(options instanceof GlideOptions) ? new GlideOptions().applyOptions(options) : options);
+    super.setRequestOptions(!(options instanceof GlideOptions) ? new GlideOptions().applyOptions(options) : options);
   }
 
-  public final GlideRequest loadString(String string) {
-    // Same as p, but declared to return GlideRequest.
-    return (GlideRequest) super.p(string);
+  public final GlideRequest<Drawable> loadString(String string) {
+    // Same as load, but declared to return GlideRequest.
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {

@@ -9,6 +9,7 @@ import com.lorroren.dslayer.data.glide.GlideRequests
 import com.lorroren.dslayer.databinding.AdapterActorBinding
 import com.lorroren.dslayer.model.cast.Actor
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import paging.SelectableAdapter
 import app.ui.paging.SelectableViewHolder
 
@@ -27,7 +28,7 @@ class ActorAdapter : SelectableAdapter() {
             val actor = model as Actor
             // Guarded because this call is made only on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                androidx.media.a.t(binding.photoFrame)
+                binding.photoFrame.clipToOutline = true
             }
             binding.nameText.text = actor.actorName
             val actorImage = binding.actorImage
@@ -36,8 +37,8 @@ class ActorAdapter : SelectableAdapter() {
             if (imageUrl != null) {
                 // Drop any pending request on the recycled view before loading the new image
                 (Glide.with(itemView.context) as GlideRequests).clear(actorImage)
-                ((Glide.with(itemView.context) as GlideRequests).load(imageUrl).c() as GlideRequest<*>)
-                        .M(v3.p_2.c)
+                ((Glide.with(itemView.context) as GlideRequests).load(imageUrl).centerCrop() as GlideRequest<*>)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(actorImage)
             }
             // Clicks on the row frame go to ClickHandler with this actor. This holder's own

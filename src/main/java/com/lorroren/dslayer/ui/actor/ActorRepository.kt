@@ -33,7 +33,7 @@ class ActorRepository private constructor() : Repository() {
                 .create(ActorEndpoint::class.java)
         val deferred = networkClient.await(endpoint.getActors(bundle.getString("arg_json")))
         // If the container, its data or its items is null, null is cached.
-        val container = (deferred.await() as ResponseWrapper).model as Container<*>?
+        val container = (deferred.await() as ResponseWrapper<*>).model as Container<*>?
         val actors = (container?.data as Data<*>?)?.items as List<Actor>?
         saveToCache(actors)
     }

@@ -1,9 +1,8 @@
 package com.lorroren.dslayer.ui.base.fragment
 
 import android.view.View
-import com.bumptech.glide.e_2
 
-class FragmentClickListener(val list: CustomFragmentList, val type: Int) :
+class FragmentClickListener(val list: CustomFragmentList<*, *, *>, val type: Int) :
     View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -12,12 +11,12 @@ class FragmentClickListener(val list: CustomFragmentList, val type: Int) :
             // loading indicator on.
             0 -> {
                 list.beforeReload()
-                e_2.M(list.binding.progressLayout)
+                list.binding.progressLayout.showLoading()
                 list.onRetry()
             }
             else -> {
                 list.beforeReload()
-                list.binding.refreshLayout.setLoading(true)
+                list.binding.supportRefreshLayout.setLoading(true)
                 list.onRefresh()
             }
         }

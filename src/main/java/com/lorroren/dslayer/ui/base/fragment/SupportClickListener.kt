@@ -1,9 +1,8 @@
 package com.lorroren.dslayer.ui.base.fragment
 
 import android.view.View
-import com.bumptech.glide.e_2
 
-class SupportClickListener(val fragment: SupportFragmentList, val type: Int) :
+class SupportClickListener(val fragment: SupportFragmentList<*, *, *>, val type: Int) :
     View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -12,7 +11,7 @@ class SupportClickListener(val fragment: SupportFragmentList, val type: Int) :
             // the reload still runs.
             0 -> {
                 fragment.prepareReload()
-                fragment.progressLayout?.let { e_2.M(it) }
+                fragment.progressLayout?.showLoading()
                 fragment.onRetry()
             }
             else -> {

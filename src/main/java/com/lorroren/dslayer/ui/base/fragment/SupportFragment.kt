@@ -14,10 +14,6 @@ import androidx.lifecycle.LifecycleRegistry
 import contract.PresenterView
 import db.ActionModeListener
 import db.ItemClickListener
-import eventbus.EventBus
-import eventbus.EventBusException
-import eventbus.SubscriberMethodFinder
-import java.util.logging.Level
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +21,8 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import model.ItemData
 import mvp.SupportPresenter
-import org.greenrobot.eventbus.android.AndroidComponentsImpl
+import org.greenrobot.eventbus.EventBus
 import paging.PageHelper
-import platform.AndroidEnvironment
 
 /**
  * Base fragment whose coroutines run in a job created in onCreate and cancelled in onDestroy, and
@@ -51,7 +46,7 @@ abstract class SupportFragment<M, P : SupportPresenter<M, *, *>, VM> : Fragment(
      * Reading this before onCreate has set the lateinit job throws.
      */
     final override val coroutineContext: CoroutineContext
-        get() = job + Dispatchers.a
+        get() = job + Dispatchers.Main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,54 +98,7 @@ abstract class SupportFragment<M, P : SupportPresenter<M, *, *>, VM> : Fragment(
         // The isRegistered check keeps a repeated onStart from subscribing the same methods twice.
         if (shouldRegisterEventBus() && EventBus.getDefault().isRegistered(this).not()) {
             // Registers the @Subscribe methods of this fragment and its app super classes
-            val eventBus = EventBus.getDefault()
-            if (AndroidEnvironment.isAndroid()) {
-                try {
-                    AndroidComponentsImpl.c
-                } catch (e: ClassNotFoundException) {
-                    throw RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.")
-                }
-            }
-            val subscriberClass = javaClass
-            val methodFinder = eventBus.subscriberMethodFinder
-            val methodCache = SubscriberMethodFinder.METHOD_CACHE
-            // Methods are looked up once per concrete class and then served from the shared cache.
-            var subscriberMethods = methodCache[subscriberClass]
-            if (subscriberMethods == null) {
-                val findState = SubscriberMethodFinder.prepareFindState()
-                findState.clazz = subscriberClass
-                findState.skipSuperClasses = false
-                // Walks up the superclass chain and stops at the first framework superclass.
-                while (findState.clazz != null) {
-                    methodFinder.findUsingReflectionInSingleClass(findState)
-                    if (!findState.skipSuperClasses) {
-                        findState.clazz = findState.clazz.superclass
-                        val name = findState.clazz.name
-                        // Framework classes are not searched for subscriber methods
-                        if (!name.startsWith("java.") && !name.startsWith("javax.") &&
-                            !name.startsWith("android.") && !name.startsWith("androidx.")
-                        ) {
-                            continue
-                        }
-                    }
-                    findState.clazz = null
-                }
-                val foundMethods = SubscriberMethodFinder.getMethodsAndRelease(findState)
-                subscriberMethods = foundMethods
-                if (foundMethods.isEmpty()) {
-                    // A fragment that opts in must declare at least one @Subscribe method. The
-                    // empty result is not cached, so the lookup repeats on every onStart.
-                    throw EventBusException("Subscriber " + subscriberClass + " and its super classes have no public methods with the @Subscribe annotation")
-                }
-                methodCache[subscriberClass] = subscriberMethods
-            }
-            // Subscribing under the bus lock keeps other threads from seeing a half-registered
-            // subscriber.
-            synchronized(eventBus) {
-                for (subscriberMethod in subscriberMethods) {
-                    eventBus.subscribe(this, subscriberMethod)
-                }
-            }
+            EventBus.getDefault().register(this)
         }
 
         // to let `onCreateOptionsMenu()` be called
@@ -162,42 +110,7 @@ abstract class SupportFragment<M, P : SupportPresenter<M, *, *>, VM> : Fragment(
         // registered.
         if (EventBus.getDefault().isRegistered(this)) {
             // Deactivates and removes every subscription held by this fragment
-            val eventBus = EventBus.getDefault()
-            synchronized(eventBus) {
-                val subscribedTypes = eventBus.typesBySubscriber[this]
-                if (subscribedTypes != null) {
-                    for (eventType in subscribedTypes) {
-                        val subscriptions = eventBus.subscriptionsByEventType[eventType]
-                        if (subscriptions != null) {
-                            var size = subscriptions.size
-                            var index = 0
-                            while (index < size) {
-                                val subscription = subscriptions[index]
-                                if (subscription.subscriber === this) {
-                                    // Marked inactive before removal so anything still holding
-                                    // this subscription can tell it is no longer live.
-                                    subscription.active = false
-                                    subscriptions.removeAt(index)
-                                    // Stepping back after removal rechecks the slot the next
-                                    // element shifted into. Removing index 1 from [a, b, c] moves
-                                    // c to index 1.
-                                    index--
-                                    size--
-                                }
-                                index++
-                            }
-                        }
-                    }
-                    // Dropped only after every event type has been cleaned, so isRegistered turns
-                    // false last.
-                    eventBus.typesBySubscriber.remove(this)
-                } else {
-                    eventBus.logger.log(
-                        Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + javaClass
-                    )
-                }
-            }
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }

@@ -21,7 +21,14 @@ open class BasePresenter(context: Context?) : CorePresenter(context) {
         if (context != null) PreferencesHelper.getInstance(context) else null
     }
 
+    /** Same as [supportPreference]. */
+    val preferencesHelper: PreferencesHelper?
+        get() = supportPreference
+
     final override fun preferenceHelper() = supportPreference
+
+    /** Takes in the app configuration just fetched: its note may be a new unread notification. */
+    fun updateAppConfig(appConfig: AppConfig) = updateUnreadNotification(appConfig)
 
     //UPDATE THE UNREAD NOTIFICATION STATE FOR NEW APP NOTE
     fun updateUnreadNotification(appConfig: AppConfig) {
@@ -50,6 +57,11 @@ open class BasePresenter(context: Context?) : CorePresenter(context) {
             ?.apply() ?: return
     }
 
+    /** Same as [getCurrentUser]. */
+    @get:JvmName("currentUser")
+    val currentUser: User?
+        get() = getCurrentUser()
+
     fun getCurrentUser(): User? {
         // A missing user reads as an empty string; parse failures return null through the catch
         // below.
@@ -65,5 +77,5 @@ open class BasePresenter(context: Context?) : CorePresenter(context) {
     @Retention(AnnotationRetention.RUNTIME)
     annotation class WidgetLoadingState
 
-    companion object : PresenterFactory<BasePresenter, Context>({ BasePresenter(it) })
+    companion object : PresenterFactory<BasePresenter>({ BasePresenter(it) })
 }

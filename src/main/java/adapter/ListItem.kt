@@ -1,0 +1,4 @@
+package adapter
+
+/** Same as [recycler.ItemData]. */
+typealias ListItem = recycler.ItemData

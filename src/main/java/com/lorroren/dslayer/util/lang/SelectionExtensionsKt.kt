@@ -1,0 +1,16 @@
+package com.lorroren.dslayer.util.lang
+
+import selection.SelectionGroup
+
+/**
+ * Checks, in [group], the labels of this list that are in [selected]; unless [multiple], only
+ * the first one found.
+ */
+fun List<String>.setSelectedItems(group: SelectionGroup, selected: List<String?>, multiple: Boolean) {
+    for ((position, item) in withIndex()) {
+        if (item in selected) {
+            group.setChecked(position, true)
+            if (!multiple) return
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package dialogs
+
+/** Same as [dialog.AppDialog]. */
+typealias AppDialog = dialog.AppDialog

@@ -1,0 +1,4 @@
+package event
+
+/** Same as [fragment.ArgumentFragment]. */
+typealias ArgumentFragment = fragment.ArgumentFragment

@@ -1,0 +1,4 @@
+package item
+
+/** Same as [recycler.ItemData]. */
+typealias ItemModel = recycler.ItemData

@@ -1,0 +1,4 @@
+package launcher
+
+/** Same as [navigation.FragmentLauncher]. */
+typealias FragmentLauncher = navigation.FragmentLauncher

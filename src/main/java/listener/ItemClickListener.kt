@@ -1,0 +1,4 @@
+package listener
+
+/** Same as [db.ItemClickListener]. */
+typealias ItemClickListener = db.ItemClickListener

@@ -1,0 +1,4 @@
+package model
+
+/** Same as [recycler.ItemData]. */
+typealias ItemData = recycler.ItemData

@@ -1,0 +1,4 @@
+package paging
+
+/** Same as [SelectableAdapter]. */
+typealias PagingAdapter = SelectableAdapter

@@ -1,0 +1,4 @@
+package paging
+
+/** The [state] a list's background work reports. */
+class PagingStatus(val state: PagingState?)

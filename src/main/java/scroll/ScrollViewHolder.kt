@@ -1,0 +1,4 @@
+package scroll
+
+/** The holder of a list row: androidx's RecyclerView.ViewHolder. */
+typealias ScrollViewHolder = androidx.recyclerview.widget.RecyclerView.ViewHolder

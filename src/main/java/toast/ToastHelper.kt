@@ -1,0 +1,4 @@
+package toast
+
+/** Same as [util.ToastHelper]. */
+typealias ToastHelper = util.ToastHelper

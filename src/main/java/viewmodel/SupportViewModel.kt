@@ -1,0 +1,4 @@
+package viewmodel
+
+/** Same as [BaseViewModel]. */
+typealias SupportViewModel = BaseViewModel
