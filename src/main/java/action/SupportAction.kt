@@ -3,33 +3,34 @@ package action
 import android.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
 import db.ActionModeListener
+import selection.SelectionMode
 
 /**
  * The selection of a list. While [actionModeEnabled], selecting a first row starts the action
  * mode of [listener], each change is reported to it, and deselecting the last row finishes the
  * mode; the fragment clears the selection when the mode ends.
  */
-class SupportAction(val listener: ActionModeListener<*>) {
+class SupportAction(val listener: ActionModeListener<*>) : SelectionMode() {
 
-    var actionModeEnabled: Boolean = false
+    var actionModeEnabled: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
 
     var actionMode: ActionMode? = null
 
     /** Redrawn when the selection is cleared. */
     var adapter: RecyclerView.Adapter<*>? = null
 
-    val selectedItems: MutableList<Any?> = ArrayList()
-
-    fun selectItem(holder: RecyclerView.ViewHolder, data: Any?) {
-        selectedItems.add(data)
-        holder.itemView.isActivated = true
+    override fun selectItem(holder: RecyclerView.ViewHolder, model: Any?) {
+        super.selectItem(holder, model)
         if (actionMode == null) actionMode = holder.itemView.startActionMode(listener)
         listener.onSelectionChanged(actionMode, selectedItems.size)
     }
 
-    fun deselectItem(holder: RecyclerView.ViewHolder, data: Any?) {
-        selectedItems.remove(data)
-        holder.itemView.isActivated = false
+    override fun deselectItem(holder: RecyclerView.ViewHolder, model: Any?) {
+        super.deselectItem(holder, model)
         if (selectedItems.isEmpty()) {
             val mode = actionMode
             actionMode = null

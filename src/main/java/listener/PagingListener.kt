@@ -1,7 +1,6 @@
 package listener
 
-/** Asked for the next page when a list is scrolled near its end. */
+/** Told when a list's scroll nears its end and the next page should load. */
 interface PagingListener {
-
     fun onLoadMore()
 }

@@ -1,4 +1,4 @@
 package recycler
 
-/** A list row: its adapter [position] and its [model]. */
+/** A clicked list item: its adapter position and its model. */
 class ItemData(val position: Int, val model: Any?)

@@ -7,7 +7,8 @@ import com.google.android.flexbox.FlexboxLayout
 
 /**
  * Labels laid out in [layout] that a tap checks or unchecks, coloured by [colors]. In
- * [SelectionMode.single] checking a label unchecks the one checked before (reported first).
+ * [SelectionMode.single] (not [SelectionMode.enabled]) checking a label unchecks the one checked
+ * before (reported first).
  */
 class SelectionGroup(
     private val context: Context,
@@ -44,7 +45,7 @@ class SelectionGroup(
 
     private fun toggle(position: Int) {
         val isChecked = !checked[position]
-        if (isChecked && colors.selectionMode == SelectionMode.single) {
+        if (isChecked && !colors.selectionMode.enabled) {
             checked.indices.filter { it != position && checked[it] }.forEach {
                 setChecked(it, false)
                 listener?.onSelectionChanged(it, false, true)

@@ -3,14 +3,12 @@ package app.ui.paging
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import listener.PagingListener
-import ui.scroll.d1_2
-import ui.scroll.m1_2
 
 /**
  * Requests pages as the grid nears its end. A new request waits until the item count grows past
  * the count recorded at the last load.
  */
-abstract class EndlessScrollListener : m1_2() {
+abstract class EndlessScrollListener : RecyclerView.OnScrollListener() {
 
     var stopped: Boolean = false
     var pagingListener: PagingListener? = null
@@ -21,16 +19,15 @@ abstract class EndlessScrollListener : m1_2() {
     var loading: Boolean = true
     var currentPage: Int = 1
 
-    final override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    final override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val childCount = recyclerView.childCount
         val manager = layoutManager
         val itemCount: Int
         var firstVisibleItem: Int
         if (manager != null) {
-            val attachedView = manager.b
-            val adapter: d1_2? = if (attachedView != null) attachedView.s else null
-            itemCount = adapter?.itemCount ?: 0
-            val positions = manager.c1()
+            // LayoutManager.getItemCount: the attached RecyclerView's adapter count, 0 without one
+            itemCount = manager.itemCount
+            val positions = manager.findFirstVisibleItemPositions(null)
             firstVisibleItem = if (positions.isNotEmpty()) positions[0] else 0
         } else {
             firstVisibleItem = 0

@@ -4,11 +4,12 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.lorroren.dslayer.model.media.Series
-import listener.ItemClickListener
+import androidx.recyclerview.widget.RecyclerView
+import db.ItemClickListener
+import recycler.ItemData
 import selection.SelectionMode
-import ui.scroll.u1_2
 
-abstract class SelectableViewHolder : u1_2, View.OnClickListener, View.OnLongClickListener {
+abstract class SelectableViewHolder : RecyclerView.ViewHolder, View.OnClickListener, View.OnLongClickListener {
 
     var clickListener: ItemClickListener? = null
 
@@ -59,7 +60,7 @@ abstract class SelectableViewHolder : u1_2, View.OnClickListener, View.OnLongCli
             }
             val listener = clickListener
             if (listener != null) {
-                listener.onItemClick(view, l3.a(pos, data))
+                listener.onItemClick(view, ItemData(pos, data))
             }
         }
     }
@@ -86,7 +87,7 @@ abstract class SelectableViewHolder : u1_2, View.OnClickListener, View.OnLongCli
             }
             val listener = clickListener
             if (listener != null) {
-                listener.onItemLongClick(view, l3.a(pos, data))
+                listener.onItemLongClick(view, ItemData(pos, data))
             }
             clicked = true
         }

@@ -31,7 +31,7 @@ class ActorRepository private constructor() : Repository() {
         val endpoint = RetroFactory.newInstance(context)
                 .retrofit()
                 .create(ActorEndpoint::class.java)
-        val deferred = networkClient.await(endpoint.getActors(bundle.getString("arg_json")))
+        val deferred = networkClient.await(endpoint.getActors(bundle.getString("arg_json")!!))
         // If the container, its data or its items is null, null is cached.
         val container = (deferred.await() as ResponseWrapper<*>).model as Container<*>?
         val actors = (container?.data as Data<*>?)?.items as List<Actor>?

@@ -89,10 +89,10 @@ abstract class CustomFragmentList<M, P : SupportPresenter<M, *, *>, VM> : Suppor
         scroll.pagingListener = this
         scroll.layoutManager = layoutManager
         scrollListener = scroll
-        view.findViewById<RecyclerView>(R.id.recycler_view).apply {
-            this.layoutManager = layoutManager
-            adapter = this@CustomFragmentList.adapter
-            addOnScrollListener(scroll)
+        view.findViewById<RecyclerView>(R.id.recycler_view)?.also {
+            it.layoutManager = layoutManager
+            it.adapter = adapter
+            it.addOnScrollListener(scroll)
         }
         // A retained fragment keeps its items when its view is made again.
         if (adapter.hasItems()) {

@@ -1,4 +1,0 @@
-package listener
-
-/** Same as [db.ItemClickListener]. */
-typealias ItemClickListener = db.ItemClickListener
