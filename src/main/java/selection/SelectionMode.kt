@@ -11,13 +11,21 @@ open class SelectionMode {
 
     val selectedItems: MutableList<Any?> = ArrayList()
 
-    fun selectItem(holder: RecyclerView.ViewHolder, model: Any?) {
+    open fun selectItem(holder: RecyclerView.ViewHolder, model: Any?) {
         selectedItems.add(model)
         holder.itemView.isActivated = true
     }
 
-    fun deselectItem(holder: RecyclerView.ViewHolder, model: Any?) {
+    open fun deselectItem(holder: RecyclerView.ViewHolder, model: Any?) {
         selectedItems.remove(model)
         holder.itemView.isActivated = false
+    }
+
+    companion object {
+        /** The mode of a [SelectionGroup] keeping one checked label. */
+        val single = SelectionMode()
+
+        /** The mode of a [SelectionGroup] keeping any number of checked labels. */
+        val multi = SelectionMode().apply { enabled = true }
     }
 }
