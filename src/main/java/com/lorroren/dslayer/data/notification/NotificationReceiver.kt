@@ -5,9 +5,8 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.work.WorkManager
 import com.lorroren.dslayer.data.updater.AppUpdateDownloadJob
-import q2.g0_2
-import z2.c_2
 
 internal class NotificationReceiver : BroadcastReceiver() {
 
@@ -33,8 +32,7 @@ internal class NotificationReceiver : BroadcastReceiver() {
       // stops.
       ACTION_CANCEL_APP_UPDATE_DOWNLOAD -> {
         // Cancel the unique update download work
-        val workManager = g0_2.k(context)
-        (workManager.h as b3.c_2).a(c_2(workManager, "AppUpdateDownload", true))
+        WorkManager.getInstance(context).cancelUniqueWork("AppUpdateDownload")
       }
     }
   }

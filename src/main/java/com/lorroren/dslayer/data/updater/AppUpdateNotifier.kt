@@ -105,7 +105,7 @@ class AppUpdateNotifier(val context: Context) {
 
             val cancelText = context.getString(R.string.cancel)
             // The dismiss intent must carry id 2 so it clears this notification.
-            val cancelIntent = NotificationReceiver.getDismissIntent(context, 2)
+            val cancelIntent = NotificationReceiver.createDismissPendingIntent(context, 2)
             addAction(R.drawable.exs_ic_close, cancelText, cancelIntent)
         }
 

@@ -44,7 +44,7 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
 		// Hosts that are not ToolbarHost get no title update.
 		controller?.setTitle(preferenceScreen?.title?.toString())
 
-		return super.onCreateView(inflater, container, savedInstanceState)
+		return super.onCreateView(inflater, container, savedInstanceState)!!
 	}
 
 	final override fun onDestroyView() {

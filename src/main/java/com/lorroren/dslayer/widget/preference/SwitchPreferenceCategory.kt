@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceViewHolder
 import com.lorroren.dslayer.R
-import com.bumptech.glide.e_2
+import com.google.android.material.color.MaterialColors
 
 class SwitchPreferenceCategory @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class SwitchPreferenceCategory @JvmOverloads constructor(
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         val titleView = holder.findViewById(android.R.id.title) as TextView
-        titleView.setTextColor(e_2.m(context, R.attr.colorAccent))
+        titleView.setTextColor(MaterialColors.getColor(context, R.attr.colorAccent, 0))
         /* Sync the switch widget with the current state without
          * triggering the checked change listener
          */
