@@ -18,6 +18,8 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import api.update.UpdateCheck
 import com.afollestad.materialdialogs.MaterialDialog
@@ -28,6 +30,8 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.ConfigurationEndpoint
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.data.preference.PreferencesHelper
+import com.lorroren.dslayer.data.ListManagementWorker
+import com.lorroren.dslayer.data.splash.FilterOptionsWorker
 import com.lorroren.dslayer.data.updater.AppUpdateDownloadJob
 import com.lorroren.dslayer.databinding.ActivityMainBinding
 import com.lorroren.dslayer.model.user.User
@@ -51,10 +55,9 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import d3.d_2
 import google.secure.SecurityCheck
-import app.receivers.e_2
+import androidx.appcompat.app.ActionBarDrawerToggle as e_2
 import io.wax911.support.custom.widget.SingleLineTextView
 import kotlinx.coroutines.launch
-import p2.d0_2
 import premium.dialog.PremiumDialog
 import retrofit2.await
 import spon.bann.SponsorBanner
@@ -69,6 +72,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     private val headerView by lazy { binding.navigationView.getHeaderView(0) }
 
     private var selectedNavigationId = 0
+    var selectedItemId by this::selectedNavigationId
     private var navigationTitleRes = 0
 
     lateinit var mDrawerToggle: e_2
@@ -115,7 +119,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        mDrawerToggle = e_2(this, binding.drawer, binding.toolbar)
+        mDrawerToggle = e_2(this, binding.drawer, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
 
         // Without the extra the id stays INITIAL_INDEX, and onPostCreate then falls back to
         // navigationTop.
@@ -139,12 +143,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 val list = api.getFilterOptions().await()
                 // Genres are cached as a JSON string under "genres". Any failure, including null
                 // data, leaves the previous value in place.
-                val listString: String = gson.toJson(list.data!!.genres)
+                val listString: String = gson.toJson(list.data!!.genres.items)
                 preferencesHelper2.sharedPreferences.edit().putString("genres", listString).apply()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(FilterOptionsWorker::class.java))
 
         lifecycleScope.launch {
             try {
@@ -306,7 +311,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             }
             R.id.action_item_notification -> {
 
-                createDialogBuilder(this)?.apply{
+                createDialogBuilder()?.apply{
                     title(R.string.action_slayer_notification_message)
                     setCanceledOnTouchOutside(false)
                     customView(R.layout.dialog_edit_view, scrollable = true)
@@ -365,7 +370,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         // When this differs from the running style, the activity restarts with the same intent so
         // the theme takes effect.
         val prefVariant = preferencesHelper.themeDark().get()
-        val style = if (isDarkTheme()) {
+        val style = if (isDarkTheme) {
             when (prefVariant.ordinal) {
                 1 -> 1
                 2 -> 2
@@ -385,15 +390,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         presenter.preferencesHelper?.sharedPreferences?.registerOnSharedPreferenceChangeListener(preferenceListener)
 
         // Sync the drawer indicator with the current drawer state
-        val toggle = mDrawerToggle
-        val drawer = toggle.b
-        toggle.a(if (drawer.isDrawerOpen(GravityCompat.START)) 1f else 0f)
-        val contentDescriptionRes = if (drawer.isDrawerOpen(GravityCompat.START)) toggle.e else toggle.d
-        val delegate = toggle.a
-        if (!toggle.f && !delegate.a()) {
-            toggle.f = true
-        }
-        delegate.m(toggle.c, contentDescriptionRes)
+        mDrawerToggle.syncState()
 
         val pref = presenter.preferencesHelper ?: return
         if (pref.isAuthenticated) {
@@ -412,7 +409,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 val inputData = Data.Builder()
                         .putString("arg_request_type", "GET_USER_NOTIFICATION")
                         .build()
-                val workRequest = d0_2(TimeUnit.MINUTES).setConstraints(constraints)
+                val workRequest = PeriodicWorkRequest.Builder(ListManagementWorker::class.java, 15, TimeUnit.MINUTES).setConstraints(constraints)
                         .addTag("ListManagementWorker#Notification0001")
                         .setInputData(inputData)
                         .build()
@@ -439,6 +436,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     /**
      * Unknown ids do nothing. Settings opens as a separate activity with empty extras.
      */
+    fun navigateTo(id: Int) = showNavigationItem(id)
+
     fun showNavigationItem(id: Int) {
         when (id) {
 
