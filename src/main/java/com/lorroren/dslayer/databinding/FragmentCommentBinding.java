@@ -1,6 +1,8 @@
 package com.lorroren.dslayer.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -38,6 +40,14 @@ public final class FragmentCommentBinding implements ViewBinding {
         this.constraintLayout = constraintLayout2;
         this.textView2 = textView2;
         this.commentInput = slayerComposerWidget;
+    }
+
+    public static FragmentCommentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_comment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

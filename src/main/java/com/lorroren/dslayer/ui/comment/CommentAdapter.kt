@@ -1,0 +1,77 @@
+package com.lorroren.dslayer.ui.comment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lorroren.dslayer.databinding.AdapterCommentBinding
+import com.lorroren.dslayer.model.comment.Comment
+import listener.CommentActionListener
+
+/**
+ * The rows of a comment list; [requestType] is the list's request (`GET_SERIES_COMMENTS`, ...), which
+ * the rows' actions read to pick the series or episode endpoints.
+ */
+class CommentAdapter(
+    private val requestType: String?,
+    private val listener: CommentActionListener?
+) : RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
+
+    val comments: MutableList<Comment> = ArrayList()
+
+    /** The first page replaces the rows, a later one is added after them. */
+    fun setComments(items: List<Comment>?, append: Boolean) {
+        if (!append) comments.clear()
+        items?.let { comments.addAll(it) }
+        notifyDataSetChanged()
+    }
+
+    /** Replaces the row of the same comment. */
+    fun updateComment(comment: Comment) {
+        val index = comments.indexOf(comment)
+        if (index != -1) {
+            comments[index] = comment
+            notifyItemChanged(index)
+        }
+    }
+
+    fun removeComment(comment: Comment) {
+        val index = comments.indexOf(comment)
+        if (index != -1) {
+            comments.removeAt(index)
+            notifyItemRemoved(index)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder {
+        val binding = AdapterCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return CommentViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
+        holder.bind(comments[position])
+    }
+
+    override fun getItemCount() = comments.size
+
+    class CommentViewHolder(val binding: AdapterCommentBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(comment: Comment) {
+            binding.commentAuthor.text = comment.userFullName
+            binding.commentDate.text = comment.commentAt
+            binding.commentBody.maxLines = COLLAPSED_LINES
+            binding.commentBody.text = comment.commentText
+            binding.commentExpandButton.visibility = View.GONE
+            // The expand button shows only when the body is cut short.
+            binding.commentBody.post {
+                val layout = binding.commentBody.layout ?: return@post
+                if (layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0)
+                    binding.commentExpandButton.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    companion object {
+        const val COLLAPSED_LINES = 4
+    }
+}
