@@ -35,6 +35,18 @@ class WidgetLoadingButton(
         }
     }
 
+    /** Shows the progress in place of the label and takes no clicks until [release]. */
+    fun start() {
+        isEnabled = false
+        if (binding.widgetFlipper.displayedChild == 0) binding.widgetFlipper.showNext()
+    }
+
+    /** Back to the label, clickable again. */
+    fun release() {
+        flipToPrevious()
+        isEnabled = true
+    }
+
     fun setLabelWithIcon(drawableIcon: Int, drawableTint: Int, labelText: String) {
         binding.widgetLabel.text = String.format (
             " %s ",
