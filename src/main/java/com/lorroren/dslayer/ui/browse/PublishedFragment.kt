@@ -9,7 +9,13 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.annoations.OrderType
 import com.lorroren.dslayer.data.ListManagementWorker
@@ -22,20 +28,13 @@ import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.util.lang.joinIds
 import com.lorroren.dslayer.util.view.createDialogBuilder
 import com.lorroren.dslayer.util.view.disableLoading
-import i.b_2
-import java.util.Collections
-import java.util.Locale
-import l3.a
-import l5.f_2
-import p0.i_2
-import p2.h_2
-import p2.w_2
-import q2.g0_2
-import invalidation.c0_2
-import invalidation.e0_2
-import invalidation.z_2
-import app.workdb.v_2
-import z2.j_2
+import androidx.appcompat.content.res.AppCompatResources
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
+import com.google.android.material.snackbar.Snackbar
+import paging.PagingState
+import paging.PagingStatus
+import presenter.PresenterFactory
+import recycler.ItemData
 
 /**
  * Paged list of published Series. Arguments become request parameters, and in selection mode the
@@ -53,16 +52,16 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
      */
     private val viewModel by lazy {
         activity?.let { act ->
-            v_2(act).p(PublishedViewModel::class.java)
+            ViewModelProvider(act).get(PublishedViewModel::class.java)
                 ?.also {
-                    it.d = PublishedRepository.newInstance().also { data ->
-                        data.d(act, this)
+                    it.repository = PublishedRepository.newInstance().also { data ->
+                        data.attach(act, this)
                     }
                 }
         }
     }
 
-    private val adapter by lazy { SeriesItemAdapter() }
+    val seriesAdapter by lazy { SeriesItemAdapter() }
 
     /**
      * A missing preference store selects the list layout. A stored flag defaults to true, which
@@ -79,7 +78,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         }
 
     override fun createAdapter(): SeriesItemAdapter {
-        return adapter
+        return seriesAdapter
     }
 
     override fun readArguments(savedInstanceState: Bundle?) {
@@ -88,7 +87,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         val bundle = arguments
         if (bundle != null) {
             dramaList = bundle.getBoolean("drama_list")
-            selectionHelper.b = bundle.getBoolean("arg_selection_mode")
+            selectionHelper.actionModeEnabled = bundle.getBoolean("arg_selection_mode")
             val listType = bundle.getString("list_type")
             requestUtil.params["list_type"] = listType
             // Guarded because Bundle.getLong returns 0 for an absent key, which would send user_id
@@ -117,24 +116,24 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
      */
     override fun onItemsLoaded(items: List<Series>?) {
         if (!items.isNullOrEmpty()) {
-            if (presenter.b && binding.supportRefreshLayout.isRefreshing) adapter.i(items)
-            else if (presenter.b) adapter.g(items)
-            else if (!presenter.b) adapter.i(items)
-            disableLoading(binding.supportRefreshLayout)
+            if (presenter.isPager && binding.supportRefreshLayout.isRefreshing) adapter.setItems(items)
+            else if (presenter.isPager) adapter.addItems(items)
+            else if (!presenter.isPager) adapter.setItems(items)
+            binding.supportRefreshLayout.disableLoading()
             updateViewState()
         } else {
-            if (presenter.b && presenter.g != 0) {
+            if (presenter.isPager && presenter.currentPage != 0) {
                 binding.supportRefreshLayout.isLoading = false
-                presenter.a = true
+                presenter.isLastPage = true
             }
-            if (!adapter.d())
-                com.bumptech.glide.e_2.L(
-                    context,
-                    binding.progressLayout,
-                    R.string.text_btn_retry,
+            if (!adapter.hasItems())
+                binding.progressLayout.showError(
+                    null,
+                    context?.getString(R.string.text_empty_message),
+                    context?.getString(R.string.text_btn_retry),
                     fragmentClickListener
                 )
-            disableLoading(binding.supportRefreshLayout)
+            binding.supportRefreshLayout.disableLoading()
         }
     }
 
@@ -142,66 +141,35 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
      * Does nothing while the fragment has no context. Status is observed on the hosting activity,
      * so that context must be a FragmentActivity or the cast below throws.
      */
-    fun enqueueWork(inputData: h_2) {
+    fun enqueueWork(inputData: Data) {
         context
             ?.also { ctx ->
-                val request = w_2(ListManagementWorker::class.java)
-                    .f(inputData)
-                    .b()
-                val manager = g0_2.k(ctx)
-                manager.i("ListManagementWorker#Published0003", Collections.singletonList(request))
-                // Live status of the enqueued work, observed on the hosting activity
-                val workSpecDao = manager.g.u()
-                val ids = Collections.singletonList(request.a.toString())
-                // Builds one bind placeholder per id and closes the IN list with ")" afterwards.
-                val query = x.h_2.b("SELECT id, state, output, run_attempt_count, generation, required_network_type, requires_charging,requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (")
-                val size = ids.size
-                com.bumptech.glide.e_2.a(query, size)
-                val statement = c0_2.v(size, query.append(")").toString())
-                // SQLite bind indices start at 1. A null id is bound as SQL NULL.
-                var index = 1
-                for (id in ids) {
-                    if (id == null) statement.n(index) else statement.c(index, id)
-                    index++
-                }
-                val tracker = workSpecDao.a_3.e
-                // A change to any of these tables makes the status query run again.
-                val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec")
-                val computeFunction = k1.e_2(1, workSpecDao, statement)
-                val resolvedTables = tracker.d(tableNames)
-                for (table in resolvedTables) {
-                    // Names are lowercased with Locale.US so the lookup doesn't depend on the
-                    // device locale. An unknown table fails here instead of never updating.
-                    if (!tracker.d.containsKey(table.lowercase(Locale.US))) {
-                        throw IllegalArgumentException("There is no table with name $table")
+                val request = OneTimeWorkRequest.Builder(ListManagementWorker::class.java)
+                    .setInputData(inputData)
+                    .build()
+                val manager = WorkManager.getInstance(ctx)
+                manager.enqueueUniqueWork("ListManagementWorker#Published0003", ExistingWorkPolicy.REPLACE, request)
+                // Live status of the enqueued work, observed on the hosting activity: the list
+                // reloads once the work has succeeded and stays as it is when it fails.
+                val liveData = Transformations.map(manager.getWorkInfoByIdLiveData(request.id)) {
+                    when (it?.state) {
+                        WorkInfo.State.SUCCEEDED -> PagingStatus(PagingState.INVALIDATED)
+                        WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> PagingStatus(PagingState.FINISHED)
+                        else -> null
                     }
                 }
-                val container = tracker.j
-                val liveStatus = e0_2(container.b as z_2, container, computeFunction, resolvedTables)
-                val mapper = pa.c_2(manager, 22)
-                val lock = Any()
-                val liveData = h0_2()
-                val sourceObserver = j_2(manager.h, lock, mapper, liveData)
-                val source = androidx.lifecycle.g0_2(liveStatus, sourceObserver)
-                val existing = liveData.l.d(liveStatus, source) as androidx.lifecycle.g0_2?
-                if (existing != null && existing.b != sourceObserver) {
-                    throw IllegalArgumentException("This source was already added with the different observer")
-                }
-                if (existing == null && liveData.c > 0) {
-                    liveStatus.e(source)
-                }
-                liveData.d(ctx as FragmentActivity, observer)
-                binding?.progressLayout?.also { com.bumptech.glide.e_2.M(it) }
+                liveData.observe(ctx as FragmentActivity, observer)
+                binding?.progressLayout?.also { it.showLoading() }
             }
     }
 
     override fun loadData() {
         // Each request asks for at most 21 items, starting at the offset held by the presenter.
         requestUtil.params["_limit"] = 21
-        requestUtil.params["_offset"] = presenter.h
-        viewModel?.f(context, Bundle().also {
+        requestUtil.params["_offset"] = presenter.offset
+        requestUtil.params["_order_by"] = presenter.supportPreference?.a()?.getString("_order_by", "latest_first")
+        viewModel?.load(context, Bundle().also {
             it.putString("arg_request_type", "GET_SERIES_PUBLISHED")
-            com.bumptech.glide.e_2.k(String.Companion)
             var listType = ""
             try {
                 if (requestUtil.params.containsKey("list_type")) {
@@ -225,47 +193,46 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
     }
 
     override fun updateViewState() {
-        if (adapter.d()) {
-            adapter.d = presenter
-            adapter.e = this
-            adapter.f = selectionHelper?.also { it.d = adapter }
-            disableLoading(binding.supportRefreshLayout)
-            com.bumptech.glide.e_2.N(binding.progressLayout)
+        if (adapter.hasItems()) {
+            adapter.presenter = presenter
+            adapter.clickListener = this
+            adapter.selection = selectionHelper?.also { it.adapter = adapter }
+            binding.supportRefreshLayout.disableLoading()
+            binding.progressLayout.showContent()
         } else {
             val message = context?.getString(R.string.text_empty_message)
             // Error feedback is skipped unless the fragment is resumed, so no snackbar or error
             // view is shown while it is in the background.
             if (isAtLeast(Lifecycle.State.RESUMED)) {
-                disableLoading(binding.supportRefreshLayout)
-                if (presenter.g == 1 && presenter.b){
-                    com.bumptech.glide.e_2.N(binding.progressLayout)
-                    val bar = f_2.h(binding.progressLayout, message!!)
-                    bar.g(R.string.text_btn_retry, retryListener)
+                binding.supportRefreshLayout.disableLoading()
+                if (presenter.currentPage == 1 && presenter.isPager){
+                    binding.progressLayout.showContent()
+                    val bar = Snackbar.make(binding.progressLayout, message!!, Snackbar.LENGTH_INDEFINITE)
+                    bar.setAction(R.string.text_btn_retry, retryListener)
                     snackbar = bar
-                    bar.i()
+                    bar.show()
                 } else {
-                    binding.progressLayout.g("type_error",
-                        context?.let { b_2.c(it, R.drawable.ic_app_material_drawer) },
+                    binding.progressLayout.showError(
+                        context?.let { AppCompatResources.getDrawable(it, R.drawable.ic_app_material_drawer) },
                         message,
                         context?.getString(R.string.text_btn_retry),
-                        fragmentClickListener,
-                        Collections.emptyList()
+                        fragmentClickListener
                     )
                 }
             }
         }
     }
 
-    override fun f(target: View, data: a) { }
+    override fun onItemLongClick(target: View, data: ItemData) { }
 
     /**
      * Parent row or description opens the series screen. Play button or name opens the server
      * list.
      */
-    override fun i(target: View, data: a) {
+    override fun onItemClick(target: View, data: ItemData) {
         val viewId = target.id
-        val item = data.b
-        if (viewId == R.id.view_parent || viewId == R.id.text_description) {
+        val item = data.model
+        if (viewId == R.id.card || viewId == R.id.poster) {
             val activity = activity
             val bundle = Bundle().also {
                 it.putLong("drama_id", (item as Series).dramaId)
@@ -277,7 +244,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
             }
             activity?.startActivity(intent)
         }
-        else if (viewId == R.id.img_play_button || viewId == R.id.text_name) {
+        else if (viewId == R.id.status_text || viewId == R.id.title_text) {
             val item = item as Series
             // Detached fragment: no navigation.
             val activity: FragmentActivity = activity ?: return
@@ -297,32 +264,32 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         val itemId = item.itemId
         if (itemId == R.id.action_select_all) {
             adapter.apply {
-                if (d()) {
-                    val adapter = f
+                if (hasItems()) {
+                    val adapter = selection
                     if (adapter != null) {
-                        val data = c()
-                        val selected = adapter.e
-                        com.bumptech.glide.e_2.G(selected, data)
-                        adapter.d?.notifyDataSetChanged()
-                        adapter.a?.c(adapter.c, selected.size)
+                        val data = items
+                        val selected = adapter.selectedItems
+                        selected.addAll(data.filterNot { it in selected })
+                        adapter.adapter?.notifyDataSetChanged()
+                        adapter.listener.onSelectionChanged(adapter.actionMode, selected.size)
                     }
                 }
             }
         }
         else if ( itemId == R.id.action_remove) {
-            val selectedItems = selectionHelper.e
+            val selectedItems = selectionHelper.selectedItems
             // Selected ids are joined into one string and passed to the worker as "drama_ids".
             val itemIds = selectedItems.map {
                 (it as Series).dramaId.toString()
             }
             val idList = itemIds.joinIds()
-            val inputData = h_2(
-                hashMapOf(
+            val inputData = Data(
+                hashMapOf<String, Any>(
                     "drama_ids" to idList,
                     "arg_request_type" to "REMOVE_FROM_WATCH_HISTORY"
                 )
             )
-            h_2.c(inputData)
+            Data.toByteArrayInternal(inputData)
             enqueueWork(inputData)
             // The action mode closes as soon as the work is queued, before the removal has run.
             mode.finish()
@@ -330,7 +297,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         return true
     }
 
-    override fun c(mode: ActionMode?, count: Int) {
+    override fun onSelectionChanged(mode: ActionMode?, count: Int) {
         mode?.title = count.toString()
     }
 
@@ -360,12 +327,14 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                 // stored value isn't in OrderType.baseOptions.
                 val currentOrder = presenter.supportPreference?.a()
                     ?.getString("_order_by", "latest_first") ?: "latest_first"
-                createDialogBuilder(activity)?.apply {
-                    f(R.string.action_sort)
-                    d(2131886409)
-                    k3.a.y(this,
-                        this@PublishedFragment.context?.let { com.bumptech.glide.e_2.s(it, R.array.order_by_options) },
-                        OrderType.baseOptions.indexOf(currentOrder)
+                activity.createDialogBuilder()?.apply {
+                    title(R.string.action_sort)
+                    negativeButton(2131886409)
+                    // No positive button: a choice applies at once.
+                    listItemsSingleChoice(
+                        items = this@PublishedFragment.context?.resources?.getStringArray(R.array.order_by_options)?.toList(),
+                        initialSelection = OrderType.baseOptions.indexOf(currentOrder),
+                        waitForPositiveButton = false
                     ) dialog@ { _, which, _ ->
                         val sortOrder = OrderType.baseOptions[(which as Number).toInt()]
                         presenter.supportPreference?.also {
@@ -400,7 +369,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
     /**
      * Factory: the given arguments become the fragment's arguments bundle.
      */
-    companion object : i_2({ arguments ->
+    companion object : PresenterFactory<PublishedFragment>({ arguments ->
         PublishedFragment().also {
             it.arguments = arguments as Bundle?
         }

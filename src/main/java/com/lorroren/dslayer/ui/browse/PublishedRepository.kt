@@ -6,16 +6,15 @@ import com.lorroren.dslayer.api.NetworkClient
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.util.lang.RequestUtil
-import com.bumptech.glide.e_2
 import holder.SingletonHolder
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import repository.BaseRepository
 
-class PublishedRepository private constructor(): BaseRepository() {
+class PublishedRepository private constructor(): BaseRepository<Any?>() {
 
-  override val client: NetworkClient = NetworkClient.instance
+  override val networkClient: NetworkClient = NetworkClient.instance
 
   companion object : SingletonHolder<PublishedRepository>(::PublishedRepository)
 
@@ -47,7 +46,6 @@ class PublishedRepository private constructor(): BaseRepository() {
           } catch (e: Exception) {
             e.message
           }
-          e_2.k(String.Companion)
           var seriesType = ""
           try {
             if (params.containsKey("list_type")) {
@@ -57,7 +55,7 @@ class PublishedRepository private constructor(): BaseRepository() {
             e.message
           }
           // toInt truncates toward zero, so an offset of 42.7 is sent as 42.
-          val data = client.execute(service.getAllPublishedDrama(json, offset.toInt(), seriesType, 21))
+          val data = networkClient.execute(service.getAllPublishedDrama(json!!, offset.toInt(), seriesType, 21))
           val container = data.await().model
           // A missing model caches null, the same call requestFromCache makes.
           cacheSeries(container?.data)

@@ -3,7 +3,6 @@ package com.lorroren.dslayer.ui.browse
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.lorroren.dslayer.R
-import com.bumptech.glide.e_2
 import paging.PagingState
 import paging.PagingStatus
 
@@ -16,12 +15,12 @@ class PublishedStateObserver(
     when (paging?.state) {
       PagingState.FINISHED -> {
         Toast.makeText(fragment.context, R.string.recycler_finished, Toast.LENGTH_SHORT).show()
-        fragment.binding()?.progressLayout?.let { e_2.N(it) }
+        fragment.binding.progressLayout.showContent()
       }
       PagingState.INVALIDATED -> {
         // The cast throws unless the adapter holds a SeriesItemAdapter. Old items are cleared
         // before the list is refreshed.
-        val adapter = (fragment.adapter.value as SeriesItemAdapter)
+        val adapter = (fragment.adapter as SeriesItemAdapter)
         adapter.clearItems()
         fragment.refreshList()
       }

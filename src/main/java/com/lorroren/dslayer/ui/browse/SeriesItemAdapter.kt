@@ -11,7 +11,7 @@ import com.lorroren.dslayer.databinding.AdapterSeriesBinding
 import com.lorroren.dslayer.model.media.Series
 import com.lorroren.dslayer.model.media.attribute.SeriesViewType
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e_2
+import android.view.LayoutInflater
 import imaging.RequestStrategy
 import recycler.PagingAdapter
 import app.ui.paging.SelectableViewHolder
@@ -21,12 +21,13 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
 
   class SeriesViewHolder(
       val binding: AdapterSeriesBinding
-  ) : SelectableViewHolder<Series>(binding.root) {
+  ) : SelectableViewHolder(binding.root) {
 
     /**
      * Views are filled crosswise: yearText shows the name and titleText the country.
      */
-    override fun bind(model: Series) {
+    override fun bind(model: Any?) {
+      model as Series
       binding.apply {
         yearText.text = model.dramaName
         genreText.text = model.typeLabel
@@ -52,7 +53,7 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
         poster.setOnLongClickListener(SeriesLongClickListener(1, this@SeriesViewHolder, model))
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-          androidx.media.a.t(container)
+          container.clipToOutline = true
         }
 
         (Glide.with(itemView.context) as GlideRequests)
@@ -60,9 +61,9 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
 
         (Glide.with(itemView.context) as GlideRequests)
             .load(model.dramaCoverImageUrl)
-            .M(RequestStrategy.PRESET)
-            .c()
-            .N(android.R.color.transparent)
+            .diskCacheStrategy(RequestStrategy.PRESET)
+            .centerCrop()
+            .placeholder(android.R.color.transparent)
             .into(poster)
       }
     }
@@ -80,13 +81,14 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
 
   class SeriesViewHolderAlternative(
       val binding: AdapterSeriesAlternativeBinding
-  ) : SelectableViewHolder<Series>(binding.root) {
+  ) : SelectableViewHolder(binding.root) {
 
     /**
      * Field-to-view mapping differs from the grid holder, so the two bind methods must change
      * together.
      */
-    override fun bind(model: Series) {
+    override fun bind(model: Any?) {
+      model as Series
       binding.apply {
         episodesText.text = model.dramaName
         statusText.text = model.typeLabel
@@ -113,9 +115,9 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
 
         (Glide.with(itemView.context) as GlideRequests)
             .load(model.dramaCoverImageUrl)
-            .M(RequestStrategy.PRESET)
-            .c()
-            .N(android.R.color.transparent)
+            .diskCacheStrategy(RequestStrategy.PRESET)
+            .centerCrop()
+            .placeholder(android.R.color.transparent)
             .into(poster)
       }
     }
@@ -135,12 +137,12 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
    * viewType is ignored. The layout comes from the preference each time a holder is created.
    */
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScrollViewHolder {
-    val inflater = e_2.p(parent.context)
+    val inflater = LayoutInflater.from(parent.context)
     // A missing "_seriesViewType" defaults to true, meaning grid. A null presenter or settings
     // also falls back to grid below.
-    val viewAttribute = presenter?.settings()
+    val viewAttribute = presenter?.preferenceStore()
       ?.let {
-        if (it.preferences()
+        if (it.sharedPreferences()
             .getBoolean("_seriesViewType", true)) {
           SeriesViewType.GRID
         } else {

@@ -3,7 +3,7 @@ package com.lorroren.dslayer.util.view
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.lorroren.dslayer.R
-import com.bumptech.glide.f_2
+import com.afollestad.materialdialogs.input.input
 import dialog.AppDialog
 
 /**
@@ -16,10 +16,10 @@ fun FragmentActivity?.createDialogBuilder() = this?.let(::AppDialog)
  */
 fun FragmentActivity?.showConfirmDialog(
     @StringRes yesTextResId: Int,
-    listener: (AppDialog, Int) -> Unit
+    listener: (AppDialog, CharSequence) -> Unit
 ) = this?.createDialogBuilder()?.apply {
     title(R.string.text_are_you_sure)
     message(R.string.dialog_message_confirm_basic)
     negativeButton(R.string.text_cancel)
-    f_2.x(this, R.string.text_confirm, yesTextResId, listener)
+    input(hintRes = R.string.text_confirm, inputType = yesTextResId, callback = listener)
 }
