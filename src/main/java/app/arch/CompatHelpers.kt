@@ -10,23 +10,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ReportFragment
-import androidx.lifecycle.u0_2
 import app.cache.BitmapProvider
 import app.events.EventCallback
 import app.items.Item
 import app.items.ItemCollection
 import app.menu.MenuCallback
 import app.menu.MenuModel
-import app.options.ImageOptions
-import app.paging.CombinedLoadStates
-import app.paging.LoadType
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadType
 import app.paging.PageInsertEvent
 import app.refs.ConstantSupplier
 import app.sqlite.WrappedDatabase
 import app.verification.Specification
 import app.verification.SpecificationLogger
 import app.verification.VerificationMode
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import java.util.Collections
 
 /**
@@ -36,7 +35,7 @@ import java.util.Collections
 open class CompatHelpers():
     MenuCallback,
     EventCallback,
-    b_2,
+    Glide.RequestOptionsFactory,
     ItemCollection,
     BitmapProvider
 {
@@ -46,7 +45,7 @@ open class CompatHelpers():
         // no op
     }
     
-    override fun a(): ImageOptions {
+    override fun build(): ImageOptions {
         return ImageOptions()
     }
     
@@ -223,7 +222,7 @@ open class CompatHelpers():
             ) {
                 activity
                 .registerActivityLifecycleCallbacks(
-                    u0_2()
+                    LifecycleCallbacks()
                 )
             }
 

@@ -9,12 +9,11 @@ import app.device.ScreenState
 import app.measurement.MeasurementFlags
 import app.measurement.MeasurementLog
 import app.measurement.MeasurementService
+import app.measurement.TriggersTask
+import app.push.SyncQueue
 import app.push.SyncTask
 import app.tracking.BroadcastTracker
-import com.bumptech.glide.manager.s_2
-import com.bumptech.glide.manager.t_2
 import com.google.android.gms.internal.measurement.zzph
-import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * Behaviour depends on mode. target must have the type that mode expects, or onReceive throws
@@ -55,9 +54,9 @@ class ActionReceiver : BroadcastReceiver {
             }
             
             2 -> {
-                val monitor = target as t_2
-                val task = s_2(monitor, 2)
-                t_2.n.execute(task)
+                val monitor = target as ConnectivityMonitor
+                val task = ConnectivityCheck(monitor, 2)
+                ConnectivityMonitor.n.execute(task)
             }
             
             3 -> {
@@ -114,7 +113,7 @@ class ActionReceiver : BroadcastReceiver {
                                 triggerLog.verbose.log("App receiver notified triggers are available")
                                 val scheduler = service.scheduler
                                 MeasurementService.checkInitialized(scheduler)
-                                scheduler.post(androidx.activity.d_2(service, 22))
+                                scheduler.post(TriggersTask(service, 22))
                             }
                             return
                         }
@@ -132,7 +131,7 @@ class ActionReceiver : BroadcastReceiver {
                 val task = target as SyncTask?
                 if (task != null && task.isConnected()) {
                     val current = target as SyncTask
-                    FirebaseMessaging.b(0L, current)
+                    SyncQueue.enqueue(0L, current)
                     (target as SyncTask).appContext().unregisterReceiver(this)
                     target = null
                 }

@@ -1,0 +1,8 @@
+package app.verification
+
+/** What a failed specification does: throw, log, or nothing. */
+enum class VerificationMode {
+    STRICT,
+    LOG,
+    QUIET,
+}

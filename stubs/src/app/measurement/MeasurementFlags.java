@@ -1,0 +1,10 @@
+// Stand-in for play-services-measurement (served by no registry), R8-relocated into package
+// app.measurement: the measurement feature flags.
+package app.measurement;
+
+public final class MeasurementFlags {
+    private MeasurementFlags() {
+    }
+
+    public static final String TRIGGER_NOTIFICATIONS = "measurement.rb.attribution.notify_app_of_triggers";
+}
