@@ -1,6 +1,5 @@
 package app.messaging
 
-import a0.f_2
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -9,9 +8,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
-import ca.d_2
-import ca.e_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.content.ContextCompat
 import com.lorroren.dslayer.ui.main.MainActivity
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -20,7 +20,11 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.navigation.NavigationView
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
+import com.google.firebase.FirebaseNetworkException
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import com.google.firebase.components.ComponentDiscoveryService
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 import j9.h_2
 import j9.i_2
 import java.io.File
@@ -29,9 +33,6 @@ import java.io.StringWriter
 import java.io.Writer
 import java.util.Arrays
 import java.util.MissingFormatArgumentException
-import n.l_2
-import n.n_2
-import app.ui.listeners.p2_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -45,7 +46,7 @@ import q9.s_2
  * The casts below throw ClassCastException when a method is called on an instance built for
  * another kind.
  */
-class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b_2, p9.a, o9.a {
+class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<Any?, Any?>, o9.b_2, p9.a, o9.a {
 
     // Selects which of the shared behaviours this instance serves
     @JvmField
@@ -53,6 +54,10 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
 
     @JvmField
     var target: Any? = null
+
+    // For kind 17 the target is the future that the task's result completes.
+    val future: Any?
+        get() = target
 
     /**
      * Uses kind 6 with the ComponentDiscoveryService class as the target.
@@ -90,7 +95,7 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
         }
     }
 
-    override fun a(menu: n_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val navigationView = target as NavigationView
         // With no listener object on the view this returns false. Tapping the item that is already
         // selected does nothing but still returns true.
@@ -132,10 +137,10 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
         target = handler
     }
 
-    override fun d(menu: n_2) {}
+    override fun onMenuModeChange(menu: MenuBuilder) {}
 
     fun checkForRestore(context: Context) {
-        val noBackupFilesDir = h0.m_2.getNoBackupFilesDir(context)
+        val noBackupFilesDir = ContextCompat.getNoBackupFilesDir(context)
         // The marker lives in the no-backup directory, so it is missing after a restore even when
         // the preferences were restored. Creating it and clearing the non-empty preferences drops
         // the restored values. Once the file exists, this returns at once.
@@ -166,7 +171,7 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
     }
 
     override fun g(bundle: Bundle) {
-        (target as e9.b_2).a("clx", "_ae", bundle)
+        (target as AnalyticsConnector).logEvent("clx", "_ae", bundle)
     }
 
     /**
@@ -183,11 +188,15 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
 
     @Throws(IOException::class)
     fun writeJson(writer: Writer, value: Any?) {
-        val config = target as d_2
-        val jsonWriter = e_2(writer, config.a, config.b, config.c, config.d)
-        jsonWriter.h(value)
-        jsonWriter.j()
-        jsonWriter.b.flush()
+        val config = target as JsonDataEncoderBuilder
+        // encode writes the value and closes the JSON writer, which flushes it. A null value is
+        // written as the JSON null.
+        if (value == null) {
+            writer.write("null")
+            writer.flush()
+        } else {
+            config.build().encode(value, writer)
+        }
     }
 
     fun getBoolean(key: String): Boolean {
@@ -272,8 +281,8 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
     }
 
     override fun onFailure(e: Exception) {
-        // Only c9.l_2 failures reschedule; every other exception is ignored.
-        if (e is c9.l_2) {
+        // Only FirebaseNetworkException failures reschedule; every other exception is ignored.
+        if (e is FirebaseNetworkException) {
             val logger = h_2.e
             logger.c("Failure to refresh token; scheduling refresh after failure")
             val refresher = (target as i_2).b
@@ -288,7 +297,7 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
             // refresher.a is the absolute deadline. For example, a delay of 120 becomes 240, and
             // the refresh is posted 240000 ms later.
             refresher.a = refresher.b * 1000L + currentTimeMillis
-            logger.c(f_2.o("Scheduling refresh for ", refresher.a))
+            logger.c("Scheduling refresh for " + refresher.a)
             refresher.c.postDelayed(refresher.d, refresher.b * 1000L)
         }
     }
@@ -392,11 +401,11 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
     override fun then(task: Task<Any?>): Any? {
         when (kind) {
             4 -> {
-                val client = target as k3.a
+                val client = target as j9.RecaptchaRetry
                 val token: String
                 if (!task.isSuccessful) {
                     val exception = task.exception
-                    f5.m_2.i(exception)
+                    Preconditions.checkNotNull(exception)
                     exception!!.message
                     token = "NO_RECAPTCHA"
                 } else {
@@ -410,7 +419,7 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
                     next = (task.result as RecaptchaTasksClient).executeTask(target as RecaptchaAction)
                 } else {
                     val exception = task.exception
-                    f5.m_2.i(exception)
+                    Preconditions.checkNotNull(exception)
                     if (exception is j9.q_2) {
                         if (Log.isLoggable("RecaptchaHandler", 4)) {
                             exception.message
@@ -452,9 +461,9 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
     constructor(behavior: SwipeDismissBehavior<*>) {
         kind = 2
         // Both values are clamped to [0,1], giving 0.1 and 0.6. target stays null.
-        behavior.f = Math.min(Math.max(0.0f, 0.1f), 1.0f)
-        behavior.g = Math.min(Math.max(0.0f, 0.6f), 1.0f)
-        behavior.d = 0
+        behavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f))
+        behavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f))
+        behavior.setSwipeDirection(0)
     }
 
     constructor(action: RecaptchaAction) {
@@ -467,7 +476,7 @@ class MessageDispatcher : l_2, OnFailureListener, Continuation<Any?, Any?>, o9.b
         this.target = target
     }
 
-    constructor(userMetadata: p2_2) {
+    constructor(userMetadata: UserMetadata) {
         kind = 8
         target = userMetadata
     }
