@@ -17,7 +17,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.google.android.material.navigation.NavigationView
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
 import com.google.firebase.FirebaseNetworkException
@@ -96,7 +95,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        val navigationView = target as NavigationView
+        val navigationView = target as NavigationListenerHolder
         // With no listener object on the view this returns false. Tapping the item that is already
         // selected does nothing but still returns true.
         return if (navigationView.o != null) {
