@@ -13,9 +13,8 @@ import android.os.StrictMode
 import android.util.Log
 
 import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.window.layout.c0_2
-import androidx.window.layout.l0_2
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.window.layout.WindowLayoutInfo
+import androidx.work.ListenableWorker.Result.Retry as WorkResult
 
 import com.lorroren.dslayer.databinding.SectionOverviewBinding
 import com.lorroren.dslayer.model.media.Series
@@ -32,7 +31,7 @@ import invalidation.ExecutorGuard
 import invalidation.InvalidationStub
 import jobs.JobCalls
 import app.messaging.MessageDispatcher
-import priority.EventPriority
+import com.google.android.datatransport.Priority as EventPriority
 import producers.ResultProducer
 import profiling.AsyncHandlers
 import profiling.ProfileTask
@@ -43,7 +42,7 @@ import threading.ThreadConfig
 import transport.EventTransport
 import transport.LogTags
 import transport.RuntimeHolder
-import work.WorkResult
+import work.ConstraintTrackingWorker
 import work.constraints.ConstraintTracker
 import work.constraints.controllers.ConstraintListener
 import work.constraints.state.ConstraintState
@@ -117,7 +116,7 @@ class TaskRunnable(
                 argument as Typeface,
             )
             1 -> {
-                val lifecycleRunner = target as androidx.lifecycle.g_2
+                val lifecycleRunner = target as DispatchQueue
                 val runnable = argument as Runnable
                 // If d refuses the runnable, the branch throws, so a() only runs after a
                 // successful offer.
@@ -154,8 +153,8 @@ class TaskRunnable(
                 }
             }
             5 ->
-                (target as c0_2).c.accept(
-                    argument as l0_2,
+                (target as WindowLayoutCallback).c.accept(
+                    argument as WindowLayoutInfo,
                 )
             6 -> {
                 val trackedWork = target as TrackedWork
@@ -174,7 +173,7 @@ class TaskRunnable(
                         3,
                     )
             8 -> {
-                val tracker = argument as ConstraintTracker
+                val tracker = argument as ConstraintTracker<*>
                 for (listener in target as List<ConstraintListener>) {
                     // currentValue is read again for each listener. The trySend result is ignored.
                     val value = tracker.currentValue

@@ -1,0 +1,6 @@
+package inject
+
+/** A value provided later: get() gives it once it is there. */
+fun interface DeferredValue {
+    fun get(): Any?
+}

@@ -1,0 +1,6 @@
+package producers
+
+/** Produces a task's result. */
+fun interface ResultProducer {
+    fun produce(): Any?
+}

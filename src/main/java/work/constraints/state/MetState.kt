@@ -1,0 +1,4 @@
+package work.constraints.state
+
+/** The constraint is met. */
+object MetState : ConstraintState()

@@ -1,0 +1,4 @@
+package work.futures
+
+/** The state of work that was stopped. */
+object StopState
