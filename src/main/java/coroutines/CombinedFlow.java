@@ -6,6 +6,7 @@ import combine.CombineTransform;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -51,7 +52,7 @@ public final class CombinedFlow implements Flow {
                 // the given transform.
                 obj2 =
                         CombineKt.combineInternal(collector,
-                                (Flow[]) this.source, new DataValueProvider((Flow[]) this.source, 7),
+                                (Flow[]) this.source, (Function0) new DataValueProvider((Flow[]) this.source, 7),
                                 new CombineTransform(null, 0), continuation);
                 return (obj2 != CoroutineSingletons.COROUTINE_SUSPENDED) ? Unit.INSTANCE : obj2;
         }
