@@ -12,7 +12,7 @@ import com.lorroren.dslayer.ui.actor.ActorFragment
 import com.lorroren.dslayer.ui.base.activity.BaseActivity
 import com.lorroren.dslayer.ui.base.fragment.SupportFragment
 import com.lorroren.dslayer.ui.drama.info.SeriesPresenter
-import com.bumptech.glide.e_2
+import android.view.inputmethod.InputMethodManager
 import com.google.android.material.appbar.MaterialToolbar
 
 class FilterActivity : BaseActivity<ActivityFilterBinding>(),
@@ -56,7 +56,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(),
     fun showSearchResults() {
         val bundle: Bundle
         val listType = intent?.extras?.getString("list_type")
-        val fragment: SupportFragment? = when(listType) {
+        val fragment: SupportFragment<*, *, *>? = when(listType) {
             SearchViewType.GET_ACTORS -> {
                 binding.searchInput.hint = getString(R.string.notify_hint_actor)
                 bundle = Bundle().apply {
@@ -107,7 +107,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(),
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         showSearchResults()
         binding.searchInput.clearFocus()
-        e_2.x(this)
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.searchInput.windowToken, 0)
         return true
     }
 
@@ -115,7 +115,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(),
         if (item.itemId == R.id.mnu_clear_search) {
             binding.searchInput.setText("")
             binding.searchInput.clearFocus()
-            e_2.x(this)
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.searchInput.windowToken, 0)
             true
         } else super.onOptionsItemSelected(item)
 

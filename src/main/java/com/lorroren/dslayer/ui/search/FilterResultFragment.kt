@@ -19,7 +19,7 @@ import com.lorroren.dslayer.util.lang.joinToCsv
 import com.lorroren.dslayer.util.lang.setSelectedItems
 import com.lorroren.dslayer.util.system.createSelectionColors
 import com.lorroren.dslayer.util.view.createDialogBuilder
-import com.bumptech.glide.e_2
+import com.afollestad.materialdialogs.customview.customView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.gson.reflect.TypeToken
 import com.nguyenhoanglam.progresslayout.ProgressLayout
@@ -39,9 +39,9 @@ import selection.SelectionMode
 class FilterResultFragment : PublishedFragment() {
 
     /**
-     * The factory's bundle becomes the fragment arguments that initializeListComponents reads.
+     * The factory's bundle becomes the fragment arguments that readArguments reads.
      */
-    companion object : PresenterFactory({ FilterResultFragment().apply { arguments = it } })
+    companion object : PresenterFactory<FilterResultFragment, Bundle>({ FilterResultFragment().apply { arguments = it } })
 
     var selectedCountry: String? = null
     private val selectedGenres by lazy { ArrayList<Pair<String, String>>() }
@@ -64,15 +64,15 @@ class FilterResultFragment : PublishedFragment() {
         requestUtil.params["country_include"] = selectedCountry
         requestUtil.params["drama_status"] = selectedStatus
         requestUtil.params["genre_include_ids"] = selectedGenres.map { it.first }.joinToCsv()
-        requestUtil.params["_order_by"] = presenter.preference?.sharedPreferences?.getString("_order_by", "latest_first")
+        requestUtil.params["_order_by"] = presenter.supportPreference?.sharedPreferences?.getString("_order_by", "latest_first")
         requestUtil.params.putAll(requestUtil.params.filterValues { it != null })
-        progressLayout?.let { e_2.M(it) }
-        seriesAdapter.clear()
-        refresh()
+        progressLayout?.let { it.showLoading() }
+        seriesAdapter.clearItems()
+        refreshList()
     }
 
-    override fun initializeListComponents(savedState: Bundle?) {
-        super.initializeListComponents(savedState)
+    override fun readArguments(savedState: Bundle?) {
+        super.readArguments(savedState)
         // Blank strings are skipped, so an empty keyword, country or type adds no request param.
         arguments?.apply {
             getString("keyword")?.apply {
@@ -98,7 +98,7 @@ class FilterResultFragment : PublishedFragment() {
         // Genres load in the background. Until the job finishes, or if it fails, genreItems stays
         // null and the genre group gets no labels or selection.
         async(coroutineContext) {
-            basePresenter.preference?.sharedPreferences?.getString("genres", "")?.let { json ->
+            basePresenter.supportPreference?.sharedPreferences?.getString("genres", "")?.let { json ->
                 val gson = RetroFactory.gson
                 val type = object : TypeToken<List<Genre>>() {}.type
                 // parameterized types with wildcards are read through their raw type
@@ -120,7 +120,7 @@ class FilterResultFragment : PublishedFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // Sorting is hidden here because the order comes from the "_order_by" preference.
-        menu.findItem(R.id.action_sort)?.isVisible = false
+        menu.findItem(R.id.menu_order)?.isVisible = false
         menu.findItem(R.id.action_advance_filter)?.isVisible = true
     }
 
@@ -128,18 +128,18 @@ class FilterResultFragment : PublishedFragment() {
         if (item.itemId == R.id.action_advance_filter) {
             activity.createDialogBuilder()?.apply {
                 title(R.string.search_series)
-                e_2.i(this, R.layout.dialog_search)
+                customView(R.layout.dialog_search)
                 positiveButton(R.string.search, null, dialogCallback)
                 negativeButton(R.string.close_dialog_negative)
                 // customize layout
                 val layouts = mutableListOf<FlexboxLayout>(
-                    findViewById(R.id.dg_search_status_layout),
-                    findViewById(R.id.dg_search_genre_layout),
-                    findViewById(R.id.dg_search_country_layout),
-                    findViewById(R.id.dg_search_category_layout)
+                    findViewById(R.id.dg_search_status_layout) as FlexboxLayout,
+                    findViewById(R.id.dg_search_genre_layout) as FlexboxLayout,
+                    findViewById(R.id.dg_search_country_layout) as FlexboxLayout,
+                    findViewById(R.id.dg_search_category_layout) as FlexboxLayout
                 )
                 // the first filter group is hidden when a result is being picked
-                if (applyFilter) e_2.w(layouts[0])
+                if (applyFilter) layouts[0].visibility = View.GONE
                 // Groups are matched by layout id. The genre layout falls through to the
                 // multi-select branch.
                 layouts.forEach { layout ->
@@ -147,7 +147,7 @@ class FilterResultFragment : PublishedFragment() {
                         R.id.dg_search_country_layout -> {
                             val group = SelectionGroup(context, layout, context.createSelectionColors(SelectionMode.single))
                             val countries = SeriesFilterType.Country.countries
-                            group.setLabels(e_2.s(context, R.array.countries))
+                            group.setLabels(context.resources.getStringArray(R.array.countries))
                             // The current value is passed in so the dialog reopens with the last
                             // choice checked.
                             countries.setSelectedItems(group, listOf(selectedCountry), false)
@@ -158,14 +158,14 @@ class FilterResultFragment : PublishedFragment() {
                         R.id.dg_search_status_layout -> {
                             val group = SelectionGroup(context, layout, context.createSelectionColors(SelectionMode.single))
                             val status = SeriesFilterType.Status.statuses
-                            group.setLabels(e_2.s(context, R.array.statuses))
+                            group.setLabels(context.resources.getStringArray(R.array.statuses))
                             status.setSelectedItems(group, listOf(selectedStatus), false)
                             group.listener = FilterSelectionListener(this@FilterResultFragment, status, 1)
                         }
                         R.id.dg_search_category_layout -> {
                             val group = SelectionGroup(context, layout, context.createSelectionColors(SelectionMode.single))
                             val categories = SeriesFilterType.Category.categories
-                            group.setLabels(e_2.s(context, R.array.categories))
+                            group.setLabels(context.resources.getStringArray(R.array.categories))
                             categories.setSelectedItems(group, listOf(selectedCategory), false)
                             group.listener = FilterSelectionListener(this@FilterResultFragment, categories, 2)
                         }
@@ -204,7 +204,7 @@ class FilterResultFragment : PublishedFragment() {
         // be a Parcelable or the cast throws.
         if (applyFilter) {
             modelKey?.let { key ->
-                activity?.setResult(Activity.RESULT_OK, Intent().apply { putExtra(key, data.data as Parcelable) })
+                activity?.setResult(Activity.RESULT_OK, Intent().apply { putExtra(key, data.model as Parcelable) })
                 activity?.finish()
             }
         } else {
