@@ -47,11 +47,11 @@ class UsersProfileClickListener(
                 }
             }
             else -> {
-                val dialog = createDialogBuilder(fragment.activity)
+                val dialog = fragment.activity.createDialogBuilder()
                 // A null builder means no dialog is shown.
                 if (dialog != null) {
                     val res: Int? = 2130903048
-                    val selection = UserListItemListener(dialog, fragment)
+                    val selection = UsersProfileFragment.UserListDialogCallback(dialog, fragment)
                     if (res == null) {
                         throw IllegalArgumentException("listItems: You must specify a resource ID or literal value")
                     }
@@ -69,7 +69,7 @@ class UsersProfileClickListener(
                         listAdapter.notifyDataSetChanged()
                     } else {
                         // First use installs a plain list adapter over the string array, with
-                        // clicks going to UserListItemListener.
+                        // clicks going to UserListDialogCallback.
                         DialogLists.setListAdapter(dialog, PlainListAdapter(dialog, items, null, true, selection))
                     }
                     dialog.show()
