@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.PhilJay:MPAndroidChart, served by no registry): the chart's
+// description text.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
