@@ -18,12 +18,19 @@ TEST_ONLY = ("monitor-", "espresso-idling-resource-")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
-def unzip_jar(data, dest):
+def unzip_jar(data, dest, tag):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as z:
         for n in z.namelist():
             if n.endswith(".class") and not n.startswith("META-INF/"):
                 z.extract(n, dest)
+            elif n.startswith("META-INF/") and n.endswith(".kotlin_module"):
+                # Kotlin finds a library's top-level functions through its module file; named per
+                # AAR, since several AARs ship one of the same name.
+                out = os.path.join(dest, "META-INF", tag + "-" + os.path.basename(n))
+                os.makedirs(os.path.dirname(out), exist_ok=True)
+                with open(out, "wb") as f:
+                    f.write(z.read(n))
 
 
 def fix_res(src, dst):
@@ -52,7 +59,7 @@ def fix_res(src, dst):
 def unpack_aars():
     names = sorted(os.listdir(AARS))
     stamp = os.path.join(UNPACKED, ".done")
-    if os.path.exists(stamp) and open(stamp).read() == "\n".join(names):
+    if os.path.exists(stamp) and open(stamp).read() == "\n".join(names + ["kotlin_module"]):
         return
     shutil.rmtree(UNPACKED, ignore_errors=True)
     for name in names:
@@ -63,12 +70,12 @@ def unpack_aars():
         with zipfile.ZipFile(os.path.join(AARS, name)) as z:
             for n in z.namelist():
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
-                    unzip_jar(z.read(n), classes)
+                    unzip_jar(z.read(n), classes, base + "-" + os.path.basename(n)[:-4])
                 elif n == "AndroidManifest.xml" or n.startswith("res/"):
                     z.extract(n, os.path.join(out, "raw"))
         if os.path.isdir(os.path.join(out, "raw", "res")):
             fix_res(os.path.join(out, "raw", "res"), os.path.join(out, "res"))
-    open(stamp, "w").write("\n".join(names))
+    open(stamp, "w").write("\n".join(names + ["kotlin_module"]))
 
 
 def run_aapt():

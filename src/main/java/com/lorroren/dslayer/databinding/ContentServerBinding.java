@@ -19,6 +19,8 @@ public final class ContentServerBinding implements ViewBinding {
 
     public final ProgressBar progress;
 
+    public final RecyclerView recyclerView;
+
     public final ConstraintLayout rootView;
 
     public final BubbleSeekBar seekBar;
@@ -42,6 +44,7 @@ public final class ContentServerBinding implements ViewBinding {
         this.textView = textView;
         this.progress = progressBar;
         this.seekBar = bubbleSeekBar;
+        this.recyclerView = recyclerView;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

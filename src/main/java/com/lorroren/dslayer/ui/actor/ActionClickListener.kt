@@ -64,18 +64,18 @@ class ActionClickListener(
             7 -> (target as ReviewFragmentComposer).showSpoilerWarning()
             8 -> {
                 val holder = target as ServerAdapter.ServerHolder
-                val item = holder.adapter.currentList[holder.bindingAdapterPosition]
+                val item = holder.serverAdapter.differ.currentList[holder.bindingAdapterPosition]
                 if (item != null) {
-                    val adapter = holder.adapter
+                    val adapter = holder.serverAdapter
                     val model = adapter.servers.firstOrNull { item.name.equals(it.name, ignoreCase = true) }
                     val listener = adapter.listener
                     val title = adapter.title
-                    val subtitle = adapter.subtitle
+                    val subtitle = adapter.label
                     holder.bindingAdapterPosition
-                    listener.onServerItemClick(model, title, subtitle, item)
+                    listener.onServerClick(model, title, subtitle, item)
                 }
             }
-            9 -> (target as ServerFragment).viewModel.retry()
+            9 -> (target as ServerFragment).serverViewModel.retry()
             else -> (target as WebViewActivity).onNavigationClick()
         }
     }

@@ -18,8 +18,8 @@ import com.google.android.material.tabs.TabLayout
  */
 class ActorActivity: BaseActivity<ActivityProfilePagerBinding>() {
 
-    private val slayerAvatar by lazy { findViewById<SlayerAvatar>(R.id.slayerAvatar) }
-    private val collapsingToolbarLayout by lazy { findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar) }
+    private val slayerAvatar by lazy { findViewById<SlayerAvatar>(R.id.slayerAvatar)!! }
+    private val collapsingToolbarLayout by lazy { findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)!! }
     /**
      * Read once on first access. It is null when the extra is missing, which leads to the snackbar
      * path below instead of the pager.
@@ -31,14 +31,14 @@ class ActorActivity: BaseActivity<ActivityProfilePagerBinding>() {
         super.onCreate(savedInstanceState)
         binding = ActivityProfilePagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setToolbar(binding.toolbar)
+        setupToolbar(binding.toolbar)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         intent?.extras?.let { args ->
             if (args.containsKey("arg_title")) {
-                toolbarController?.setTitle(args.getString("arg_title"))
+                supportActionBar?.setTitle(args.getString("arg_title"))
             }
             // Set even when the key is absent, so the collapsing title becomes null in that case.
             collapsingToolbarLayout.title = args.getString("arg_title")

@@ -10,6 +10,7 @@ import com.lorroren.dslayer.data.glide.GlideRequest
 import com.lorroren.dslayer.data.glide.GlideRequests
 import com.lorroren.dslayer.model.media.Series
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ActorSeriesWorksAdapter(
     private val onClick: (Series) -> Unit
@@ -30,16 +31,16 @@ class ActorSeriesWorksAdapter(
         b.statusText.text = series.dramaReleaseDate
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            androidx.media.a.t(b.container)
+            b.container.clipToOutline = true
         }
         // Clearing first cancels any load still pending for a recycled view, so an earlier row's
         // cover cannot land in this poster.
         Glide.with(holder.itemView.context).clear(b.poster)
         ((Glide.with(holder.itemView.context) as GlideRequests)
-            .load(series.cover)
-            .M(v3.p_2.b)
-            .c() as GlideRequest<*>)
-            .N(android.R.color.transparent)
+            .load(series.dramaCoverImageUrl)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .centerCrop() as GlideRequest<*>)
+            .placeholder(android.R.color.transparent)
             .into(b.poster)
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.ActorSeriesWorksBinding
 import com.lorroren.dslayer.ui.drama.SeriesActivity
+import com.lorroren.dslayer.util.system.isOnline
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -86,7 +87,7 @@ class ActorSeriesWorksFragment : Fragment(R.layout.actor_series_works) {
                 if (refresh is LoadState.Error) {
                     val activity = activity
                     // When the activity is gone, the retry variant is shown.
-                    if (activity != null && !com.bumptech.glide.e_2.z(activity)) showOfflineError() else showError()
+                    if (activity != null && !activity.isOnline()) showOfflineError() else showError()
                 }
 
                 // Handle Empty State

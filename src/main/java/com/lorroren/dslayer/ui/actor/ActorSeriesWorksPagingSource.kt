@@ -1,10 +1,11 @@
 package com.lorroren.dslayer.ui.actor
 
 import androidx.paging.PagingSource
-import app.workdb.ViewFinder
+import androidx.paging.PagingState
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.model.media.Series
 import com.google.gson.JsonObject
+import com.github.salomonbrys.kotson.jsonObject
 
 class ActorSeriesWorksPagingSource(
     private val endpoint: SeriesEndpoint?,
@@ -21,7 +22,7 @@ class ActorSeriesWorksPagingSource(
             val actorId = requestParam["actor_id"]
             val dramaType = requestParam["drama_type"]
 
-            val json = ViewFinder.buildJson(
+            val json = jsonObject(
                 "list_type" to listType,
                 "actor_id" to actorId,
                 "drama_type" to dramaType
@@ -44,6 +45,9 @@ class ActorSeriesWorksPagingSource(
             LoadResult.Error(e)
         }
     }
+
+    /** A refresh starts again from the first page. */
+    override fun getRefreshKey(state: PagingState<Int, Series>): Int? = null
 
     companion object
 }

@@ -13,8 +13,8 @@ import com.github.salomonbrys.kotson.fromJson
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
-import app.paging.a3_2
-import pa.c_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import uy.kohesive.injekt.injectLazy
 
 class ActorSeriesWorksViewModel(
@@ -23,10 +23,10 @@ class ActorSeriesWorksViewModel(
 ) : ViewModel() {
 
     @Suppress("UNCHECKED_CAST")
-    val pagingData = (c_2(
-        a3_2(),
-        { ActorSeriesWorksPagingSource(service, requestParam) }
-    ).b as Flow<PagingData<Series>>).cachedIn(viewModelScope)
+    val pagingData = (Pager(
+        PagingConfig(pageSize = 21, initialLoadSize = 21),
+        pagingSourceFactory = { ActorSeriesWorksPagingSource(service, requestParam) }
+    ).flow as Flow<PagingData<Series>>).cachedIn(viewModelScope)
 
     class ViewModelFactory(fragment: ActorSeriesWorksFragment) : ViewModelProvider.NewInstanceFactory() {
 

@@ -3,8 +3,8 @@ package com.lorroren.dslayer.ui.actor
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.workdb.ViewFinder
 import com.lorroren.dslayer.R
+import com.github.salomonbrys.kotson.jsonObject
 import fragment.PagerAdapterBase
 
 class ActorViewPager(
@@ -27,7 +27,7 @@ class ActorViewPager(
             0 -> {
                 fragment = ActorSeriesWorksFragment()
                 args = bundleOf(
-                    "json" to ViewFinder.buildJson(
+                    "json" to jsonObject(
                         "drama_type" to "Series",
                         "list_type" to "actor_drama",
                         "actor_id" to actorId
@@ -37,7 +37,7 @@ class ActorViewPager(
             1 -> {
                 fragment = ActorSeriesWorksFragment()
                 args = bundleOf(
-                    "json" to ViewFinder.buildJson(
+                    "json" to jsonObject(
                         "drama_type" to "Movie",
                         "list_type" to "actor_drama",
                         "actor_id" to actorId

@@ -2,7 +2,6 @@ package com.lorroren.dslayer.ui.servers
 
 import android.view.View
 import com.lorroren.dslayer.databinding.AvailableQualityItemBinding
-import com.bumptech.glide.e_2
 import kotlin.concurrent.thread
 
 class QualitySizeClickListener internal constructor(private val position: Int,
@@ -11,9 +10,9 @@ class QualitySizeClickListener internal constructor(private val position: Int,
 
     override fun onClick(view: View) {
 
-        e_2.w(binding.sizeButton)
+        binding.sizeButton.visibility = View.GONE
 
-        e_2.P(binding.progress)
+        binding.progress.visibility = View.VISIBLE
 
         // Look up the size off the main thread and show it on the item when done
         thread(start = true) {

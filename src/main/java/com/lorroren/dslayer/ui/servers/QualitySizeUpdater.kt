@@ -1,7 +1,7 @@
 package com.lorroren.dslayer.ui.servers
 
 import com.lorroren.dslayer.databinding.AvailableQualityItemBinding
-import com.bumptech.glide.e_2
+import android.view.View
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
@@ -11,16 +11,16 @@ class QualitySizeUpdater internal constructor(
 
     override fun run() {
 
-        e_2.w(binding.progress)
+        binding.progress.visibility = View.GONE
 
-        e_2.P(binding.sizeButton)
+        binding.sizeButton.visibility = View.VISIBLE
 
         // A size of zero or less leaves the size text unchanged.
         if (size > 0) {
 
-            e_2.w(binding.sizeButton)
+            binding.sizeButton.visibility = View.GONE
 
-            e_2.P(binding.qualitySize)
+            binding.qualitySize.visibility = View.VISIBLE
 
             // Rounds to whole units. For example, 5,242,880 bytes gives "5Mb" and 2,048 bytes
             // gives "2Kb".

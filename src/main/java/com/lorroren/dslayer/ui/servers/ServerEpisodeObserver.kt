@@ -23,7 +23,7 @@ class ServerEpisodeObserver(
                 } ?: fragment.getString(R.string.episode_title_only))
 
             // A rating that doesn't parse as a float leaves the seek bar unchanged.
-            data.rating?.toFloatOrNull()?.let { binding.seekBar.value = it }
+            data.rating?.toFloatOrNull()?.let { binding.seekBar.setProgress(it) }
 
         }
     }

@@ -13,7 +13,7 @@ class ServerHolderKeyListener internal constructor(private val holder: ServerAda
 
             val item = holder.run {
 
-                serverAdapter.d.f[bindingAdapterPosition]
+                serverAdapter.differ.currentList[bindingAdapterPosition]
             }
 
             if (item != null) {

@@ -13,7 +13,7 @@ class ServerListObserver(
 
             // These fields are set before submitList so rows bound from the new list see the
             // matching models, slug and label.
-            adapter.serverModels = data.serverModels
+            adapter.servers = data.serverModels
             adapter.episodeSlug = data.episode.slug
             adapter.label = data.label
             adapter.differ.submitList(data.servers)

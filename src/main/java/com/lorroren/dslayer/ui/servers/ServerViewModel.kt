@@ -2,7 +2,9 @@ package com.lorroren.dslayer.ui.servers
 
 import android.app.Application
 import android.util.Base64
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.data.preference.PreferencesHelper
@@ -13,8 +15,8 @@ import com.lorroren.dslayer.network.getRequest
 import com.lorroren.dslayer.network.postRequest
 import com.lorroren.dslayer.ui.servers.resolver.resolver.ServersResolver
 import com.lorroren.dslayer.util.servers.ServerUtil
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import com.lorroren.dslayer.util.system.isOnline
+import com.github.salomonbrys.kotson.jsonObject
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import kotlinx.coroutines.launch
@@ -25,8 +27,8 @@ import uy.kohesive.injekt.injectLazy
 class ServerViewModel(
         private val app: Application,
         private val dramaId: Long,
-        private val episodeId: String,
-        private var resolverSource: String?): androidx.lifecycle.a(app) {
+        val episodeId: String,
+        var resolverSource: String?): AndroidViewModel(app) {
 
     private val seriesEndpoint: SeriesEndpoint by lazy {
         RetroFactory.getInstance(app).retrofit.create(SeriesEndpoint::class.java)
@@ -36,11 +38,11 @@ class ServerViewModel(
     private val appConfig: AppConfig by lazy {
         gson.fromJson(preferences.sharedPreferences.getString("configuration","")!!,AppConfig::class.java)
     }
-    val episodeLiveData = j0_2<Episode>()
+    val episodeLiveData = MutableLiveData<Episode>()
     var currentEpisode: Episode? = null
-    val ratingState = j0_2<EpisodeRatingState>()
-    val serversLiveData: j0_2<EpisodeServer> = j0_2()
-    val serverState: j0_2<EpisodeServerState> = j0_2()
+    val ratingState = MutableLiveData<EpisodeRatingState>()
+    val serversLiveData: MutableLiveData<EpisodeServer> = MutableLiveData()
+    val serverState: MutableLiveData<EpisodeServerState> = MutableLiveData()
 
     init {
         loadServers()
@@ -72,7 +74,7 @@ class ServerViewModel(
                     val iframeResult = postRequest(url, body = formBody)
                     val scriptSrc = gson.fromJson(iframeResult, JsonArray::class.java)
                     scriptSrc.forEach { element ->
-                        val urlRest = b5.a.a(element)
+                        val urlRest = element.asString
                         list.add(urlRest)
                     }
                 }
@@ -88,27 +90,27 @@ class ServerViewModel(
             val url = s.replace(Regex("\\s+"), "")
             val server = servers.firstOrNull { it.domain in url }
             if (server != null) {
-                regList.add(ServerItem(url, server.isSupported))
+                regList.add(ServerItem(url, server.isSupported, server.name))
             } else {
                 regList.add(ServerItem(url, false))
             }
         }
-        if (e_2.z(app)) {
+        if (app.isOnline()) {
             if (toMutableList.isNotEmpty() && regList.any { serverItem -> !serverItem.isSupported }) {
                 val isEnabled = appConfig.cdnStatus == "Enable"
                 regList.add(ServerItem(cdnUrl,ServerState.WORKING,true ,isEnabled, true))
             } else regList.add(ServerItem(cdnUrl,ServerState.WORKING,true,true,true))
         }
-        serversLiveData.j(EpisodeServer(regList, servers, episode, resolverSource))
+        serversLiveData.setValue(EpisodeServer(regList, servers, episode, resolverSource))
     }
 
     fun addEpisodeRating(rating: Int) {
-        f_2.w(this).launch {
+        viewModelScope.launch {
             try {
                 seriesEndpoint.saveEpisodeRating(episodeId, rating)
-                ratingState.j(EpisodeRatingState.Success(rating))
+                ratingState.setValue(EpisodeRatingState.Success(rating))
             } catch (e: Exception) {
-                ratingState.j(EpisodeRatingState.Error(e))
+                ratingState.setValue(EpisodeRatingState.Error(e))
             }
         }
     }
@@ -118,9 +120,12 @@ class ServerViewModel(
         currentEpisode?.isWatched = true
     }
 
+    /** Loads the episode and its servers again, e.g. after an error. */
+    fun retry() = loadServers()
+
     private fun loadServers() {
-        serverState.j(EpisodeServerState.Loading)
-        f_2.w(this).launch {
+        serverState.setValue(EpisodeServerState.Loading)
+        viewModelScope.launch {
             try {
                 val refreshToken = ServerUtil.authorizationToken
                 if (refreshToken == null ||
@@ -131,24 +136,23 @@ class ServerViewModel(
                         ServerUtil.authorizationToken = refreshAuthorizationToken
                     }
                 }
-                val body = y2.f_2
-                    .s("drama_id" to dramaId, "episode_id" to episodeId)
+                val body = jsonObject("drama_id" to dramaId, "episode_id" to episodeId)
                 val authorizationToken = ServerUtil.authorizationToken ?: ""
                 val episodes2Response = seriesEndpoint.getEpisodesAuth(authorizationToken, body.toString())
                 val episodesDTO = episodes2Response.data!!
                 val episode = episodesDTO.episodes!![0].also {
                     currentEpisode = it
-                    episodeLiveData.j(it)
+                    episodeLiveData.setValue(it)
                 }
                 getUrls(episode)
-                serverState.j(EpisodeServerState.Loaded(episode))
+                serverState.setValue(EpisodeServerState.Loaded(episode))
             } catch (exception: Exception) {
                 if (exception is HttpException) {
                     if (exception.code() == 404)
                         ServerUtil.tokenFailures += 1
                 } else if(exception is OkHttpException) {
                 }
-                serverState.j(EpisodeServerState.Error)
+                serverState.setValue(EpisodeServerState.Error)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.lorroren.dslayer.util.system
 import analytics.AnalyticsHook
 import android.content.Context
 import android.content.res.Resources
+import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.lorroren.dslayer.App
@@ -19,3 +20,8 @@ fun Context.showToastResId(@StringRes resId: Int, duration: Int) {
 
 /** [dp] in pixels at the system density, truncated. */
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+/** Whether the device has a connected network. */
+@Suppress("DEPRECATION")
+fun Context.isOnline(): Boolean =
+    (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
