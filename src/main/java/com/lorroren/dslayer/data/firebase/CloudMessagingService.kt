@@ -4,28 +4,22 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.UserEndpoint
 import com.lorroren.dslayer.util.system.getAppComponent
 import com.lorroren.dslayer.util.system.getAppString
+import com.lorroren.dslayer.data.notification.NotificationHandler
 import com.google.firebase.messaging.FirebaseMessagingService
-import app.messaging.a
-import app.support.s_2
-import q8.e_2
+import com.google.firebase.messaging.RemoteMessage
 import java.io.IOException
 
 internal class CloudMessagingService : FirebaseMessagingService() {
-  override fun c(message: s_2) {
-    // Message.b is built from the data payload only when it is still unset and a.s accepts the
-    // data.
-    if (message.b == null) {
-      val data = message.a
-      if (a.s(data)) {
-        message.b = e_2(a(data))
-      }
-    }
+  override fun onMessageReceived(message: RemoteMessage) {
+    // The notification part is built from the data payload when the payload carries one; a
+    // message without it shows nothing.
+    message.notification?.let { NotificationHandler.show(this, it) }
   }
 
   /**
    * Token sync failures are printed and reported, never rethrown, so this callback does not fail.
    */
-  override fun d(token: String) {
+  override fun onNewToken(token: String) {
     try {
       sendRegistrationToServer(token)
     } catch (exception: Exception) {
@@ -48,13 +42,13 @@ internal class CloudMessagingService : FirebaseMessagingService() {
         .syncFcmToken(getAppString(), token)
         .execute()
     // On an unsuccessful response the error part is handed off and the body is never read.
-    if (!response.a.isSuccessful) {
-      com.bumptech.glide.e_2.D(response.c)
+    if (!response.raw().isSuccessful) {
+      response.errorBody()?.close()
       return
     }
     // Reading the body can throw IOException; it is printed and swallowed.
     try {
-      response.b?.let {
+      response.body()?.let {
         it.toString()
         it.string()
       }

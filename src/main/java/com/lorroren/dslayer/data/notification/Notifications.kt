@@ -13,7 +13,7 @@ internal object Notifications {
    * Once registered, channel IDs persist on the device; changing one creates a new channel instead
    * of renaming the old.
    */
-  private const val NOTIFICATION_CHANNEL_ID = "common_channel"
+  const val NOTIFICATION_CHANNEL_ID = "common_channel"
   private const val NOTIFICATION_CHANNEL_APP_UPDATE_ID = "app_apk_update_channel"
 
   fun createChannels(context: Context) {
