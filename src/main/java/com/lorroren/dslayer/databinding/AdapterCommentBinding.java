@@ -10,9 +10,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorroren.dslayer.R;
+import com.lorroren.dslayer.widget.SlayerCommentAction;
 
 /**
- * A comment or reply row: author, date, body (four lines until expanded) and its expand button.
+ * A comment or reply row: author, date, body (four lines until expanded), its expand button and
+ * its action row.
  */
 public final class AdapterCommentBinding implements ViewBinding {
   public final LinearLayout root;
@@ -20,14 +22,16 @@ public final class AdapterCommentBinding implements ViewBinding {
   public final TextView commentDate;
   public final TextView commentBody;
   public final TextView commentExpandButton;
+  public final SlayerCommentAction commentAction;
 
   public AdapterCommentBinding(LinearLayout root, TextView commentAuthor, TextView commentDate,
-      TextView commentBody, TextView commentExpandButton) {
+      TextView commentBody, TextView commentExpandButton, SlayerCommentAction commentAction) {
     this.root = root;
     this.commentAuthor = commentAuthor;
     this.commentDate = commentDate;
     this.commentBody = commentBody;
     this.commentExpandButton = commentExpandButton;
+    this.commentAction = commentAction;
   }
 
   public static AdapterCommentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -62,7 +66,13 @@ public final class AdapterCommentBinding implements ViewBinding {
         id = R.id.comment_expand_button;
         break missingId;
       }
-      return new AdapterCommentBinding((LinearLayout) rootView, commentAuthor, commentDate, commentBody, commentExpandButton);
+      SlayerCommentAction commentAction = ViewBindings.findChildViewById(rootView, R.id.comment_action);
+      if (commentAction == null) {
+        id = R.id.comment_action;
+        break missingId;
+      }
+      return new AdapterCommentBinding((LinearLayout) rootView, commentAuthor, commentDate, commentBody, commentExpandButton,
+          commentAction);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

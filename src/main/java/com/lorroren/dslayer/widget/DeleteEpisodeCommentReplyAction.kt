@@ -6,7 +6,6 @@ import fragment.ArgumentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navigation.FragmentLauncher
-import app.network.response.ResponseWrapper
 import retrofit2.Call
 import util.ToastHelper
 
@@ -16,7 +15,7 @@ import util.ToastHelper
  */
 class DeleteEpisodeCommentReplyAction(
     private val action: SlayerCommentAction,
-    private val call: Call<ResponseWrapper>
+    private val call: Call<*>
 ) {
 
     suspend operator fun invoke() {

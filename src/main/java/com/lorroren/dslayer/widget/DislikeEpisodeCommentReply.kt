@@ -3,6 +3,7 @@ package com.lorroren.dslayer.widget
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.container.Container
+import com.lorroren.dslayer.model.container.Data
 import fragment.ArgumentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import util.ToastHelper
 /**
  * Requests the API to change the dislike of a target reply [Comment] from an episode and notifies in case of success.
  */
-suspend fun SlayerCommentAction.dislikeEpisodeCommentReply(call: Call<Container<Comment>>): Comment? {
+suspend fun SlayerCommentAction.dislikeEpisodeCommentReply(call: Call<Container<Data<Comment>>>): Comment? {
     val wrapper = networkClient.requestAsync(call).await()
 
     if (wrapper.isSuccessful) {

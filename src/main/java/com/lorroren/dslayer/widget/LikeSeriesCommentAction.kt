@@ -3,6 +3,7 @@ package com.lorroren.dslayer.widget
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.container.Container
+import com.lorroren.dslayer.model.container.Data
 import fragment.ArgumentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,8 +16,8 @@ import toast.ToastHelper
  * Returns the liked comment, or null if the request fails. A successful response with no comment
  * also returns null, but shows no toast.
  */
-public suspend fun SlayerCommentAction.likeSeriesComment(call: Call<*>): Comment? {
-    val request: RequestResponse<Container> =
+public suspend fun SlayerCommentAction.likeSeriesComment(call: Call<Container<Data<Comment>>>): Comment? {
+    val request: RequestResponse<Container<Data<Comment>>> =
         networkClient.fetchAsync(call).await()
 
     if (request.isSuccessful) {

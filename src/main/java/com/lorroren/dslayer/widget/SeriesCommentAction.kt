@@ -2,12 +2,13 @@ package com.lorroren.dslayer.widget
 
 import android.widget.Toast
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.container.Container
+import com.lorroren.dslayer.model.container.Data
 import fragment.ArgumentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navigation.FragmentLauncher
-import app.network.response.ResponseWrapper
 import retrofit2.Call
 import util.ToastHelper
 
@@ -16,14 +17,14 @@ import util.ToastHelper
  */
 class SeriesCommentAction(
     private val action: SlayerCommentAction,
-    private val call: Call<ResponseWrapper>
+    private val call: Call<*>
 ) {
 
     suspend operator fun invoke() {
         val response = action.networkClient.requestAsync(call).await()
         if (response.isSuccessful) {
             // If the model, its data or its comment is null, the call ends silently with no toast.
-            val container = response.model as Container? ?: return
+            val container = response.model as Container<Data<Comment>>? ?: return
             val data = container.data ?: return
             val comment = data.comment ?: return
             val fragment = ArgumentFragment().apply {

@@ -2,6 +2,7 @@ package com.lorroren.dslayer.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -15,7 +16,6 @@ import com.lorroren.dslayer.databinding.WidgetCommentActionBinding
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.comment.FlagReason
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
-import com.bumptech.glide.e_2
 import contract.Releasable
 import event.CommentActionEvent
 import fragment.ArgumentFragment
@@ -52,7 +52,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
      */
     var requestType: String? = null
 
-    private val presenter by lazy { BasePresenter(context) }
+    val presenter by lazy { BasePresenter(context) }
 
     /**
      * One client per widget, created on first use and built from the default configuration.
@@ -86,11 +86,11 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
      * Inflated on first access and attached to this view as its parent.
      */
     val binding by lazy {
-        WidgetCommentActionBinding.inflate(e_2.p(context), this)
+        WidgetCommentActionBinding.inflate(LayoutInflater.from(context), this)
     }
 
     override fun onClick(view: View?) {
-        val prefs = presenter.getSupportPreference()
+        val prefs = presenter.supportPreference
 
         view?.let {
             // Both endpoint interfaces are built on every click, before the branch is known, and
@@ -99,8 +99,8 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     .create(SeriesCommentEndpoint::class.java)
             val episodeApi = (RetroFactory.getInstance(context) as RetroFactory).retrofit
                     .create(EpisodeCommentEndpoint::class.java)
-            // A positive parentId marks the comment as a reply. Reply endpoints get parentId, and
-            // the other endpoints get the comment's own id.
+            // A positive parentId marks the comment as a reply. Reply endpoints get the reply's
+            // own id, like the other endpoints get the comment's.
             val isCommentable = model.parentId > 0
             // Only these two request types pick the episode endpoints. Any other value, null
             // included, falls through to the series endpoints.
@@ -126,7 +126,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     operationTask = when {
                         (cmdIsEpisodeComment) -> {
                             if (isCommentable) {
-                                val call = episodeApi.flagEpisodeCommentReply(model.parentId, reason.reason)
+                                val call = episodeApi.flagEpisodeCommentReply(model.id, reason.reason)
                                 GlobalScope.async {
                                     val result = networkClient.executeAsync(call).await()
                                     if (result.isSuccessful()) {
@@ -175,7 +175,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                         }
                         else -> {
                             if (isCommentable) {
-                                val call = seriesApi.flagDramaCommentReply(model.parentId, reason.reason)
+                                val call = seriesApi.flagDramaCommentReply(model.id, reason.reason)
                                 GlobalScope.async {
                                     val result = networkClient.executeAsync(call).await()
                                     if (result.isSuccessful()) {
@@ -227,20 +227,20 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     operationTask = when {
                         (cmdIsEpisodeComment) -> {
                             if (isCommentable) {
-                                val call = episodeApi.dislikeEpisodeCommentReply(model.parentId)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                val call = episodeApi.dislikeEpisodeCommentReply(model.id)
+                                GlobalScope.async { dislikeEpisodeCommentReply(call) }
                             } else {
                                 val call = episodeApi.dislikeEpisodeComment(model.id)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                GlobalScope.async { dislikeEpisodeComment(call) }
                             }
                         }
                         else -> {
                             if (isCommentable) {
-                                val call = seriesApi.dislikeDramaCommentReply(model.parentId)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                val call = seriesApi.dislikeDramaCommentReply(model.id)
+                                GlobalScope.async { dislikeSeriesCommentReply(call) }
                             } else {
                                 val call = seriesApi.dislikeDramaComment(model.id)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                GlobalScope.async { dislikeSeriesComment(call) }
                             }
                         }
                     }
@@ -256,49 +256,49 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     operationTask = when {
                         (cmdIsEpisodeComment) -> {
                             if (isCommentable) {
-                                val call = episodeApi.likeEpisodeCommentReply(model.parentId)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                val call = episodeApi.likeEpisodeCommentReply(model.id)
+                                GlobalScope.async { likeEpisodeCommentReply(call) }
                             } else {
                                 val call = episodeApi.likeEpisodeComment(model.id)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                GlobalScope.async { likeEpisodeComment(call) }
                             }
                         }
                         else -> {
                             if (isCommentable) {
-                                val call = seriesApi.likeDramaCommentReply(model.parentId)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                val call = seriesApi.likeDramaCommentReply(model.id)
+                                GlobalScope.async { likeSeriesCommentReply(call) }
                             } else {
                                 val call = seriesApi.likeDramaComment(model.id)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                GlobalScope.async { likeSeriesComment(call) }
                             }
                         }
                     }
                 }
-                R.id.button -> {
+                R.id.button1 -> {
                     if (prefs?.isLoggedIn() != true) {
                         ToastHelper.showMessage(this, R.string.no_login_request, Toast.LENGTH_SHORT)
                         return
                     }
 
-                    binding.button.start()
+                    binding.button1.start()
 
                     operationTask = when {
                         (cmdIsEpisodeComment) -> {
                             if (isCommentable) {
-                                val call = episodeApi.deleteEpisodeCommentReply(model.parentId)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                val call = episodeApi.deleteEpisodeCommentReply(model.id)
+                                GlobalScope.async { DeleteEpisodeCommentReplyAction(this@SlayerCommentAction, call)() }
                             } else {
                                 val call = episodeApi.deleteEpisodeComment(model.id)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                GlobalScope.async { DeleteEpisodeCommentAction(this@SlayerCommentAction, call)() }
                             }
                         }
                         else -> {
                             if (isCommentable) {
-                                val call = seriesApi.deleteDramaCommentReply(model.parentId)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                val call = seriesApi.deleteDramaCommentReply(model.id)
+                                GlobalScope.async { DeleteSeriesCommentReplyAction(this@SlayerCommentAction, call)() }
                             } else {
                                 val call = seriesApi.deleteDramaComment(model.id)
-                                GlobalScope.async { networkClient.executeAsync(call).await() }
+                                GlobalScope.async { deleteSeriesComment(call) }
                             }
                         }
                     }

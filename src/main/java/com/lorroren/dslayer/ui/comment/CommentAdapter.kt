@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.databinding.AdapterCommentBinding
 import com.lorroren.dslayer.model.comment.Comment
+import com.lorroren.dslayer.util.view.bindComment
 import listener.CommentActionListener
 
 /**
@@ -49,14 +50,18 @@ class CommentAdapter(
     }
 
     override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
-        holder.bind(comments[position])
+        holder.bind(comments[position], requestType, listener)
+    }
+
+    override fun onViewRecycled(holder: CommentViewHolder) {
+        holder.binding.commentAction.release()
     }
 
     override fun getItemCount() = comments.size
 
     class CommentViewHolder(val binding: AdapterCommentBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(comment: Comment) {
+        fun bind(comment: Comment, requestType: String?, listener: CommentActionListener?) {
             binding.commentAuthor.text = comment.userFullName
             binding.commentDate.text = comment.commentAt
             binding.commentBody.maxLines = COLLAPSED_LINES
@@ -67,6 +72,21 @@ class CommentAdapter(
                 val layout = binding.commentBody.layout ?: return@post
                 if (layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0)
                     binding.commentExpandButton.visibility = View.VISIBLE
+            }
+            val action = binding.commentAction
+            action.requestType = requestType
+            action.listener = listener
+            action.bindComment(comment)
+            // Like, dislike, report, replies and mention go to the action row; delete is set by
+            // bindComment for the author only. A button still turning from a request on the last
+            // bind shows its label again.
+            with(action.binding) {
+                for (button in listOf(button4, button2, button3, button5)) {
+                    button.flipToPrevious()
+                    button.setOnClickListener(action)
+                }
+                button1.flipToPrevious()
+                imageView2.setOnClickListener(action)
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
@@ -19,13 +20,18 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.EpisodeCommentEndpoint
 import com.lorroren.dslayer.api.endpoint.SeriesCommentEndpoint
 import com.lorroren.dslayer.databinding.FragmentCommentBinding
+import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.widget.SlayerComposerWidget
+import event.ArgumentFragment
 import event.CommentActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listener.CommentActionListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * A list of comments (`arg_request_type` `GET_SERIES_COMMENTS` / `GET_EPISODE_COMMENTS`) or of the
@@ -82,6 +88,16 @@ class CommentFragment : Fragment(), CommentActionListener {
         loadComments(0)
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         _binding = null
         super.onDestroyView()
@@ -130,6 +146,42 @@ class CommentFragment : Fragment(), CommentActionListener {
     override fun onCommentAction(view: View, event: CommentActionEvent) {
         // A comment or reply went out from the composer: the list is read again from its start.
         if (view is SlayerComposerWidget && event.type == SlayerComposerWidget.POSTED) loadComments(0)
+        // The replies and mention buttons of a comment open its replies.
+        else if (view.id == R.id.button5 || view.id == R.id.imageView2) event.model?.let { openReplies(it) }
+    }
+
+    private fun openReplies(comment: Comment) {
+        val activity = activity ?: return
+        val episode = requestType == "GET_EPISODE_COMMENTS"
+        val requestUtil = RequestUtil()
+        requestUtil.params[if (episode) "episode_comment_id" else "drama_comment_id"] = comment.id
+        requestUtil.params["recipient_id"] = comment.authorId
+        val args = Bundle()
+        args.putString("arg_request_type", if (episode) "GET_EPISODE_COMMENT_REPLIES" else "GET_SERIES_COMMENT_REPLIES")
+        args.putString("arg_json", requestUtil.toJson())
+        activity.supportFragmentManager.commit {
+            add(android.R.id.content, create(args))
+            addToBackStack(null)
+        }
+    }
+
+    /** A like, dislike, report or delete done from a row of this list (by its request type). */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onModelChanged(argumentFragment: ArgumentFragment) {
+        val type = argumentFragment.bundle.getString("arg_request_type") ?: return
+        val comment = argumentFragment.bundle.getParcelable<Comment>("arg_model") ?: return
+        val kind = when (requestType) {
+            "GET_SERIES_COMMENTS" -> "SERIES_COMMENT"
+            "GET_SERIES_COMMENT_REPLIES" -> "SERIES_COMMENT_REPLY"
+            "GET_EPISODE_COMMENTS" -> "EPISODE_COMMENT"
+            "GET_EPISODE_COMMENT_REPLIES" -> "EPISODE_COMMENT_REPLY"
+            else -> return
+        }
+        if (type.substringAfter('_') != kind) return
+        when (type.substringBefore('_')) {
+            "LIKE", "DISLIKE", "FLAG" -> commentAdapter.updateComment(comment)
+            "DELETE" -> commentAdapter.removeComment(comment)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -1,9 +1,9 @@
 package com.lorroren.dslayer.util.view
 
+import android.view.View
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.widget.SlayerCommentAction
-import com.bumptech.glide.e_2
 
 /**
  * A null comment leaves every view unchanged.
@@ -11,49 +11,50 @@ import com.bumptech.glide.e_2
 fun SlayerCommentAction.bindComment(comment: Comment?) {
     if (comment != null) {
         model = comment
-        binding.commentLike.setLabelWithIcon(
+        binding.button4.setLabelWithIcon(
             drawableIcon = R.drawable.ic_product_item_upvote_24,
             drawableTint = if (model.isLiked == "Yes") R.color.mo_productify_primary_light else R.color.mo_productify_primary_dark_tonal,
             labelText = model.likeCount.toString()
         )
-        binding.commentDislike.setLabelWithIcon(
+        binding.button2.setLabelWithIcon(
             drawableIcon = R.drawable.ic_product_item_downvote_24,
             drawableTint = if (model.isDisliked == "Yes") R.color.mo_productify_primary_light else R.color.mo_productify_primary_dark_tonal,
             labelText = model.dislikeCount.toString()
         )
-        binding.commentReplies.setLabelWithIcon(
+        binding.button5.setLabelWithIcon(
             drawableIcon = R.drawable.ic_product_item_comment_24,
             drawableTint = R.color.mo_productify_primary_dark_tonal,
             labelText = model.replyCount.toString()
         )
-        binding.commentDelete.setLabelWithIcon(
+        binding.button1.setLabelWithIcon(
             drawableIcon = R.drawable.ic_product_item_delete_24,
             drawableTint = R.color.mo_productify_primary_dark_tonal,
             labelText = ""
         )
-        binding.commentReport.setLabelWithIcon(
+        binding.button3.setLabelWithIcon(
             drawableIcon = R.drawable.ic_product_item_report_24,
             drawableTint = if (model.isFlagged == "Yes") R.color.mo_productify_primary_light else R.color.mo_productify_primary_dark_tonal,
             labelText = ""
         )
-        // Actions stay disabled whatever the comment state.
-        binding.commentLike.isEnabled = false
-        binding.commentDislike.isEnabled = false
-        binding.commentReport.isEnabled = false
-        binding.commentReplies.isEnabled = false
-        e_2.w(binding.commentEdit)
+        // Actions are enabled again on every bind, as a recycled row may hold a button left
+        // disabled by its last request.
+        binding.button4.isEnabled = true
+        binding.button2.isEnabled = true
+        binding.button3.isEnabled = true
+        binding.button5.isEnabled = true
+        binding.imageView1.visibility = View.GONE
         // A positive parentId marks a reply, which hides replies and mention.
         if (model.parentId > 0L) {
-            e_2.w(binding.commentReplies)
-            e_2.w(binding.commentMention)
+            binding.button5.visibility = View.GONE
+            binding.imageView2.visibility = View.GONE
         }
-        val isAuthor = presenterLazy.value.currentUser?.userId == model.authorId
+        val isAuthor = presenter.currentUser?.userId == model.authorId
         // Only the author of a top-level comment may delete it
         val showActions = model.parentId == 0L && model.id > 0L && isAuthor
         if (showActions) {
-            e_2.P(binding.commentDelete)
+            binding.button1.visibility = View.VISIBLE
             // This view receives the delete click.
-            binding.commentDelete.setOnClickListener(this)
-        } else e_2.w(binding.commentDelete)
+            binding.button1.setOnClickListener(this)
+        } else binding.button1.visibility = View.GONE
     }
 }
