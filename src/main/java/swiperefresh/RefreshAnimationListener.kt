@@ -2,8 +2,6 @@ package swiperefresh
 
 import android.view.animation.Animation
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-
 import com.lorroren.dslayer.ui.webview.WebViewActivity
 
 /**
@@ -11,7 +9,7 @@ import com.lorroren.dslayer.ui.webview.WebViewActivity
  * follow-up animation on z.
  */
 class RefreshAnimationListener(
-    val layout: SwipeRefreshLayout,
+    val layout: RefreshLayout,
     val kind: Int,
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}
@@ -28,7 +26,7 @@ class RefreshAnimationListener(
                     // a WebViewActivity, or the cast throws ClassCastException.
                     if (layout.J && layout.b != null) {
                         (layout.b!!.activity as WebViewActivity).binding.refreshLayout
-                            .m(true)
+                            .isRefreshing = true
                         (layout.b!!.activity as WebViewActivity).binding.webView
                             .reload()
                     }
