@@ -25,7 +25,7 @@ class RefreshAnimationListener(
                     // The reload runs only when J is true and b is non-null. The activity must be
                     // a WebViewActivity, or the cast throws ClassCastException.
                     if (layout.J && layout.b != null) {
-                        (layout.b!!.activity as WebViewActivity).binding.refreshLayout
+                        (layout.b!!.activity as WebViewActivity).binding.swipeRefreshLayout
                             .isRefreshing = true
                         (layout.b!!.activity as WebViewActivity).binding.webView
                             .reload()

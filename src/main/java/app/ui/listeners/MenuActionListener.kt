@@ -7,8 +7,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputContentInfo
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import app.content.DelegateHolder
 import app.holder.ItemBinding
 import app.input.ContentInfoSource
@@ -16,13 +14,13 @@ import app.menu.MenuCallback
 import app.menu.MenuModel
 import app.model.NotificationItem
 import app.notification.PopupMenuHost
-import app.view.ContentPayloadBuilder
-import app.view.ViewSupport
+import androidx.core.view.ContentInfoCompat.Builder as ContentPayloadBuilder
+import androidx.core.view.ViewCompat as ViewSupport
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.ui.notification.NotificationListFragment
 
 /**
- * With flag 0, source is an ActionMenuView whose callbacks are forwarded. Any other flag means
+ * With flag 0, source is an ActionMenuHost whose callbacks are forwarded. Any other flag means
  * source is the notification PopupMenuHost.
  */
 class MenuActionListener(
@@ -32,7 +30,7 @@ class MenuActionListener(
     override fun onModeChange(menu: MenuModel) {
         when(flag) {
             0 -> {
-                (this.source as ActionMenuView).C?.onModeChange(menu)
+                (this.source as ActionMenuHost).C?.onModeChange(menu)
             }
             else -> {
             }
@@ -42,11 +40,11 @@ class MenuActionListener(
     override fun onItemSelected(menu: MenuModel, item: MenuItem): Boolean {
         when(flag) {
             0 -> {
-                return (this.source as ActionMenuView).let {
+                return (this.source as ActionMenuHost).let {
                     // A null anywhere in this chain returns false, so the item counts as not
                     // handled.
                     it.H?.let {
-                        (it.source as Toolbar).N?.let {
+                        (it.source as ToolbarMenuHost).N?.let {
                             it.actionBar.callback.delegate.onMenuItemSelected(0, item)
                         }
                     } ?: false

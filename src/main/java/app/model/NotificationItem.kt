@@ -1,0 +1,4 @@
+package app.model
+
+/** A notification shown in the notification list. */
+interface NotificationItem

@@ -1,0 +1,18 @@
+package app.ui.listeners
+
+import android.view.Window
+
+/**
+ * A toolbar used as the action bar (AppCompat keeps these package-private): N hands its menu item
+ * clicks to the action bar, whose window callback's delegate handles them.
+ */
+class ToolbarMenuHost {
+    @JvmField
+    var N: MenuClicker? = null
+
+    class MenuClicker(@JvmField val actionBar: ActionBar)
+
+    class ActionBar(@JvmField val callback: CallbackWrapper)
+
+    class CallbackWrapper(@JvmField val delegate: Window.Callback)
+}
