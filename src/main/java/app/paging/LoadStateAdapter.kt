@@ -39,7 +39,7 @@ abstract class LoadStateAdapter : RecyclerAdapter() {
         val staggeredParams = layoutParams as? StaggeredLayoutParams
         // The load state item spans the full width in staggered layouts.
         if (staggeredParams != null) {
-            staggeredParams.fullSpan = true
+            staggeredParams.isFullSpan = true
         }
         val binding = viewHolder.binding
         val progressBar: View = binding.progressBar
