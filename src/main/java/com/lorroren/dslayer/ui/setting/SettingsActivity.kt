@@ -6,8 +6,12 @@ import androidx.fragment.app.commit
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.SettingsActivityBinding
 import com.lorroren.dslayer.ui.base.activity.BaseActivity
+import app.receivers.ToolbarHost
+import toolbar.ToolbarController
 
-class SettingsActivity : BaseActivity<SettingsActivityBinding>(){
+class SettingsActivity : BaseActivity<SettingsActivityBinding>(), ToolbarHost {
+
+	override val toolbarController = ToolbarController { supportActionBar?.title = it }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 
