@@ -83,9 +83,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             CustomBadgeShape(applicationContext)
         )
     }
-    private val appAvatar by lazy { headerView.findViewById<SlayerAvatar>(R.id.drawer_avatar) }
-    private val appHeading by lazy { headerView.findViewById<SingleLineTextView>(R.id.drawer_header) }
-    private val appNotification by lazy { headerView.findViewById<AppCompatImageView>(R.id.notifications_button) }
+    private val appAvatar by lazy { headerView.findViewById<SlayerAvatar>(R.id.drawer_avatar)!! }
+    private val appHeading by lazy { headerView.findViewById<SingleLineTextView>(R.id.drawer_header)!! }
+    private val appNotification by lazy { headerView.findViewById<AppCompatImageView>(R.id.notifications_button)!! }
     private val presenter: BasePresenter by lazy { BasePresenter.FACTORY.newInstance(this) }
 
     private val gson: Gson by injectLazy()
@@ -323,7 +323,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                             ?.putBoolean("_unreadNotification", false)?.apply()
                     }
                     // Shows the stored note; the text is null when none was saved.
-                    getCustomView().findViewById<TextView>(R.id.detailDialogTitle).text =
+                    getCustomView().findViewById<TextView>(R.id.detailDialogTitle)!!.text =
                         presenter.preferencesHelper?.sharedPreferences?.getString("_lastReadApplicationNote", null)
                     show()
                 }
@@ -369,7 +369,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         // Dark variants map ordinal 1 to 1, 2 to 2 and anything else to 3; a light theme is 0.
         // When this differs from the running style, the activity restarts with the same intent so
         // the theme takes effect.
-        val prefVariant = preferencesHelper.themeDark().get()
+        val prefVariant = preferencesHelper2.themeDark().get()
         val style = if (isDarkTheme) {
             when (prefVariant.ordinal) {
                 1 -> 1
@@ -420,8 +420,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             // The header is filled only when a user is present; otherwise it keeps its previous
             // content.
             if (user != null && lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                appAvatar.loadAvatar(user.avatar)
-                appHeading.setText(user.name)
+                appAvatar.loadAvatar(user.userImageUrl)
+                appHeading.setText(user.userFullName)
             }
             appNotification.setOnClickListener(ViewClickListener(this, 0))
         } else {
