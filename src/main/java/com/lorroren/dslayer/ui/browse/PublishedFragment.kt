@@ -112,11 +112,12 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
 
     /**
      * A null result and an empty result take the same path. Both paths clear the refresh
-     * indicator.
+     * indicator. A first page (offset 0: the first load, a pull, a retry or a reload) replaces
+     * the items shown.
      */
     override fun onItemsLoaded(items: List<Series>?) {
         if (!items.isNullOrEmpty()) {
-            if (presenter.isPager && binding.supportRefreshLayout.isRefreshing) adapter.setItems(items)
+            if (presenter.isPager && presenter.offset == 0) adapter.setItems(items)
             else if (presenter.isPager) adapter.addItems(items)
             else if (!presenter.isPager) adapter.setItems(items)
             binding.supportRefreshLayout.disableLoading()

@@ -6,7 +6,7 @@ import com.lorroren.dslayer.api.NetworkClient
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.util.lang.RequestUtil
-import holder.SingletonHolder
+import factory.Factory
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -16,7 +16,11 @@ class PublishedRepository private constructor(): BaseRepository<Any?>() {
 
   override val networkClient: NetworkClient = NetworkClient.instance
 
-  companion object : SingletonHolder<PublishedRepository>(::PublishedRepository)
+  /**
+   * A repository for each list: one shared by every list would hand a new list the last page of
+   * the list shown before it.
+   */
+  companion object : Factory<PublishedRepository>(::PublishedRepository)
 
   override fun createNetworkClientRequest(
     context: Context,
