@@ -2,8 +2,6 @@ package swiperefresh
 
 import android.view.animation.Animation
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-
 import com.lorroren.dslayer.ui.webview.WebViewActivity
 
 /**
@@ -11,7 +9,7 @@ import com.lorroren.dslayer.ui.webview.WebViewActivity
  * follow-up animation on z.
  */
 class RefreshAnimationListener(
-    val layout: SwipeRefreshLayout,
+    val layout: RefreshLayout,
     val kind: Int,
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {}
@@ -27,8 +25,8 @@ class RefreshAnimationListener(
                     // The reload runs only when J is true and b is non-null. The activity must be
                     // a WebViewActivity, or the cast throws ClassCastException.
                     if (layout.J && layout.b != null) {
-                        (layout.b!!.activity as WebViewActivity).binding.refreshLayout
-                            .m(true)
+                        (layout.b!!.activity as WebViewActivity).binding.swipeRefreshLayout
+                            .isRefreshing = true
                         (layout.b!!.activity as WebViewActivity).binding.webView
                             .reload()
                     }
