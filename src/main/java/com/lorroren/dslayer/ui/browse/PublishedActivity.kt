@@ -29,7 +29,7 @@ class PublishedActivity : BaseActivity<BaseActivityBinding>() {
                 setReorderingAllowed(true)
                 // The activity extras become the fragment arguments, or an empty Bundle when there
                 // are none.
-                add<PublishedFragment>(R.id.container, args = extras ?: Bundle())
+                add<PublishedFragment>(R.id.fragment_container, args = extras ?: Bundle())
             }
         }
     }
