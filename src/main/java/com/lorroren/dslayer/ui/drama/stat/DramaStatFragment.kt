@@ -14,13 +14,17 @@ import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.databinding.DramaStatFragmentBinding
 import com.lorroren.dslayer.util.ChartUtil
 import com.lorroren.dslayer.util.result.Result
-import com.bumptech.glide.e_2
+import com.lorroren.dslayer.util.system.isOnline
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import t4.b_2
-import t4.i_2
+import com.google.android.material.color.MaterialColors
 import viewbinding.viewBinding
 
 /**
@@ -64,7 +68,7 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                         is Result.Error -> {
                             // A null activity gives null, which is not false, so a detached
                             // fragment shows the generic error rather than the offline one.
-                            if (activity?.let { e_2.z(it) } == false) {
+                            if (activity?.let { it.isOnline() } == false) {
                                 binding.errorView.showOfflineError()
                             } else {
                                 binding.errorView.showError()
@@ -96,11 +100,11 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                 entries.add(PieEntry(listCount.dramaOnHold.toFloat(), chartContext.getString(R.string.drama_on_hold) + " : " + listCount.dramaOnHold.toFloat().toInt()))
                                 entries.add(PieEntry(listCount.dramaDropped.toFloat(), chartContext.getString(R.string.drama_dropped) + " : " + listCount.dramaDropped.toFloat().toInt()))
                                 if (entries.isNotEmpty()) {
-                                    e_2.P(binding.userStatsBarChart)
-                                    val dataSet = i_2(entries)
-                                    dataSet.g()
+                                    binding.userStatsBarChart.visibility = View.VISIBLE
+                                    val dataSet = PieDataSet(entries, "")
+                                    dataSet.setSliceSpace(3f)
                                     val pieData = PieData(dataSet)
-                                    pieData.e()
+                                    pieData.setValueTextSize(11f)
                                     // Colors pair in order with the six entries above: favorites,
                                     // plan to watch, watched, watching, on hold, dropped.
                                     dataSet.setColors(
@@ -113,9 +117,9 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                     )
                                     with(binding.userStatsBarChart) {
                                         setNoDataText(getString(R.string.list))
-                                        P = true
+                                        setUsePercentValues(true)
                                         description.isEnabled = false
-                                        h()
+                                        setExtraOffsets(5f, 10f, 5f, 5f)
                                         setHoleColor(Color.TRANSPARENT)
                                         setDrawHoleEnabled(true)
                                         // Both radii are percentages of the pie radius, so 58 and
@@ -128,17 +132,17 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                         setHighlightPerTapEnabled(false)
                                     }
                                     with(binding.userStatsBarChart.legend) {
-                                        h = 1
-                                        g = 3
-                                        i = 2
-                                        textColor = e_2.m(requireContext(), android.R.attr.textColorPrimary)
-                                        j = false
-                                        o = 0f
-                                        p = 0f
+                                        verticalAlignment = Legend.LegendVerticalAlignment.TOP
+                                        horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+                                        orientation = Legend.LegendOrientation.VERTICAL
+                                        textColor = MaterialColors.getColor(requireContext(), android.R.attr.textColorPrimary, 0)
+                                        setDrawInside(false)
+                                        xEntrySpace = 0f
+                                        yEntrySpace = 0f
                                         yOffset = 0f
                                     }
                                     with(binding.userStatsBarChart) {
-                                        L = false
+                                        setDrawEntryLabels(false)
                                         setData(pieData)
                                         invalidate()
                                     }
@@ -149,10 +153,10 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                 // If the fragment has lost its context, the bar chart is skipped,
                                 // but the content group is still shown below.
                                 context?.let { barContext ->
-                                    val dataSet = b_2(ratings.map { BarEntry(it.rating.toFloat(), it.ratingCount.toFloat()) })
+                                    val dataSet = BarDataSet(ratings.map { BarEntry(it.rating.toFloat(), it.ratingCount.toFloat()) }, "")
                                     dataSet.valueTextSize = 10f
-                                    dataSet.e = false
-                                    dataSet.valueTextColor = e_2.m(barContext, android.R.attr.textColorPrimary)
+                                    dataSet.isHighlightEnabled = false
+                                    dataSet.valueTextColor = MaterialColors.getColor(barContext, android.R.attr.textColorPrimary, 0)
                                     // All ten colors are the same, so every bar has one color
                                     // however many ratings there are, since colors repeat past the
                                     // list end.
@@ -169,17 +173,17 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                         Color.parseColor("#63a4ff")
                                     )
                                     binding.ratingChart.description.isEnabled = false
-                                    binding.ratingChart.R = false
-                                    binding.ratingChart.i0 = false
-                                    binding.ratingChart.g0 = true
+                                    binding.ratingChart.setDrawGridBackground(false)
+                                    binding.ratingChart.setDrawBarShadow(false)
+                                    binding.ratingChart.setDrawValueAboveBar(true)
 
                                     val xAxisFormatter = ChartUtil.StepXAxisFormatter()
                                     xAxisFormatter.dataModel = ratings.map { it.rating }
                                     xAxisFormatter.chartBase = binding.ratingChart
                                     with(xAxisFormatter.chartBase.xAxis) {
-                                        E = 2
-                                        r = false
-                                        D = true
+                                        position = XAxis.XAxisPosition.BOTTOM
+                                        setDrawGridLines(false)
+                                        setAvoidFirstLastClipping(true)
                                         granularity = 1f
                                         // few ratings: show a label for each of them
                                         if (xAxisFormatter.dataModel.size <= 10) {
@@ -187,25 +191,25 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                             // axis may still round it.
                                             setLabelCount(xAxisFormatter.dataModel.size, false)
                                         }
-                                        textColor = e_2.m(barContext, android.R.attr.textColorPrimary)
+                                        textColor = MaterialColors.getColor(barContext, android.R.attr.textColorPrimary, 0)
                                         textSize = 12f
                                         valueFormatter = xAxisFormatter
                                     }
 
                                     val yAxisFormatter = ChartUtil.StepYAxisFormatter()
                                     yAxisFormatter.chartBase = binding.ratingChart
-                                    yAxisFormatter.chartBase.legend.textColor = e_2.m(barContext, android.R.attr.textColorPrimary)
+                                    yAxisFormatter.chartBase.legend.textColor = MaterialColors.getColor(barContext, android.R.attr.textColorPrimary, 0)
                                     yAxisFormatter.chartBase.legend.isEnabled = false
                                     with(yAxisFormatter.chartBase.axisLeft) {
                                         setLabelCount(5, false)
-                                        H = 15f
+                                        spaceTop = 15f
                                         // Bars start from zero, so their heights compare counts
                                         // directly.
                                         axisMinimum = 0f
-                                        E = false
-                                        D = false
-                                        J = 1
-                                        textColor = e_2.m(barContext, android.R.attr.textColorPrimary)
+                                        setDrawZeroLine(false)
+                                        setInverted(false)
+                                        setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                                        textColor = MaterialColors.getColor(barContext, android.R.attr.textColorPrimary, 0)
                                         valueFormatter = yAxisFormatter
                                     }
                                     yAxisFormatter.chartBase.axisRight.isEnabled = false
@@ -219,9 +223,9 @@ class DramaStatFragment : Fragment(R.layout.drama_stat_fragment) {
                                     // This asks the parent not to intercept touch events, so the
                                     // chart keeps the gesture.
                                     binding.ratingChart.parent?.requestDisallowInterceptTouchEvent(true)
-                                    binding.ratingChart.j0 = true
-                                    binding.ratingChart.I = false
-                                    binding.ratingChart.J = false
+                                    binding.ratingChart.setFitBars(true)
+                                    binding.ratingChart.setPinchZoom(false)
+                                    binding.ratingChart.setDoubleTapToZoomEnabled(false)
                                     binding.ratingChart.setScaleEnabled(false)
                                     binding.ratingChart.invalidate()
                                 }
