@@ -8,7 +8,6 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.model.media.Series
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
-import com.bumptech.glide.e_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,7 +43,7 @@ class SeriesPresenter(context: Context?) : BasePresenter(context) {
         // On failure the flag is left as it was, so it still matches the last state the backend
         // accepted.
         if (!networkResponse.isSuccessful) {
-            networkResponse.error?.let { e_2.D(it) }
+            networkResponse.error?.close()
             // Toasts must be shown on the main thread, and this suspend function may be running
             // elsewhere.
             withContext(Dispatchers.Main) {
