@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.ui.drama.episodes
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.paging.SelectableAdapter
@@ -7,13 +8,13 @@ import app.ui.paging.SelectableViewHolder
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.AdapterEpisodeBinding
 import com.lorroren.dslayer.model.media.Episode
-import com.bumptech.glide.e_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.scroll.DiffCallback
-import ui.scroll.DiffCalculator
-import ui.scroll.ListCallback
-import ui.scroll.ViewHolder
+import androidx.recyclerview.widget.DiffUtil.Callback as DiffCallback
+import androidx.recyclerview.widget.DiffUtil as DiffCalculator
+import androidx.recyclerview.widget.AdapterListUpdateCallback as ListCallback
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Works with a RecyclerView to show a list of [Episode]'s. The View Holders for this
@@ -24,7 +25,7 @@ import ui.scroll.ViewHolder
  */
 internal class EpisodeAdapter : SelectableAdapter() {
 
-    var items: List<Episode> = ArrayList()
+    override var currentList: List<Episode> = ArrayList()
 
     init {
         // Stable ids come from Episode.id through getItemId, so ids must be unique within a list.
@@ -44,13 +45,13 @@ internal class EpisodeAdapter : SelectableAdapter() {
         // The diff runs off the main thread, so neither list may be changed until it finishes.
         val result = withContext(Dispatchers.Default) {
             val callback = Callback(currentList, targetList)
-            DiffCalculator.calculate(callback)
+            DiffCalculator.calculateDiff(callback)
         }
 
         // Dispatching updates touches the RecyclerView and so must run on the main thread.
         withContext(Dispatchers.Main) {
             result.dispatchUpdatesTo(ListCallback(this@EpisodeAdapter))
-            e_2.G(currentList, targetList)
+            currentList = targetList
         }
     }
 
@@ -69,7 +70,7 @@ internal class EpisodeAdapter : SelectableAdapter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return AdapterEpisodeBinding.inflate(e_2.p(parent.context), parent, false)
+        return AdapterEpisodeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             .let { EpisodeViewHolder(it, this) }
     }
 
@@ -131,11 +132,10 @@ internal class EpisodeAdapter : SelectableAdapter() {
                 R.color.md_blue_500
             } else R.color.md_grey_500
 
-            val drawableFrame = e_2.n(
-                context,
-                R.drawable.ic_episode_watched_toggle,
-                colorAttributeResource
-            )
+            val drawableFrame = ContextCompat.getDrawable(
+                context(),
+                R.drawable.ic_episode_watched_toggle
+            )?.mutate()?.apply { setTint(ContextCompat.getColor(context(), colorAttributeResource)) }
 
             binding.watchedIcon.setImageDrawable(drawableFrame)
         }
