@@ -1,0 +1,110 @@
+package com.lorroren.dslayer.ui.servers
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.api.RetroFactory
+import com.lorroren.dslayer.api.endpoint.AuthEndpoint
+import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
+import com.lorroren.dslayer.data.preference.PreferencesHelper
+import com.xw.repo.BubbleSeekBar
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.backend.Backend
+
+/** J25-J28: an episode's server screen, opened with the intent a list row's play button builds. */
+@RunWith(RobolectricTestRunner::class)
+class ServerScreenTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // The resolver script a try hands in: the stand-in's two hosts, one played in the web player,
+    // one in the browser.
+    private val script = """var servers = [
+        {"name": "okstream", "domain": "embed/okstream", "host": "embed/okstream", "is_supported": true, "is_web_view": true},
+        {"name": "vidhost", "domain": "embed/vidhost", "host": "embed/vidhost", "is_supported": true, "is_external": true}];"""
+
+    @Before
+    fun start() {
+        System.setProperty(RetroFactory.BASE_URL_PROPERTY, Backend.start(0))
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(RetroFactory.BASE_URL_PROPERTY)
+        Backend.stop()
+    }
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out: $what")
+    }
+
+    private fun open(episodeId: Long = 101): ActivityController<ServerActivity> {
+        val intent = ServerActivity.createIntent(app, 1L, episodeId.toString(), "Moonlit Garden", "Moonlit Garden 1")
+        val controller = Robolectric.buildActivity(ServerActivity::class.java, intent).create()
+        ViewModelProvider(controller.get()).get(SharedViewModel::class.java).resolverSource = script
+        return controller.start().resume().visible()
+    }
+
+    private fun rows(activity: ServerActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_text)!!.text.toString() }
+    }
+
+    private fun login(email: String, password: String) = runBlocking {
+        val auth = RetroFactory.getInstance(app).retrofit.create(AuthEndpoint::class.java)
+            .login(email, password, null, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").data!!
+        PreferencesHelper.getInstance(app).apply {
+            setWebToken(Gson().toJson(auth))
+            setLoggedIn(true)
+        }
+    }
+
+    private fun episode(id: Long) = runBlocking {
+        RetroFactory.getInstance(app).retrofit.create(SeriesEndpoint::class.java)
+            .getEpisodesAuth("check", """{"drama_id": 1, "episode_id": $id}""").data!!.episodes!![0]
+    }
+
+    /** J25: the episode is loaded with its `inf` token and its streamers resolve to server rows. */
+    @Test
+    fun j25_listsTheEpisodeServers() {
+        val activity = open().get()
+        waitUntil("server rows") { rows(activity).size == 3 }
+        assertEquals(listOf("okstream", "vidhost", "CDN"), rows(activity))
+        assertEquals("Moonlit Garden 1 - الحلقة 1", activity.findViewById<TextView>(R.id.text_view)!!.text.toString())
+    }
+
+    /** J27: lifting the finger on the rating bar saves the episode's rating for the user. */
+    @Test
+    fun j27_ratesTheEpisode() {
+        login("mona@example.com", "mona-pass-1")
+        val activity = open().get()
+        waitUntil("episode") { rows(activity).isNotEmpty() }
+        val bar = activity.findViewById<BubbleSeekBar>(R.id.seek_bar)!!
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.7f
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1f, 0))
+        waitUntil("rating saved") { episode(101).rating == "7" }
+        val again = open().get()
+        waitUntil("rating shown") { again.findViewById<BubbleSeekBar>(R.id.seek_bar)!!.progress == 7 }
+    }
+}
