@@ -27,6 +27,7 @@ import com.lorroren.dslayer.model.media.Quality
 import com.lorroren.dslayer.model.resolver.ServerModel
 import com.lorroren.dslayer.model.resolver.ServersModel
 import com.xw.repo.BubbleSeekBar
+import dialog.AppDialog
 import uy.kohesive.injekt.injectLazy
 
 /**
@@ -113,7 +114,12 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
         })
         if (qualities.size == 1) {
             streamUrl = qualities[0].url
-            launchExternalPlayer()
+            AppDialog(activity).show {
+                title(R.string.external_player)
+                message(R.string.external_player_message)
+                positiveButton(R.string.action_play, click = ExoPlayerDialogAction1(this@ServerFragment))
+                negativeButton(R.string.action_share_player, click = ExoPlayerDialogAction2(this@ServerFragment))
+            }
             return
         }
         val title = getString(R.string.select_quality)

@@ -10,9 +10,9 @@ import com.lorroren.dslayer.model.resolver.ServersModel
 import com.lorroren.dslayer.network.OkHttpException
 import com.lorroren.dslayer.ui.servers.resolver.resolver.ServersResolver
 import com.lorroren.dslayer.util.system.isHostReachable
+import com.lorroren.dslayer.util.system.isOnline
 import com.lorroren.dslayer.util.system.openUrl
 import com.lorroren.dslayer.util.system.showToast
-import com.bumptech.glide.e_2
 import dialog.AppDialog
 import java.io.IOException
 
@@ -135,7 +135,7 @@ class ServerItemClickHandler(
 
                 setTitle(R.string.server_not_working)
 
-                setMessage(R.string.error_network_timeout)
+                message(R.string.error_network_timeout)
 
                 show()
 
@@ -144,13 +144,13 @@ class ServerItemClickHandler(
         } catch (e: IOException) {
 
             // Without a connection the server is not blamed, the user is told instead
-            if (!e_2.z(activity)) {
+            if (!activity.isOnline()) {
 
                 AppDialog(activity).apply {
 
                     setTitle(R.string.network_error)
 
-                    setMessage(R.string.error_network_timeout)
+                    message(R.string.error_network_timeout)
 
                     show()
 
