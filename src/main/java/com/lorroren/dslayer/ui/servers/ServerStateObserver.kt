@@ -9,7 +9,7 @@ import com.lorroren.dslayer.databinding.ContentServerBinding
 import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.util.StateUtil
 import kotlinx.coroutines.launch
-import r8.l_2
+import com.google.android.material.snackbar.Snackbar
 
 class ServerStateObserver(
     private val fragment: ServerFragment,
@@ -30,7 +30,7 @@ class ServerStateObserver(
 
                 // History is recorded only when the preference is set, because it defaults to
                 // false, and only for a logged-in user.
-                if (fragment.session.preferences.getBoolean("_episode_watched_history", false)
+                if (fragment.session.getPreferences().getBoolean("_episode_watched_history", false)
                     && fragment.session.isLoggedIn()
                 ) {
 
@@ -77,18 +77,18 @@ class ServerStateObserver(
 
                 binding.progress.isVisible = false
 
-                fragment.snackbar?.a(3)
+                fragment.snackbar?.dismiss()
 
                 val root = binding.root
 
-                fragment.snackbar = l_2.f(root, root.context.getString(R.string.error_general_problem)).apply {
+                fragment.snackbar = Snackbar.make(root, root.context.getString(R.string.error_general_problem), Snackbar.LENGTH_INDEFINITE).apply {
 
-                    c.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-                            .gravity = Gravity.LEFT
+                    view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                            ?.gravity = Gravity.LEFT
 
-                    h("اعادة المحاولة", ActionClickListener(fragment, 9))
+                    setAction("اعادة المحاولة", ActionClickListener(fragment, 9))
 
-                }.also { it.i() }
+                }.also { it.show() }
 
             }
         }
