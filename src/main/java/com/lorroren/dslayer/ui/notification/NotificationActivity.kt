@@ -30,7 +30,7 @@ class NotificationActivity : BaseActivity<BaseActivityBinding>() {
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
                 // All intent extras, arg_title included, become the fragment's arguments.
-                add<NotificationListFragment>(R.id.container, args = intent.extras)
+                add<NotificationListFragment>(R.id.fragment_container, args = intent.extras)
             }
         }
     }

@@ -2,23 +2,23 @@ package com.lorroren.dslayer.ui.notification
 
 import app.ui.paging.SelectableViewHolder
 import adapter.SupportAdapter
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lorroren.dslayer.databinding.AdapterNotificationBinding
 import com.lorroren.dslayer.model.user.Notification
-import com.bumptech.glide.e_2
 import recycler.RecyclerViewHolder
 
 class NotificationAdapter : SupportAdapter<Notification, NotificationAdapter.NotificationViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
-        val binding = AdapterNotificationBinding.inflate(e_2.p(parent.context), parent, false)
+        val binding = AdapterNotificationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return NotificationViewHolder(binding)
     }
 
     class NotificationViewHolder(private val binding: AdapterNotificationBinding) : SelectableViewHolder(binding.root) {
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             // Throws ClassCastException if the item is not a Notification.
             val notification = item as Notification
             binding.titleText.text = notification.title
@@ -27,10 +27,10 @@ class NotificationAdapter : SupportAdapter<Notification, NotificationAdapter.Not
             // included, gets 20% alpha.
             if (readStatus == "0") {
                 binding.backdrop.alpha = 0F
-                e_2.w(binding.backdrop)
+                binding.backdrop.visibility = View.GONE
             } else {
                 binding.backdrop.alpha = .20f
-                e_2.P(binding.backdrop)
+                binding.backdrop.visibility = View.VISIBLE
             }
             val imageUrl = notification.imageUrl
             binding.subtitleText.text = imageUrl
