@@ -1,4 +1,4 @@
 package app.holder
 
-/** What a list item's popup menu acts on: the screen that owns the list ([owner]) and the item ([payload]). */
-class ItemBinding(val owner: Any, val payload: Any)
+/** A list item's binding: the screen that owns the list, and the item's data. */
+class ItemBinding(@JvmField val owner: Any?, @JvmField val payload: Any?)
