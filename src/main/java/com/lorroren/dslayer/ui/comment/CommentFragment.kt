@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -156,13 +157,7 @@ class CommentFragment : Fragment(), CommentActionListener {
         val requestUtil = RequestUtil()
         requestUtil.params[if (episode) "episode_comment_id" else "drama_comment_id"] = comment.id
         requestUtil.params["recipient_id"] = comment.authorId
-        val args = Bundle()
-        args.putString("arg_request_type", if (episode) "GET_EPISODE_COMMENT_REPLIES" else "GET_SERIES_COMMENT_REPLIES")
-        args.putString("arg_json", requestUtil.toJson())
-        activity.supportFragmentManager.commit {
-            add(android.R.id.content, create(args))
-            addToBackStack(null)
-        }
+        show(activity, if (episode) "GET_EPISODE_COMMENT_REPLIES" else "GET_SERIES_COMMENT_REPLIES", requestUtil)
     }
 
     /** A like, dislike, report or delete done from a row of this list (by its request type). */
@@ -206,5 +201,25 @@ class CommentFragment : Fragment(), CommentActionListener {
         const val PAGE_SIZE = 21
 
         fun create(args: Bundle?) = CommentFragment().apply { arguments = args }
+
+        /** The comments of the series whose screen [args] are (its `drama_id`), for the series screen's tab. */
+        fun seriesComments(args: Bundle?) = create(Bundle(args ?: Bundle()).apply {
+            putString("arg_request_type", "GET_SERIES_COMMENTS")
+            putString("arg_json", RequestUtil().apply { params["drama_id"] = args?.getLong("drama_id") }.toJson())
+        })
+
+        /** Opens the comments of an episode over [activity]'s screen; back closes them. */
+        fun showEpisodeComments(activity: FragmentActivity, episodeId: String?) =
+                show(activity, "GET_EPISODE_COMMENTS", RequestUtil().apply { params["episode_id"] = episodeId })
+
+        private fun show(activity: FragmentActivity, requestType: String, requestUtil: RequestUtil) {
+            val args = Bundle()
+            args.putString("arg_request_type", requestType)
+            args.putString("arg_json", requestUtil.toJson())
+            activity.supportFragmentManager.commit {
+                add(android.R.id.content, create(args))
+                addToBackStack(null)
+            }
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +28,7 @@ import com.lorroren.dslayer.model.media.Episode
 import com.lorroren.dslayer.model.media.Quality
 import com.lorroren.dslayer.model.resolver.ServerModel
 import com.lorroren.dslayer.model.resolver.ServersModel
+import com.lorroren.dslayer.ui.comment.CommentFragment
 import com.xw.repo.BubbleSeekBar
 import uy.kohesive.injekt.injectLazy
 
@@ -52,6 +55,7 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
+        setHasOptionsMenu(true)
         val resolverSource = sharedViewModel.value.resolverSource
         serverViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -80,6 +84,14 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
         })
         serverViewModel.serversLiveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerListObserver(this)))
         serverViewModel.episodeLiveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerEpisodeObserver(this, binding)))
+    }
+
+    /** The episode's comments open from the toolbar. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(R.string.action_comments).setOnMenuItemClickListener {
+            CommentFragment.showEpisodeComments(requireActivity(), arguments?.getString("episode_id"))
+            true
+        }
     }
 
     override fun onDestroyView() {
