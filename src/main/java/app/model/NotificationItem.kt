@@ -1,4 +1,4 @@
 package app.model
 
-/** A notification shown in the notification list. */
-interface NotificationItem
+/** The notification a popup menu acts on: the app's notification model. */
+typealias NotificationItem = com.lorroren.dslayer.model.user.Notification
