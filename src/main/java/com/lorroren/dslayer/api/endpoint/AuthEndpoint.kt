@@ -26,7 +26,7 @@ interface AuthEndpoint {
      * Google login using the app's own client credentials.
      */
     suspend fun googleLoginWithDefaultClient (
-        @Field("google_access_token") accessToken: String,
+        @Field("google_access_token") accessToken: String?,
         @Field("device_id") deviceId: String?,
     ) = googleLogin(accessToken,
         deviceId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
@@ -37,7 +37,7 @@ interface AuthEndpoint {
     @FormUrlEncoded
     @POST("drama-app-api/google-login")
     suspend fun googleLogin (
-        @Field("google_access_token") accessToken: String,
+        @Field("google_access_token") accessToken: String?,
         @Field("device_id") deviceId: String?,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String,
@@ -51,8 +51,8 @@ interface AuthEndpoint {
     @FormUrlEncoded
     @POST("drama-app-api/twitter-login")
     suspend fun twitterLogin (
-        @Field("twitter_access_token") accessToken: String,
-        @Field("twitter_access_token_secret") tokenSecret: String,
+        @Field("twitter_access_token") accessToken: String?,
+        @Field("twitter_access_token_secret") tokenSecret: String?,
         @Field("device_id") deviceId: String?,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String,
@@ -62,7 +62,7 @@ interface AuthEndpoint {
     @FormUrlEncoded
     @POST("drama-app-api/facebook-login")
     suspend fun facebookLogin (
-        @Field("facebook_access_token") accessToken: String,
+        @Field("facebook_access_token") accessToken: String?,
         @Field("device_id") deviceId: String?,
         @Field("client_id") clientId: String,
         @Field("client_secret") clientSecret: String,
@@ -74,14 +74,14 @@ interface AuthEndpoint {
      */
     @FormUrlEncoded
     @POST("drama-app-api/forgot-password")
-    suspend fun forgotPassword (@Field("email") email: String): ResponseBody
+    suspend fun forgotPassword (@Field("email") email: String?): ResponseBody
 
     @FormUrlEncoded
     @POST("drama-app-api/change-password")
     suspend fun changePassword (
-        @Field("current_password") currentPassword: String,
-        @Field("new_password") newPassword: String,
-        @Field("confirm_password") confirmPassword: String
+        @Field("current_password") currentPassword: String?,
+        @Field("new_password") newPassword: String?,
+        @Field("confirm_password") confirmPassword: String?
     ): ResponseBody
 
     /**

@@ -26,7 +26,7 @@ interface UserEndpoint {
 
 
     @GET("drama-app-api/get-public-profile")
-    suspend fun getPublicProfile (@Query("user_id") user_id: String
+    suspend fun getPublicProfile (@Query("user_id") user_id: String?
     ) : Container<User>
 
 
@@ -46,7 +46,7 @@ interface UserEndpoint {
 
     @FormUrlEncoded
     @POST("drama-app-api/send-activation-code")
-    suspend fun sendActivationCode (@Field("email") email: String): ResponseBody
+    suspend fun sendActivationCode (@Field("email") email: String?): ResponseBody
 
 
     /**
@@ -71,8 +71,8 @@ interface UserEndpoint {
     @FormUrlEncoded
     @PUT("drama-app-api/update-user-profile")
     suspend fun updateUserProfile(
-        @Field("email") email: String,
-        @Field("user_full_name") fullName: String
+        @Field("email") email: String?,
+        @Field("user_full_name") fullName: String?
     ): Container<User>
 
 
@@ -81,7 +81,7 @@ interface UserEndpoint {
      */
     @GET("drama-app-api/get-blocked-users")
     suspend fun getBlockedUsers (
-        @Query("json") json: String,
+        @Query("json") json: String?,
     ) : Container<List<BlockedUser>>
 
 

@@ -1,6 +1,7 @@
 package com.lorroren.dslayer.ui.authintication
 
 import android.os.Bundle
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.BaseActivityBinding
 import com.lorroren.dslayer.ui.authintication.login.LoginFragment
 import com.lorroren.dslayer.ui.authintication.register.RegisterFragment
@@ -24,7 +25,7 @@ class AuthActivity : BaseActivity<BaseActivityBinding>() {
 
         extras?.let {
             val title = it.getString("arg_title")
-            binding.toolbar.x(title)
+            binding.toolbar.title = title
         }
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // adding it again would duplicate it.
@@ -34,16 +35,16 @@ class AuthActivity : BaseActivity<BaseActivityBinding>() {
             // Any other request type, including a missing one, opens registration.
             if (userRequest == "LOGIN_WITH_EMAIL") {
                 if (extras == null) extras = Bundle()
-                trans.b(
-                    LoginFragment::class.java, extras
+                trans.add(
+                    R.id.fragment_container, LoginFragment::class.java, extras
                 )
             } else {
                 if (extras == null) extras = Bundle()
-                trans.b(
-                    RegisterFragment::class.java, extras
+                trans.add(
+                    R.id.fragment_container, RegisterFragment::class.java, extras
                 )
             }
-            trans.h(false)
+            trans.commit()
         }
     }
 }

@@ -93,5 +93,5 @@ class AuthPresenter(context: Context?) : BasePresenter(context) {
     /**
      * Instances are built through the constructor reference.
      */
-    companion object : PresenterFactory<AuthPresenter>(::AuthPresenter)
+    companion object : PresenterFactory<AuthPresenter, Context?>(::AuthPresenter)
 }

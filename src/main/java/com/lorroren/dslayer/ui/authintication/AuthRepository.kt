@@ -28,7 +28,7 @@ import singleton.SingletonHolder
 /**
  * Used to connect to the Login API.
  */
-class AuthRepository private constructor(): BaseRepository<Bundle, AuthTokenUser>() {
+class AuthRepository private constructor(): BaseRepository<Bundle>() {
 
     /**
      * Api client used to make requests.
@@ -74,6 +74,16 @@ class AuthRepository private constructor(): BaseRepository<Bundle, AuthTokenUser
                             bundle.getString("twitterAccessTokenSecret"),
                             bundle.getString("userDeviceId"),
                            "YOUR_CLIENT_ID",
+                            "YOUR_CLIENT_SECRET"
+                        )
+                    }
+
+                    "LOGIN_WITH_EMAIL" -> {
+                        authEndpoint.login(
+                            bundle.getString("userEmail")!!,
+                            bundle.getString("password")!!,
+                            bundle.getString("userDeviceId"),
+                            "YOUR_CLIENT_ID",
                             "YOUR_CLIENT_SECRET"
                         )
                     }
@@ -143,9 +153,8 @@ class AuthRepository private constructor(): BaseRepository<Bundle, AuthTokenUser
         }
     }
 
-    override fun getNetworkClient(): NetworkClient {
-        return this.client
-    }
+    override val networkClient: NetworkClient
+        get() = this.client
 
     override fun requestFromCache(context: Context, bundle: Bundle): Deferred<Unit> {
         // No login result is cached, so this always emits null.

@@ -49,10 +49,10 @@ class AuthSelectionClickListener (val fragment: AuthSelectionFragment, val actio
                 }
             }
             1 -> {
-                showConfirmDialog(fragment.activity, 33, fragment.inputCallback)?.show()
+                fragment.activity.showConfirmDialog(33, fragment.inputCallback)?.show()
             }
             else -> {
-                fragment.snackbar?.dispatchDismiss(3)
+                fragment.snackbar?.dismiss()
             }
         }
     }

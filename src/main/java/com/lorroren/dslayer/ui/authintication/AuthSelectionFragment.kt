@@ -18,7 +18,6 @@ import com.lorroren.dslayer.util.result.Result
 import com.lorroren.dslayer.util.system.showToast
 import com.lorroren.dslayer.util.system.showToastResId
 import com.lorroren.dslayer.widget.LoadingDialog
-import com.bumptech.glide.f_2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.JsonObject
@@ -33,6 +32,7 @@ import notice.Notice
 import app.network.response.ResponseWrapper
 import retrofit2.HttpException
 import signin.AccountSignInClient
+import v6.SignInIntentHelper
 import viewbinding.viewBinding
 
 class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
@@ -46,7 +46,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
     var snackbar: Notice? = null
 
     val presenter: AuthPresenter by lazy {
-        AuthPresenter.from(requireActivity()) as AuthPresenter
+        AuthPresenter.create(requireActivity())
     }
 
     fun dismissLoadingDialog() {
@@ -62,7 +62,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
 
     val inputCallback: (AppDialog, CharSequence) -> Unit = { dialog, email ->
         this@AuthSelectionFragment.binding.progressLayout.let {
-            val snackbar = Notice.make(it, it.resources.getText(R.string.checking_server))
+            val snackbar = Notice.make(it, it.resources.getText(R.string.checking_server), Notice.LENGTH_INDEFINITE)
 
             // The action reuses the shared click listener with case 2.
             snackbar.setAction(R.string.ok, AuthSelectionClickListener(this@AuthSelectionFragment, 2))
@@ -152,7 +152,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
         // Only results carrying this request code are handled; all others pass through untouched.
         if (requestCode == 52345) {
             try {
-                val task = f_2.v(data)
+                val task = SignInIntentHelper.getSignedInAccountFromIntent(data)
                 if (task.isSuccessful) {
                     val result = task.result as GoogleSignInAccount
 
@@ -160,7 +160,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
 
                     // A null value throws here, and the catch below turns it into the generic
                     // message.
-                    viewModel.loginByGoogle(result.c!!)
+                    viewModel.loginByGoogle(result.idToken!!)
 
                 } else {
                     Logger.e(task.exception)

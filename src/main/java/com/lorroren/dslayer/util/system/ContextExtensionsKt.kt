@@ -13,16 +13,15 @@ import com.lorroren.dslayer.App
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.network.await
-import com.bumptech.glide.e_2
-import h0.m_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import com.google.android.material.color.MaterialColors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n0.c_2
-import app.support.v_2
 import okhttp3.Request
 import selection.SelectionColors
 import selection.SelectionMode
-import app.workdb.k_2
 
 /**
  * Checked state uses light text on a dark background; unchecked uses dark text.
@@ -30,10 +29,10 @@ import app.workdb.k_2
 fun Context.createSelectionColors(selectionMode: SelectionMode): SelectionColors {
     return SelectionColors().apply {
         this.selectionMode = selectionMode
-        checkedTextColor = m_2.getColor(this@createSelectionColors, R.color.mo_productify_primary_light)
-        uncheckedTextColor = m_2.getColor(this@createSelectionColors, R.color.mo_productify_primary_dark)
-        checkedBackgroundColor = m_2.getColor(this@createSelectionColors, R.color.mo_productify_primary_dark)
-        uncheckedBackgroundColor = m_2.getColor(this@createSelectionColors, 2131099750)
+        checkedTextColor = ContextCompat.getColor(this@createSelectionColors, R.color.mo_productify_primary_light)
+        uncheckedTextColor = ContextCompat.getColor(this@createSelectionColors, R.color.mo_productify_primary_dark)
+        checkedBackgroundColor = ContextCompat.getColor(this@createSelectionColors, R.color.mo_productify_primary_dark)
+        uncheckedBackgroundColor = ContextCompat.getColor(this@createSelectionColors, 2131099750)
 
     }
 }
@@ -56,11 +55,11 @@ inline val Context?.appString: String?
 val Int.dpToPixels get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 /**
- * Returns false without a request when e_2.z rejects this activity; any exception from the HEAD
+ * Returns false without a request when the device is offline; any exception from the HEAD
  * call also counts as unreachable.
  */
 suspend fun FragmentActivity.isHostReachable(): Boolean {
-    if (!e_2.z(this)) return false
+    if (!isOnline()) return false
     val request = Request.Builder()
         .url("https://service.example")
         .head()
@@ -77,25 +76,13 @@ suspend fun FragmentActivity.isHostReachable(): Boolean {
 
 fun FragmentActivity.openUrl(url: String) {
     try {
-        val intent = Intent(Intent.ACTION_VIEW)
-        val customTabBar = v_2(1)
+        val customTabBar = CustomTabColorSchemeParams.Builder()
         // ORing with -16777216 (0xFF000000) sets the alpha byte, so the toolbar colour is always
         // opaque.
-        customTabBar.a = e_2.m(this, R.attr.theme_color_surface) or -16777216
-        val bundle = customTabBar.e().k()
-
-        if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-            intent.putExtras(Bundle().apply {
-                c_2.b(this, "android.support.customtabs.extra.SESSION", null)
-            })
-        }
-        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true)
-        intent.putExtras(v_2(1).e().k())
-        // Added after the default bundle so its values replace any keys they share.
-        intent.putExtras(bundle)
-        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
-        val customTabsIntent = k_2(1, intent, null)
-        customTabsIntent.q(this, Uri.parse(url))
+        customTabBar.setToolbarColor(MaterialColors.getColor(this, R.attr.theme_color_surface, 0) or -16777216)
+        // The builder puts the session, instant apps, colour scheme and share state extras.
+        val customTabsIntent = CustomTabsIntent.Builder().setDefaultColorSchemeParams(customTabBar.build()).build()
+        customTabsIntent.launchUrl(this, Uri.parse(url))
     } catch (ignored: Exception) {
         // Fall back to a plain browser intent when the custom tab cannot be launched
         try {

@@ -25,7 +25,7 @@ open class ProfileActivity : BaseActivity<BaseActivityBinding>() {
                 setReorderingAllowed(true)
                 // The fragment gets the activity extras as its arguments. If the intent has none,
                 // it gets no arguments.
-                add<ProfileFragment>(R.id.fragment_container_view, args = intent?.extras)
+                add<ProfileFragment>(R.id.fragment_container, args = intent?.extras)
             }
         }
     }

@@ -3,8 +3,9 @@ package com.lorroren.dslayer.ui.authintication.profile
 import android.content.Intent
 import android.view.View
 import com.lorroren.dslayer.util.view.createDialogBuilder
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.input.getInputField
+import com.afollestad.materialdialogs.input.input
 
 class ProfileClickListener(
     private val fragment: ProfileFragment,
@@ -36,16 +37,16 @@ class ProfileClickListener(
                     it.positiveButton(2131886083)
                     // Dialog text comes from fixed resource IDs. The input callback on the
                     // fragment receives the entered value.
-                    f_2.x(it, 2131886242, 1, fragment.inputCallback)
-                    val inputField = f_2.o(it)
-                    inputField.text = fragment.currentUser()?.value?.name
+                    it.input(hintRes = 2131886242, inputType = 1, callback = fragment.inputCallback)
+                    val inputField = it.getInputField()
+                    inputField.setText(fragment.currentUser()?.value?.userFullName)
                     it.show()
                 }
             }
             else -> {
                 fragment.activity.createDialogBuilder()?.let {
                     it.title(2131886452)
-                    e_2.i(it, 2131558482, null, false, 62)
+                    it.customView(2131558482)
                     it.positiveButton(
                         res = 2131886083,
                         click = { fragment.logout() }

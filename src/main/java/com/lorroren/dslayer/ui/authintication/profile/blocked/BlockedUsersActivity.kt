@@ -31,7 +31,7 @@ class BlockedUsersActivity : BaseActivity<BaseActivityBinding>(){
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
                 // All extras, including the title, are passed on to the fragment.
-                add<BlockedUsersListFragment>(R.id.fragment_container_view, args = intent.extras)
+                add<BlockedUsersListFragment>(R.id.fragment_container, args = intent.extras)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.lorroren.dslayer.ui.authintication.profile.users
 
 import android.os.Bundle
 import androidx.fragment.app.commit
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.BaseActivityBinding
 import com.lorroren.dslayer.ui.base.activity.BaseActivity
 
@@ -16,7 +17,7 @@ class UsersProfileActivity : BaseActivity<BaseActivityBinding>() {
         setContentView(binding.root)
 
         // set the toolbar
-        setToolbar(binding.toolbar)
+        setupToolbar(binding.toolbar)
     }
 
     /**
@@ -25,7 +26,7 @@ class UsersProfileActivity : BaseActivity<BaseActivityBinding>() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // set user profile title
-        binding.toolbar.x("الملف الشخصي")
+        binding.toolbar.title = "الملف الشخصي"
 
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself, and adding it again would duplicate it.
@@ -34,7 +35,7 @@ class UsersProfileActivity : BaseActivity<BaseActivityBinding>() {
                 setReorderingAllowed(true)
                 // pass the starting intent's extras
                 // to the UsersProfileFragment
-                add(UsersProfileFragment::class.java, intent?.extras, null)
+                add(R.id.fragment_container, UsersProfileFragment::class.java, intent?.extras)
             }
         }
     }

@@ -362,7 +362,7 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
         }
     }
 
-    companion object : PresenterFactory<UsersProfileFragment>(
+    companion object : PresenterFactory<UsersProfileFragment, Bundle?>(
         { bundle ->
             UsersProfileFragment().apply {
                 // onCreate reads "user_id" from this bundle.
