@@ -227,8 +227,8 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
     override fun onItemLongClick(target: View, data: ItemData) { }
 
     /**
-     * Parent row or description opens the series screen. Play button or name opens the server
-     * list.
+     * The card or poster opens the series screen. The episode line (status text of a grid row,
+     * title of a list row) opens the server list.
      */
     override fun onItemClick(target: View, data: ItemData) {
         val viewId = target.id

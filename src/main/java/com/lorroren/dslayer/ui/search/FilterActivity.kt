@@ -28,7 +28,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(),
         }
     }
 
-    private val supportToolbar: MaterialToolbar by lazy { findViewById(R.id.supportToolbar) }
+    private val supportToolbar: MaterialToolbar by lazy { findViewById<MaterialToolbar>(R.id.supportToolbar)!! }
 
     private val presenter by lazy {
         SeriesPresenter.create(this)

@@ -133,10 +133,10 @@ class FilterResultFragment : PublishedFragment() {
                 negativeButton(R.string.close_dialog_negative)
                 // customize layout
                 val layouts = mutableListOf<FlexboxLayout>(
-                    findViewById(R.id.dg_search_status_layout) as FlexboxLayout,
-                    findViewById(R.id.dg_search_genre_layout) as FlexboxLayout,
-                    findViewById(R.id.dg_search_country_layout) as FlexboxLayout,
-                    findViewById(R.id.dg_search_category_layout) as FlexboxLayout
+                    findViewById(R.id.dg_search_status_layout)!!,
+                    findViewById(R.id.dg_search_genre_layout)!!,
+                    findViewById(R.id.dg_search_country_layout)!!,
+                    findViewById(R.id.dg_search_category_layout)!!
                 )
                 // the first filter group is hidden when a result is being picked
                 if (applyFilter) layouts[0].visibility = View.GONE
