@@ -15,8 +15,8 @@ import com.lorroren.dslayer.databinding.WidgetCommentActionBinding
 import com.lorroren.dslayer.model.comment.FlagReason
 import com.lorroren.dslayer.model.review.Review
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
-import com.lorroren.dslayer.util.system.appComponent
-import com.bumptech.glide.e_2
+import com.lorroren.dslayer.util.system.getAppComponent
+import android.view.LayoutInflater
 import fragment.ArgumentFragment
 import io.wax911.support.util.SupportLifecycleUtil
 import kotlinx.coroutines.Dispatchers
@@ -41,12 +41,12 @@ class SlayerReviewAction @JvmOverloads constructor(
      */
     lateinit var model: Review
 
-    private val presenter by lazy {
+    val presenter by lazy {
         BasePresenter.newInstance(context)
     }
 
-    private val binding by lazy {
-        WidgetCommentActionBinding.inflate(e_2.p(context), this)
+    val binding by lazy {
+        WidgetCommentActionBinding.inflate(LayoutInflater.from(context), this)
     }
 
     private val lifecycleUtil: SupportLifecycleUtil =
@@ -59,14 +59,14 @@ class SlayerReviewAction @JvmOverloads constructor(
     override fun onDetach() {
         if (context is FragmentActivity) (context as FragmentActivity)
             .lifecycle.removeObserver(lifecycleUtil)
-        binding.button3.onViewRecycled()
-        binding.button2.onViewRecycled()
-        binding.button4.onViewRecycled()
+        binding.button3.release()
+        binding.button2.release()
+        binding.button4.release()
         NetworkClient.getInstance().cancelCalls()
     }
 
     override fun onClick(view: View?) {
-        val supportPreference = presenter.getSupportPreference()
+        val supportPreference = presenter.supportPreference
         val isAuthenticated =
             supportPreference != null && supportPreference.isAuthenticated()
 
@@ -74,16 +74,14 @@ class SlayerReviewAction @JvmOverloads constructor(
         if (isAuthenticated) {
             val endpoint = RetroFactory.getInstance(context).retrofit
                     .create(ReviewCommentEndpoint::class.java)
-            // Clicked ids and progress views do not share names: button drives button3, button1
-            // drives button2 and button2 drives button4.
             val job = when (view?.id) {
-                R.id.button -> {
+                R.id.button3 -> {
                     // The report button was clicked!
                     val reason = ArrayList<FlagReason>().apply {
                         add(FlagReason())
                     }[0]
 
-                    binding.button3.jobStarted()
+                    binding.button3.start()
                     val call = endpoint.flagDramaReview(model.id, reason.value)
                     GlobalScope.async {
                         val response = NetworkClient.getInstance().executeAsync(call).await()
@@ -110,9 +108,9 @@ class SlayerReviewAction @JvmOverloads constructor(
                         }
                     }
                 }
-                R.id.button1 -> {
+                R.id.button2 -> {
                     // The dislike button was clicked!
-                    binding.button2.jobStarted()
+                    binding.button2.start()
                     val call = endpoint.dislikeDramaReview(model.id)
                     GlobalScope.async {
                         val response = NetworkClient.getInstance().executeAsync(call).await()
@@ -134,9 +132,9 @@ class SlayerReviewAction @JvmOverloads constructor(
                         }
                     }
                 }
-                R.id.button2 -> {
+                R.id.button4 -> {
                     // The Like button was clicked!
-                    binding.button4.jobStarted()
+                    binding.button4.start()
                     val call = endpoint.likeDramaReview(model.id)
                     GlobalScope.async {
                         val response = NetworkClient.getInstance().executeAsync(call).await()
@@ -173,7 +171,7 @@ class SlayerReviewAction @JvmOverloads constructor(
                     // runBlocking holds the completing thread until the log and toast have run on
                     // Main.
                     runBlocking(Dispatchers.Main) {
-                        context.appComponent?.logException(this@apply)
+                        context.getAppComponent()?.logException(this@apply)
                         Toast.makeText(context, R.string.comment_like_error,
                                 Toast.LENGTH_LONG).show()
                     }
@@ -183,11 +181,11 @@ class SlayerReviewAction @JvmOverloads constructor(
                 // Do something in the UI!
                 runBlocking(Dispatchers.Main) {
                     try {
-                        binding.button3.jobCancel()
-                        binding.button2.jobCancel()
-                        binding.button4.jobCancel()
+                        binding.button3.release()
+                        binding.button2.release()
+                        binding.button4.release()
                     } catch (exception: Exception) {
-                        context.appComponent?.logException(exception)
+                        context.getAppComponent()?.logException(exception)
                         exception.printStackTrace()
                     }
                 }

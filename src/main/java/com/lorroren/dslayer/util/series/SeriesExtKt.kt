@@ -18,13 +18,13 @@ import recycler.ItemData
  * @param supportRecyclerView the view to attach the actors to
  */
 fun List<Actor>.attachActors(supportRecyclerView: SupportRecyclerView) {
-    supportRecyclerView.z = true
+    supportRecyclerView.setHasFixedSize(true)
     supportRecyclerView.isNestedScrollingEnabled = true
     // With a horizontal orientation this count is the number of rows.
     val spanCount = supportRecyclerView.context.resources.getInteger(R.integer.StaggeredGridCount)
     val staggeredGridLayoutManager = StaggeredGridLayoutManager(spanCount,
             StaggeredGridLayoutManager.HORIZONTAL)
-    staggeredGridLayoutManager.w1(true)
+    staggeredGridLayoutManager.reverseLayout = true
     supportRecyclerView.layoutManager = staggeredGridLayoutManager
     val adapter = ActorAdapter()
     adapter.setItems(this)

@@ -9,6 +9,7 @@ import com.lorroren.dslayer.data.glide.GlideRequests
 import com.lorroren.dslayer.databinding.AdapterReviewBinding
 import com.lorroren.dslayer.model.review.Review
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import paging.SelectableAdapter
 import app.ui.paging.SelectableViewHolder
 
@@ -48,7 +49,7 @@ class ReviewAdapter(
             Glide.with(itemView.context).clear(binding.avatar);
             (Glide.with(itemView.context) as GlideRequests)
                 .load(model.userImageUrl)
-                .diskCacheStrategy(v3.p_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .centerCrop()
                 .placeholder(R.drawable.ic_account)
                 .into(binding.avatar);
@@ -67,58 +68,58 @@ class ReviewAdapter(
             reviewWidget.model = model
 
             val dislikeText = reviewWidget.model.dislikeCount.toString()
-            reviewWidget.binding.commentDislike.setState(
+            reviewWidget.binding.button2.setLabelWithIcon(
                 2131230946,
                 if (reviewWidget.model.userDisliked.equals("Yes", true)) 2131099721 else 2131099751,
                 dislikeText
             )
             val likeText = reviewWidget.model.likeCount.toString()
-            reviewWidget.binding.commentLike.setState(
+            reviewWidget.binding.button4.setLabelWithIcon(
                 2131230947,
                 if (reviewWidget.model.userLiked.equals("Yes", true)) 2131099721 else 2131099751,
                 likeText
             )
-            reviewWidget.binding.commentFlag.setState(
+            reviewWidget.binding.button3.setLabelWithIcon(
                 2131230906,
                 if (reviewWidget.model.userFlagged.equals("Yes", true)) 2131099721 else 2131099751,
                 ""
             )
 
             // Reactions are hidden on the signed in user's own review
-            val user = reviewWidget.presenter.currentUser()
+            val user = reviewWidget.presenter.currentUser
             if (user != null && user.id == reviewWidget.model.userId) {
                 for (button in listOf(
-                    reviewWidget.binding.commentDislike,
-                    reviewWidget.binding.commentLike,
-                    reviewWidget.binding.commentFlag
+                    reviewWidget.binding.button2,
+                    reviewWidget.binding.button4,
+                    reviewWidget.binding.button3
                 )) {
                     button.visibility = View.GONE
                 }
-                reviewWidget.binding.commentDelete.visibility = View.GONE
-                reviewWidget.binding.commentEdit.visibility = View.GONE
+                reviewWidget.binding.button1.visibility = View.GONE
+                reviewWidget.binding.imageView1.visibility = View.GONE
             } else {
                 // Holders are recycled, so buttons hidden for the user's own review must be made
                 // visible again here.
                 for (button in listOf(
-                    reviewWidget.binding.commentDislike,
-                    reviewWidget.binding.commentLike,
-                    reviewWidget.binding.commentFlag
+                    reviewWidget.binding.button2,
+                    reviewWidget.binding.button4,
+                    reviewWidget.binding.button3
                 )) {
                     button.visibility = View.VISIBLE
                 }
-                reviewWidget.binding.commentEdit.visibility = View.GONE
-                reviewWidget.binding.commentDelete.visibility = View.GONE
+                reviewWidget.binding.imageView1.visibility = View.GONE
+                reviewWidget.binding.button1.visibility = View.GONE
             }
             // Edit, delete, report and reply stay hidden whichever branch ran above.
-            reviewWidget.binding.commentEdit.visibility = View.GONE
-            reviewWidget.binding.commentDelete.visibility = View.GONE
-            reviewWidget.binding.commentReport.visibility = View.GONE
-            reviewWidget.binding.commentReply.visibility = View.GONE
+            reviewWidget.binding.imageView1.visibility = View.GONE
+            reviewWidget.binding.button1.visibility = View.GONE
+            reviewWidget.binding.imageView2.visibility = View.GONE
+            reviewWidget.binding.button5.visibility = View.GONE
 
             val actions = reviewWidget.binding
-            actions.commentDislike.setOnClickListener(reviewWidget)
-            actions.commentFlag.setOnClickListener(reviewWidget)
-            actions.commentLike.setOnClickListener(reviewWidget)
+            actions.button2.setOnClickListener(reviewWidget)
+            actions.button3.setOnClickListener(reviewWidget)
+            actions.button4.setOnClickListener(reviewWidget)
 
             // A drama id below 1 counts as unset. It is filled from the adapter's id when one was
             // given, which changes the bound model itself.
@@ -134,7 +135,7 @@ class ReviewAdapter(
         }
 
         override fun unbind() {
-            binding.avatar.loadImage();
+            binding.avatar.clearImage();
         }
 
         override fun onClick(v: View) {

@@ -17,22 +17,22 @@ class ReviewPresenter(context: Context?) : BasePresenter(context) {
     override val preferencesHelper: PreferencesHelper? by lazy { context?.let { PreferencesHelper.getInstance(it) } }
     private val networkClient by lazy { NetworkClient.getInstance() }
 
-    suspend fun createOrUpdateReview(module: ReviewEndpoint?): ResponseWrapper {
+    suspend fun createOrUpdateReview(module: ReviewEndpoint?): ResponseWrapper<*> {
         // No module means no network call and an empty response.
-        if (module == null) return ResponseWrapper()
+        if (module == null) return ResponseWrapper<Any>()
         // Bundle.getLong yields 0 when "drama_id" is missing.
         val dramaId = bundle.getLong("drama_id")
         val review = bundle.getParcelable<Review>("review")
         return networkClient.requestAsync(module.saveDramaReview(
                 dramaId,
                 review?.ratingScore?.toDouble()?.toLong(),
-                review?.commentText,
-                review?.spoiler
+                review?.commentText.orEmpty(),
+                review?.spoiler.orEmpty()
         )).await()
     }
 
-    suspend fun deleteReview(module: ReviewCommentEndpoint?): ResponseWrapper {
-        if (module == null) return ResponseWrapper()
+    suspend fun deleteReview(module: ReviewCommentEndpoint?): ResponseWrapper<*> {
+        if (module == null) return ResponseWrapper<Any>()
         // The key is "reviewId"; a missing key sends id 0.
         val reviewId = bundle.getLong("reviewId")
         return networkClient.requestAsync(module.deleteDramaReview(reviewId)).await()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-class ReviewRepository : BaseRepository() {
+class ReviewRepository : BaseRepository<Any>() {
 
     /**
      * The instance comes from SingletonHolder, which is given the no-argument constructor.
@@ -30,11 +30,11 @@ class ReviewRepository : BaseRepository() {
             val reviewEndpoint = RetroFactory.get(context).retrofit().create(ReviewEndpoint::class.java)
             // A missing or unrecognised request type ends the coroutine without posting a result.
             when (bundle.getString("arg_request_type") ?: return@async) {
-                "GET_REVIEWS" -> networkClient.execute(reviewEndpoint.getDramaReviews(bundle.getString("arg_json"))).await().model?.get()!!.let {
+                "GET_REVIEWS" -> networkClient.execute(reviewEndpoint.getDramaReviews(bundle.getString("arg_json")!!)).await().model?.get()!!.let {
                     postResult(it)
                 }
                 "GET_REVIEW_BY_USER" -> {
-                    networkClient.execute(reviewEndpoint.getReviewsByUser(bundle.getString("arg_json"))).await()
+                    networkClient.execute(reviewEndpoint.getReviewsByUser(bundle.getString("arg_json")!!)).await()
                     TODO("Undefined implementation from original source")
                 }
             }
