@@ -67,9 +67,9 @@ public final class AdapterReviewBinding implements ViewBinding {
         id = R.id.rating_bar;
         break missingId;
       }
-      SlayerAvatar avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+      SlayerAvatar avatar = ViewBindings.findChildViewById(rootView, R.id.imgUserContainer);
       if (avatar == null) {
-        id = R.id.avatar;
+        id = R.id.imgUserContainer;
         break missingId;
       }
       AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, R.id.date_text);

@@ -10,25 +10,30 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.lorroren.dslayer.R;
 
 /**
  * The review composer. The field names are the ones its callers read: b is the review text, e the
- * rating bar and g the spoiler check box.
+ * rating bar and g the spoiler check box; submitButton sends the review and deleteButton deletes it.
  */
 public final class FragmentReviewComposerBinding implements ViewBinding {
   public final LinearLayout root;
   public final TextInputEditText b;
   public final AppCompatRatingBar e;
   public final CheckBox g;
+  public final MaterialButton submitButton;
+  public final MaterialButton deleteButton;
 
   public FragmentReviewComposerBinding(LinearLayout root, TextInputEditText b,
-      AppCompatRatingBar e, CheckBox g) {
+      AppCompatRatingBar e, CheckBox g, MaterialButton submitButton, MaterialButton deleteButton) {
     this.root = root;
     this.b = b;
     this.e = e;
     this.g = g;
+    this.submitButton = submitButton;
+    this.deleteButton = deleteButton;
   }
 
   public static FragmentReviewComposerBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -59,8 +64,18 @@ public final class FragmentReviewComposerBinding implements ViewBinding {
         id = R.id.spoiler_check;
         break missingId;
       }
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, R.id.submit_review_button);
+      if (submitButton == null) {
+        id = R.id.submit_review_button;
+        break missingId;
+      }
+      MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, R.id.delete_review_button);
+      if (deleteButton == null) {
+        id = R.id.delete_review_button;
+        break missingId;
+      }
       return new FragmentReviewComposerBinding((LinearLayout) rootView, reviewText, ratingBar,
-          spoilerCheck);
+          spoilerCheck, submitButton, deleteButton);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -21,7 +21,7 @@ class ReviewAdapter(
 ) : SelectableAdapter() {
 
     private val dramaTitle: String? = null
-    private val dramaId: Long? = args
+    val dramaId: Long? = args
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -21,7 +21,6 @@ import com.lorroren.dslayer.util.KeyUtil
 import com.lorroren.dslayer.util.ToolUtil
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.util.view.createDialogBuilder
-import com.bumptech.glide.e_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dialog.AppDialog
 import dialoglist.singleChoiceItems
@@ -40,7 +39,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
     /**
      * Null when the arguments carry no "drama_id"; onClick then returns before opening the editor.
      */
-    private val reviewAdapter by lazy { ReviewAdapter(arguments?.getLong("drama_id"), 1) }
+    private val reviewAdapter by lazy { ReviewAdapter(arguments?.getLong("drama_id")) }
     private val currentUser by lazy { seriesPresenter.currentUser }
     private val seriesPresenter by lazy { SeriesPresenter.getInstance(context) as SeriesPresenter }
     /**
@@ -55,20 +54,23 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         }
     }
     private lateinit var floatingActionButton: FloatingActionButton
+    private var layoutResource = 0
 
     override fun getListResource() = listResource
+    override fun getLayoutRes() = layoutResource
+    override fun onArguments(args: Bundle?) = setResourceIds(args)
+    override fun loadRequest() = loadReviews()
 
-    override fun onInitComplete() {}
-    override fun setResourceIds(bundle: Bundle?) {
-        menuResource = R.menu.review_menu
+    fun onInitComplete() {}
+    fun setResourceIds(bundle: Bundle?) {
+        menuResId = R.menu.review_menu
         layoutResource = R.layout.fragment_review
     }
 
-    override fun getPresenter() = seriesPresenter
-    override fun getAdapter() = reviewAdapter
+    override val presenter get() = seriesPresenter
+    override fun createAdapter() = reviewAdapter
 
-    override fun onItemClick(target: View, data: ItemData<*>) {}
-    override fun onItemChildClick(target: View, data: ItemData<*>) {
+    override fun onItemClick(target: View, data: ItemData) {
         val review = data.model as Review
         if (target.id == R.id.imgUserContainer) {
             val user = currentUser
@@ -91,7 +93,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         }
     }
 
-    override fun loadReviews() {
+    fun loadReviews() {
         // Page of 21 reviews, starting at the presenter's offset.
         requestUtil.params["_limit"] = 21
         requestUtil.params["_offset"] = seriesPresenter.offset
@@ -104,7 +106,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
             val b = Bundle()
             b.putString("arg_request_type", "GET_REVIEWS")
             b.putString("arg_json", requestUtil.toJson())
-            it.requestData(context, b)
+            it.load(context, b)
         }
     }
 
@@ -116,7 +118,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         if (result == null)
             setItems(null)
         else {
-            progressLayout?.e()
+            progressLayout?.showContent()
             val reviews = ArrayList<Review>()
             if (result.userReview != null)
                 reviews.add(result.userReview)
@@ -178,7 +180,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
             if (builder != null) {
                 builder.title(R.string.filter)
                 builder.negativeButton(R.string.cancel)
-                val resources = context?.run { e_2.s(this, R.array.review_order_types) }
+                val resources = context?.run { this.resources.getStringArray(R.array.review_order_types) }
                 // indexOf gives -1 when the stored order is not among the options.
                 builder.singleChoiceItems(resources, ReviewOrderType.reviewOrderOptions.indexOf(value)) { _: AppDialog, index: Int, _: String ->
                     val newValue = ReviewOrderType.reviewOrderOptions[index]
@@ -202,7 +204,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         // list and refetches, then resets to UNCHANGE so the next resume does not reload again.
         when (ToolUtil.reviewCondition!!) {
             ToolUtil.ReviewCondtion.UNCHANGE -> return
-            else -> progressLayout?.f()
+            else -> progressLayout?.showLoading()
         }
         reviewAdapter.clearItems()
         loadReviews()
@@ -219,7 +221,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Looked up here so onViewCreated can attach the listener; lateinit throws if used before
         // this runs.
-        floatingActionButton = view.findViewById(R.id.buttonReview)
+        floatingActionButton = view.findViewById<FloatingActionButton>(R.id.buttonReview)!!
         return view
     }
 
