@@ -1,0 +1,95 @@
+package com.lorroren.dslayer.ui.drama
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.PieChart
+import com.google.gson.JsonObject
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.api.RetroFactory
+import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
+import com.lorroren.dslayer.social.SocialTestSupport.app
+import com.lorroren.dslayer.social.SocialTestSupport.login
+import com.lorroren.dslayer.social.SocialTestSupport.startBackend
+import com.lorroren.dslayer.social.SocialTestSupport.stopBackend
+import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import com.lorroren.dslayer.ui.drama.episodes.EpisodeFragment
+import com.lorroren.dslayer.ui.drama.stat.DramaStatFragment
+import com.lorroren.dslayer.ui.servers.ServerActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The series detail tabs against the backend stand-in, series 1 ("Moonlit Garden"). */
+@RunWith(RobolectricTestRunner::class)
+class SeriesDetailTest {
+
+    private val args = Bundle().apply {
+        putLong("drama_id", 1L)
+        putString("arg_title", "Moonlit Garden")
+    }
+
+    @Before
+    fun setUp() {
+        startBackend()
+    }
+
+    @After
+    fun tearDown() = stopBackend()
+
+    private fun show(fragment: Fragment): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment.arguments = args
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun <T : View> AppCompatActivity.find(id: Int): T = findViewById<T>(id)!!
+
+    private fun episodesOnBackend() = runBlocking {
+        RetroFactory.getInstance(app).retrofit.create(SeriesEndpoint::class.java)
+            .getEpisodesAuth("t", JsonObject().apply { addProperty("drama_id", 1) }.toString()).data!!.episodes!!
+    }
+
+    /** J17: the episodes tab lists the series' episodes; the watched icon records one; the thumbnail opens its servers. */
+    @Test
+    fun j17EpisodesTabTogglesWatchedAndOpensServers() {
+        login("karim@example.com", "karim-pass-2")
+        val activity = show(EpisodeFragment.create(args))
+        val list = activity.find<RecyclerView>(R.id.recycler_view)
+        waitUntil { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+
+        row.findViewById<View>(R.id.watched_icon)!!.performClick()
+        waitUntil { episodesOnBackend().first { it.id == 101L }.watched }
+
+        row.findViewById<View>(R.id.thumbnail)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ServerActivity::class.java.name, started.component!!.className)
+        assertEquals("101", started.getStringExtra("episode_id"))
+    }
+
+    /** J18: the statistics tab charts the series' list counts and rating counts from get-drama-stats. */
+    @Test
+    fun j18StatisticsTabChartsTheCounts() {
+        val activity = show(DramaStatFragment())
+        val pie = activity.find<PieChart>(R.id.user_stats_bar_chart)
+        waitUntil { activity.find<View>(R.id.content_group).visibility == View.VISIBLE }
+        val slices = pie.data.dataSets[0].values
+        assertEquals(6, slices.size)
+        assertTrue(slices[0].label.endsWith(": 2"))
+        val bars = activity.find<BarChart>(R.id.rating_chart).data.dataSets[0].values
+        assertEquals(5, bars.size)
+        assertEquals(1f, bars.first { it.x == 5f }.y)
+    }
+}
