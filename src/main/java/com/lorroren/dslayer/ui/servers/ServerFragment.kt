@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
@@ -31,6 +32,7 @@ import com.lorroren.dslayer.model.resolver.ServersModel
 import com.lorroren.dslayer.ui.comment.CommentFragment
 import com.xw.repo.BubbleSeekBar
 import dialog.AppDialog
+import kotlinx.coroutines.launch
 import uy.kohesive.injekt.injectLazy
 
 /**
@@ -83,6 +85,7 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
                 serverViewModel.addEpisodeRating(progress)
             }
         })
+        serverViewModel.ratingState.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerRatingObserver(this, binding)))
         serverViewModel.serversLiveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerListObserver(this)))
         serverViewModel.episodeLiveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerEpisodeObserver(this, binding)))
     }
@@ -182,7 +185,12 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
         launchExternalPlayer()
     }
 
+    /** Plays [item] (see ServerItemClickHandler); [title] names the stream file. */
     override fun onServerClick(model: ServersModel?, title: String, label: String, item: ServerItem) {
+        val activity = activity ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            ServerItemClickHandler(this@ServerFragment, activity, item, model, adapter?.episodeSlug ?: "", title).run()
+        }
     }
 
     override fun onButtonClick(position: Int, extra: Any?) = onItemClick(position, extra)

@@ -55,13 +55,13 @@ inline val Context?.appString: String?
 val Int.dpToPixels get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 /**
- * Returns false without a request when the device is offline; any exception from the HEAD
- * call also counts as unreachable.
+ * Returns false without a request when the device is offline; otherwise a HEAD on the app's
+ * service (the API base URL), where any exception counts as unreachable.
  */
 suspend fun FragmentActivity.isHostReachable(): Boolean {
     if (!isOnline()) return false
     val request = Request.Builder()
-        .url("https://service.example")
+        .url(RetroFactory.baseUrl(this))
         .head()
         .build()
     return withContext(Dispatchers.IO) {

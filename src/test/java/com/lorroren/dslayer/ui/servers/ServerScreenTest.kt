@@ -1,6 +1,8 @@
 package com.lorroren.dslayer.ui.servers
 
 import android.os.Looper
+import android.content.Intent
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +17,7 @@ import com.xw.repo.BubbleSeekBar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +73,13 @@ class ServerScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_text)!!.text.toString() }
     }
 
+    private fun play(activity: ServerActivity, row: Int): Intent {
+        activity.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(row).apply { requestFocus() }
+            .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitUntil("a player") { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
     private fun login(email: String, password: String) = runBlocking {
         val auth = RetroFactory.getInstance(app).retrofit.create(AuthEndpoint::class.java)
             .login(email, password, null, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").data!!
@@ -106,5 +116,22 @@ class ServerScreenTest {
         waitUntil("rating saved") { episode(101).rating == "7" }
         val again = open().get()
         waitUntil("rating shown") { again.findViewById<BubbleSeekBar>(R.id.seek_bar)!!.progress == 7 }
+    }
+
+    /** J26: a web-player server opens WebViewPlayerActivity on its link with ads blocked; a browser server opens the link outside. */
+    @Test
+    fun j26_playsAServer() {
+        val activity = open().get()
+        waitUntil("server rows") { rows(activity).size == 3 }
+        val web = play(activity, 0)
+        assertEquals(WebViewPlayerActivity::class.java.name, web.component!!.className)
+        val url = web.getStringExtra("url")!!
+        assertTrue(url, url.endsWith("/embed/okstream/101"))
+        val player = Robolectric.buildActivity(WebViewPlayerActivity::class.java, web).setup().get()
+        assertEquals(url, shadowOf(player.binding.webView).lastLoadedUrl)
+        assertTrue(player.binding.webView.enabled)
+        val browser = play(activity, 1)
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertTrue(browser.dataString!!.endsWith("/embed/vidhost/101"))
     }
 }
