@@ -175,7 +175,11 @@ class CommentFragment : Fragment(), CommentActionListener {
         if (type.substringAfter('_') != kind) return
         when (type.substringBefore('_')) {
             "LIKE", "DISLIKE", "FLAG" -> commentAdapter.updateComment(comment)
-            "DELETE" -> commentAdapter.removeComment(comment)
+            "DELETE" -> {
+                commentAdapter.removeComment(comment)
+                val binding = _binding
+                if (binding != null && commentAdapter.itemCount == 0) showMessage(binding, getString(R.string.comments_empty))
+            }
         }
     }
 
