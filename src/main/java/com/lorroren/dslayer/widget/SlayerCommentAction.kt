@@ -15,7 +15,6 @@ import com.lorroren.dslayer.api.endpoint.SeriesCommentEndpoint
 import com.lorroren.dslayer.databinding.WidgetCommentActionBinding
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.comment.FlagReason
-import com.lorroren.dslayer.ui.base.presenter.BasePresenter
 import contract.Releasable
 import event.CommentActionEvent
 import fragment.ArgumentFragment
@@ -52,7 +51,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
      */
     var requestType: String? = null
 
-    val presenter by lazy { BasePresenter(context) }
+    val presenter by lazy(PresenterProvider(context))
 
     /**
      * One client per widget, created on first use and built from the default configuration.
