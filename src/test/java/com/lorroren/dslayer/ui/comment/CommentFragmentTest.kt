@@ -1,0 +1,87 @@
+package com.lorroren.dslayer.ui.comment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.social.SocialTestSupport
+import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J45: the action row of a comment list against the backend. */
+@RunWith(RobolectricTestRunner::class)
+class CommentFragmentTest {
+
+    private val activity by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+
+    @Before
+    fun start() {
+        SocialTestSupport.startBackend()
+    }
+
+    @After
+    fun stop() = SocialTestSupport.stopBackend()
+
+    private fun open(type: String, json: String): CommentFragment {
+        val fragment = CommentFragment.create(Bundle().apply {
+            putString("arg_request_type", type)
+            putString("arg_json", json)
+        })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun CommentFragment.texts() = commentAdapter.comments.map { it.commentText }
+
+    /** The row of [text] as laid out on screen. */
+    private fun CommentFragment.row(text: String): CommentAdapter.CommentViewHolder {
+        val recycler = _binding!!.constraintLayout.getChildAt(0) as RecyclerView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 4000)
+        return recycler.findViewHolderForAdapterPosition(texts().indexOf(text)) as CommentAdapter.CommentViewHolder
+    }
+
+    private fun CommentFragment.button(text: String, id: Int) = row(text).binding.commentAction.findViewById<View>(id)!!
+
+    /** J45: signed out, the app's message shows; signed in, a like changes the count and a delete removes the comment. */
+    @Test
+    fun j45LikeAndDeleteAComment() {
+        val seeded = "Who else cried at the end of episode 3?"
+        val json = """{"drama_id":1}"""
+        val comments = open("GET_SERIES_COMMENTS", json)
+        waitUntil { seeded in comments.texts() }
+        comments.button(seeded, R.id.button4).performClick()
+        assertEquals(activity.getString(R.string.no_login_request), ShadowToast.getTextOfLatestToast())
+
+        SocialTestSupport.login("karim@example.com", "karim-pass-2")
+        comments.button(seeded, R.id.button4).performClick()
+        waitUntil { comments.commentAdapter.comments[0].likeCount == 2 }
+        assertEquals(" 2 ", comments.button(seeded, R.id.button4).findViewById<TextView>(R.id.widget_label)!!.text.toString())
+
+        comments.button(seeded, R.id.button1).performClick()
+        waitUntil { seeded !in comments.texts() }
+        assertFalse(SocialTestSupport.get("drama-app-api/get-drama-comments?json=$json").contains(seeded))
+    }
+
+    /** A reply's like goes out with the reply's own id, so that reply's count changes. */
+    @Test
+    fun j45LikeAReply() {
+        SocialTestSupport.login()
+        val replies = open("GET_SERIES_COMMENT_REPLIES", """{"drama_comment_id":1}""")
+        val reply = "Me! The music made it worse."
+        waitUntil { reply in replies.texts() }
+        replies.button(reply, R.id.button4).performClick()
+        waitUntil { replies.commentAdapter.comments[0].likeCount == 1 }
+    }
+}
