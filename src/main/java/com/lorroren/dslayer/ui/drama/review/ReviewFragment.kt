@@ -231,6 +231,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
     }
 
     override fun isRefreshable() = true
+    override fun shouldRegisterEventBus() = true
     companion object : PresenterFactory<ReviewFragment, Bundle?>({
         val fragment = ReviewFragment()
         fragment.arguments = it
