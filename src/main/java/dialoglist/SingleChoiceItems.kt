@@ -5,7 +5,7 @@ import dialog.AppDialog
 
 /**
  * Shows [items] as a single-choice list with [initialSelection] checked (-1 for none); a choice
- * calls [selection] with the dialog, the index and the text chosen.
+ * calls [selection] at once with the dialog, the index and the text chosen.
  */
 fun AppDialog.singleChoiceItems(
     items: Array<String>?,
@@ -13,5 +13,7 @@ fun AppDialog.singleChoiceItems(
     selection: (AppDialog, Int, String) -> Unit
 ): AppDialog = listItemsSingleChoice(
     items = items?.toList(),
-    initialSelection = initialSelection
+    initialSelection = initialSelection,
+    // The dialogs built with this have no positive button to wait for: a choice applies at once.
+    waitForPositiveButton = false
 ) { dialog, index, text -> selection(dialog, index, text.toString()) }
