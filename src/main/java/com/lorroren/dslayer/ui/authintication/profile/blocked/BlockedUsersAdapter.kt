@@ -6,7 +6,7 @@ import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.AdapterBlockedUsersBinding
 import com.lorroren.dslayer.model.user.BlockedUser
 import com.lorroren.dslayer.util.view.loadAvatar
-import com.bumptech.glide.e_2
+import android.view.LayoutInflater
 import paging.PagingAdapter
 import app.ui.paging.SelectableViewHolder
 
@@ -15,7 +15,7 @@ class BlockedUsersAdapter : PagingAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         BlockedUsersAdapter.BlockedUsersViewHolder(
             binding = AdapterBlockedUsersBinding.bind(
-                e_2.p(parent.context)
+                LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_blocked_users, parent, false)
             )
         )
@@ -37,7 +37,7 @@ class BlockedUsersAdapter : PagingAdapter() {
         }
 
         override fun unbind() {
-            binding.thumbnail.loadImage()
+            binding.thumbnail.clearImage()
         }
 
         // Row clicks are left empty. Actions come only from the per-view listeners set in bind.

@@ -4,7 +4,6 @@ import adapter.PlainListAdapter
 import android.view.View
 import com.lorroren.dslayer.model.user.User
 import com.lorroren.dslayer.util.view.createDialogBuilder
-import com.bumptech.glide.e_2
 import dialog.AppDialog
 import list.DialogLists
 
@@ -20,29 +19,29 @@ class UsersProfileClickListener(
     override fun onClick(v: View) {
         when(position) {
             0 -> {
-                e_2.M(fragment.binding.progressLayout)
+                fragment.binding.progressLayout.showLoading()
 
                 fragment.loadUserStatus()
             }
             1 -> {
-                val user = fragment.viewModel?.value as User?
+                val user = fragment.supportViewModel?.user
                 val userName = user?.userFullName ?: return
                 // Only the exact string "Yes" counts as blocked; null or any other value leads to
                 // the block prompt.
-                val isBlocked = (fragment.viewModel?.value as User?)?.blocked == "Yes"
+                val isBlocked = fragment.supportViewModel?.user?.blocked == "Yes"
 
                 // ask to unblock an already blocked user, otherwise ask to block
                 if (isBlocked) {
                     val dialog = AppDialog(v.context)
-                    dialog.setMessage(message = "هل تريد الغاء الحظر عن $userName ؟")
-                    dialog.setNegativeButton(text = "لا")
-                    dialog.setPositiveButton(res = 2131886083, click = UnblockUserListener(dialog, fragment))
+                    dialog.message(text = "هل تريد الغاء الحظر عن $userName ؟")
+                    dialog.negativeButton(text = "لا")
+                    dialog.positiveButton(res = 2131886083, click = UnblockUserListener(dialog, fragment))
                     dialog.show()
                 } else {
                     val dialog = AppDialog(v.context)
-                    dialog.setMessage(message = "هل انت متأكد من حظر $userName ؟")
-                    dialog.setNegativeButton(res = 2131886080)
-                    dialog.setPositiveButton(text = "حظر", click = BlockUserListener(dialog, fragment))
+                    dialog.message(text = "هل انت متأكد من حظر $userName ؟")
+                    dialog.negativeButton(res = 2131886080)
+                    dialog.positiveButton(text = "حظر", click = BlockUserListener(dialog, fragment))
                     dialog.show()
                 }
             }

@@ -24,18 +24,18 @@ import com.lorroren.dslayer.util.BarChartUtil
 import com.lorroren.dslayer.util.system.showToast
 import com.lorroren.dslayer.util.system.showToastResId
 import com.lorroren.dslayer.util.view.loadAvatar
-import com.bumptech.glide.e_2
+import androidx.appcompat.content.res.AppCompatResources
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.google.android.material.color.MaterialColors
 import dialogs.AppDialog
 import factory.PresenterFactory
-import i.b_2
-import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import t4.h_2
-import t4.i_2
 
 class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
-    private lateinit var binding: UsersProfileFragmentBinding
+    lateinit var binding: UsersProfileFragmentBinding
     private var userId: String? = null
 
     override val presenter by lazy { AuthPresenter.create(context) }
@@ -67,7 +67,7 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
             text = "محظور"
             setTextColor(Color.WHITE)
             backgroundTintList = ColorStateList.valueOf(
-                e_2.m(context, R.attr.colorError)
+                MaterialColors.getColor(context, R.attr.colorError, 0)
             )
         }
     }
@@ -75,22 +75,22 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
     private fun showBlockButton() {
         binding.block.apply {
             text = "حظر الحساب"
-            setTextColor(e_2.m(context, R.attr.colorError))
+            setTextColor(MaterialColors.getColor(context, R.attr.colorError, 0))
             backgroundTintList = ColorStateList.valueOf(
-                e_2.m(context, R.attr.colorSurface)
+                MaterialColors.getColor(context, R.attr.colorSurface, 0)
             )
         }
     }
 
 
-    override fun loadUserStatus() {
+    fun loadUserStatus() {
         supportViewModel?.load(context, Bundle().apply {
             putString("user_id", userId)
             putString("arg_request_type", "GET_USER_STATUS")
         })
     }
 
-    override fun bindUser() {
+    fun bindUser() {
         supportViewModel?.user?.run {
             //user image
             binding.userImage.loadAvatar(this.userImageUrl)
@@ -98,7 +98,7 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
 
             binding.textView2.text = episodesWatchedLabel
 
-            presenter.getSupportPreference()?.sharedPreferences?.getBoolean("_isApplicationLightTheme", false)
+            presenter.supportPreference?.sharedPreferences?.getBoolean("_isApplicationLightTheme", false)
 
             val chartEntries = BarChartUtil.buildChartEntries(binding.userStatsBarChart.context, this)
             // With no entries the chart's visibility is left unchanged.
@@ -106,11 +106,11 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
             if (canShowUserStats) {
                 binding.userStatsBarChart.visibility = View.VISIBLE
 
-                val dataSet = i_2(chartEntries)
-                dataSet.g()
-                val pieData = h_2(dataSet)
-                pieData.e()
-                dataSet.f(
+                val dataSet = PieDataSet(chartEntries, "")
+                dataSet.setSliceSpace(3f)
+                val pieData = PieData(dataSet)
+                pieData.setValueTextSize(11f)
+                dataSet.setColors(
                     Color.parseColor("#c26fc1ea"),
                     Color.parseColor("#c248c76d"),
                     Color.parseColor("#c2f7464a"),
@@ -121,41 +121,40 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
 
                 // chart appearance: hole, radii and rotation
                 binding.userStatsBarChart.apply {
-                    t = getString(R.string.today)
-                    P = true
-                    q.a = false
-                    h()
-                    (v as z4.e_2).g.color = Color.TRANSPARENT
-                    O = true
-                    S = 58f
-                    T = 61f
-                    I = 0f
-                    H = 0f
-                    J = false
-                    b = false
+                    setNoDataText(getString(R.string.today))
+                    setUsePercentValues(true)
+                    description.isEnabled = false
+                    setExtraOffsets(5f, 10f, 5f, 5f)
+                    setHoleColor(Color.TRANSPARENT)
+                    setDrawHoleEnabled(true)
+                    setHoleRadius(58f)
+                    setTransparentCircleRadius(61f)
+                    rotationAngle = 0f
+                    setRotationEnabled(false)
+                    setHighlightPerTapEnabled(false)
                 }
 
                 // legend placement, colour and offsets
-                binding.userStatsBarChart.r.apply {
-                    h = 1
-                    g = 3
-                    i = 2
-                    e = e_2.m(binding.userStatsBarChart.context, android.R.attr.textColorPrimary)
-                    j = false
-                    o = 0f
-                    p = 0f
-                    c = a5.h_2.c(0f)
+                binding.userStatsBarChart.legend.apply {
+                    verticalAlignment = Legend.LegendVerticalAlignment.TOP
+                    horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+                    orientation = Legend.LegendOrientation.VERTICAL
+                    textColor = MaterialColors.getColor(binding.userStatsBarChart.context, android.R.attr.textColorPrimary, 0)
+                    setDrawInside(false)
+                    xEntrySpace = 0f
+                    yEntrySpace = 0f
+                    yOffset = 0f
                 }
 
-                binding.userStatsBarChart.L = false
-                binding.userStatsBarChart.g(pieData)
+                binding.userStatsBarChart.setDrawEntryLabels(false)
+                binding.userStatsBarChart.setData(pieData)
                 binding.userStatsBarChart.invalidate()
             }
 
             // These flags are exact string matches. Any value other than "No" leaves the chip
             // untouched.
             if (myListDetails == "No") {
-                binding.chip.d?.B(true)
+                binding.chip.isEnabled = false
             }
             // Only the exact string "Yes" counts as blocked. Null or anything else shows the block
             // button.
@@ -164,24 +163,22 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
             } else {
                 showBlockButton()
             }
-            binding.progressLayout.e()
+            binding.progressLayout.showContent()
         }
     }
 
-    override fun onDataLoaded(data: User?) {
+    fun onDataLoaded(data: User?) {
         // Null data switches to the error state, whose retry action is handled by the click
         // listener.
         if (data != null) bindUser()
         else {
             val context = binding.progressLayout.context
-            val drawable = b_2.c(context, R.drawable.ic_empty)
-            binding.progressLayout.g(
-                "type_error",
+            val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_empty)
+            binding.progressLayout.showError(
                 drawable,
                 "لا يوجد بيانات",
                 "اعادة محاولة",
-                UsersProfileClickListener(this, 0),
-                Collections.emptyList()
+                UsersProfileClickListener(this, 0)
             )
         }
     }
@@ -207,7 +204,7 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bind the block button only in others' profiles
         binding.block.visibility =
-            if (presenter.getSupportPreference()?.isLoggedIn() == true) {
+            if (presenter.supportPreference?.isLoggedIn() == true) {
                 // Compares as strings, so the "user_id" argument must match the logged-in id's
                 // toString form exactly. When both are null, the button stays hidden.
                 if (currentLoggedUser?.userId?.toString() != userId) View.VISIBLE else View.GONE
@@ -253,7 +250,7 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
 
     override fun onResume() {
         super.onResume()
-        binding.progressLayout.f()
+        binding.progressLayout.showLoading()
         // A non-null value from loadContent means data is already held, so the screen rebinds
         // without a network call. Otherwise it fetches the status.
         val hasStories = supportViewModel?.loadContent()?.value != null
