@@ -164,13 +164,14 @@ class SlayerReviewAction @JvmOverloads constructor(
 
             // This runs after success, failure or cancellation; throwable is non-null for the last
             // two, including cancellation from onDetach.
+            // A job that already ended runs this at once on the main thread, so Main.immediate.
             job.invokeOnCompletion { throwable ->
                 throwable?.apply {
                     printStackTrace()
 
                     // runBlocking holds the completing thread until the log and toast have run on
                     // Main.
-                    runBlocking(Dispatchers.Main) {
+                    runBlocking(Dispatchers.Main.immediate) {
                         context.getAppComponent()?.logException(this@apply)
                         Toast.makeText(context, R.string.comment_like_error,
                                 Toast.LENGTH_LONG).show()
@@ -179,7 +180,7 @@ class SlayerReviewAction @JvmOverloads constructor(
 
                 // Cancellation or Network call isCompleted.
                 // Do something in the UI!
-                runBlocking(Dispatchers.Main) {
+                runBlocking(Dispatchers.Main.immediate) {
                     try {
                         binding.button3.release()
                         binding.button2.release()

@@ -10,8 +10,9 @@ class SlayerAvatar @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs) {
 
     fun clearImage() {
-        // Cancels any pending Glide load into this view and releases its current image.
-        Glide.with(context).clear(this)
+        // Cancels any pending Glide load into this view and releases its current image. Through the
+        // application's request manager, as rows are also recycled while their activity is destroyed.
+        Glide.with(context.applicationContext).clear(this)
     }
 
 }
