@@ -1,0 +1,98 @@
+package com.lorroren.dslayer.ui.drama
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.social.SocialTestSupport.app
+import com.lorroren.dslayer.social.SocialTestSupport.get
+import com.lorroren.dslayer.social.SocialTestSupport.login
+import com.lorroren.dslayer.social.SocialTestSupport.startBackend
+import com.lorroren.dslayer.social.SocialTestSupport.stopBackend
+import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import com.lorroren.dslayer.ui.drama.info.SeriesFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
+
+/** The series screen and its info tab against the backend stand-in, series 1 ("Moonlit Garden"). */
+@RunWith(RobolectricTestRunner::class)
+class SeriesInfoTest {
+
+    @Before
+    fun setUp() {
+        startBackend()
+    }
+
+    private lateinit var series: ActivityController<SeriesActivity>
+
+    /** The screen goes, so no tab of it waits on the process-wide reviews repository. */
+    @After
+    fun tearDown() {
+        series.pause().stop().destroy()
+        stopBackend()
+    }
+
+    /** SeriesActivity as a list row opens it (J9): drama_id and arg_title. */
+    private fun open(): SeriesActivity {
+        val intent = Intent(app, SeriesActivity::class.java)
+            .putExtra("drama_id", 1L).putExtra("arg_title", "Moonlit Garden")
+        series = Robolectric.buildActivity(SeriesActivity::class.java, intent).setup()
+        return series.get()
+    }
+
+    private fun SeriesActivity.info() = supportFragmentManager.fragments.filterIsInstance<SeriesFragment>().first()
+
+    private fun SeriesActivity.infoShown(): Boolean =
+        info().view?.findViewById<TextView>(R.id.overview_text)?.text?.toString() == "Moonlit Garden"
+
+    private fun lists() = get("drama-app-api/get-published-drama-info?drama_id=1")
+
+    /** J13: the series screen opens (without the native library) on its four tabs with the title. */
+    @Test
+    fun j13SeriesScreenOpensOnItsTabs() {
+        val activity = open()
+        assertEquals("Moonlit Garden", activity.title)
+        assertEquals(4, activity.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
+    }
+
+    /** J14: the info tab shows the series from get-published-drama-info: name, genres, synopsis, cast. */
+    @Test
+    fun j14InfoTabShowsTheSeries() {
+        val activity = open()
+        waitUntil { activity.infoShown() }
+        val view = activity.info().requireView()
+        assertTrue(view.findViewById<TextView>(R.id.synopsis_text)!!.text.startsWith("A gardener"))
+        assertTrue(view.findViewById<View>(R.id.chip_group)!!.let { (it as android.view.ViewGroup).childCount } > 0)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.actors_section1)!!.visibility)
+    }
+
+    /** J15: the favourite item takes the series out of the signed-in user's favourites on the backend. */
+    @Test
+    fun j15FavouriteToggles() {
+        login()
+        val activity = open()
+        waitUntil { activity.infoShown() }
+        assertTrue(lists().contains("\"is_drama_favorite\":true"))
+        activity.info().onOptionsItemSelected(RoboMenuItem(R.id.action_favourite))
+        waitUntil { lists().contains("\"is_drama_favorite\":false") }
+    }
+
+    /** J16: a watch status item puts the series on that list of the signed-in user on the backend. */
+    @Test
+    fun j16WatchStatusIsSaved() {
+        login()
+        val activity = open()
+        waitUntil { activity.infoShown() }
+        activity.info().onOptionsItemSelected(RoboMenuItem(R.id.action_on_hold))
+        waitUntil { lists().contains("\"is_drama_on_hold\":true") }
+    }
+}
