@@ -22,6 +22,7 @@ import com.lorroren.dslayer.ui.base.presenter.BasePresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,6 +80,8 @@ class SignInTest {
             val activity = launch(AuthSelectionActivity::class.java)
             activity.view(R.id.text_view).performClick()
             val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+            // An empty address is refused by the dialog itself.
+            assertFalse(dialog.getActionButton(WhichButton.POSITIVE).isEnabled)
             dialog.getInputField().setText(email)
             dialog.getActionButton(WhichButton.POSITIVE).performClick()
             waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -95,7 +98,7 @@ class SignInTest {
     fun j33_emailLoginRefusesWrongPasswordThenLogsIn() {
         loginWithEmail("mona@example.com", "wrong-pass")
         waitUntil { ShadowToast.getTextOfLatestToast() == "The email or the password is not correct" }
-        assertTrue(!prefs.isLoggedIn())
+        assertFalse(prefs.isLoggedIn())
 
         val activity = loginWithEmail("mona@example.com", "mona-pass-1")
         waitUntil { activity.isFinishing }
@@ -136,7 +139,7 @@ class SignInTest {
             shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
             if (token == "google-token-unknown") {
                 waitUntil { ShadowToast.showedToast("This google account is not linked to any user") }
-                assertTrue(!prefs.isLoggedIn())
+                assertFalse(prefs.isLoggedIn())
             } else {
                 waitUntil { activity.isFinishing }
                 assertEquals("Mona Adel", BasePresenter(app).getCurrentUser()!!.userFullName)
