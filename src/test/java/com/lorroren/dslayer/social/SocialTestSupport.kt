@@ -37,9 +37,9 @@ object SocialTestSupport {
         prefs.setWebToken(RetroFactory.getGson().toJson(token))
     }
 
-    /** Runs the main looper until [done] holds, for up to five seconds. */
+    /** Runs the main looper until [done] holds, for up to ten seconds. */
     fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.databinding.AdapterCommentBinding
 import com.lorroren.dslayer.model.comment.Comment
+import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.util.view.bindComment
 import listener.CommentActionListener
 
@@ -67,6 +68,7 @@ class CommentAdapter(
             binding.commentBody.maxLines = COLLAPSED_LINES
             binding.commentBody.text = comment.commentText
             binding.commentExpandButton.visibility = View.GONE
+            binding.commentExpandButton.setOnClickListener(ActionClickListener(this, 3))
             // The expand button shows only when the body is cut short.
             binding.commentBody.post {
                 val layout = binding.commentBody.layout ?: return@post

@@ -22,6 +22,7 @@ import com.lorroren.dslayer.api.endpoint.EpisodeCommentEndpoint
 import com.lorroren.dslayer.api.endpoint.SeriesCommentEndpoint
 import com.lorroren.dslayer.databinding.FragmentCommentBinding
 import com.lorroren.dslayer.model.comment.Comment
+import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.widget.SlayerComposerWidget
 import event.ArgumentFragment
@@ -86,6 +87,7 @@ class CommentFragment : Fragment(), CommentActionListener {
         })
         binding.textView1.visibility = View.GONE
         binding.commentInput.listener = this
+        binding.commentInput.sendButton.setOnClickListener(ActionClickListener(this, 4))
         loadComments(0)
     }
 

@@ -3,23 +3,19 @@ package com.lorroren.dslayer.ui.servers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.ServerActivityBinding
+import com.lorroren.dslayer.ui.base.activity.BaseActivity
 
 /** Hosts ServerFragment for one episode; see [createIntent]. */
-class ServerActivity : AppCompatActivity() {
-
-    lateinit var binding: ServerActivityBinding
+class ServerActivity : BaseActivity<ServerActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ServerActivityBinding.bind(layoutInflater.inflate(R.layout.server_activity, null, false))
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        setupToolbar(binding.toolbar)
         title = intent.getStringExtra("drama_name")
         supportActionBar?.subtitle = intent.getStringExtra("episode_name")
         if (savedInstanceState == null) {

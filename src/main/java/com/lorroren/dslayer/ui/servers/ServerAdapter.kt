@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.AdapterServerItemBinding
 import com.lorroren.dslayer.model.resolver.ServersModel
+import com.lorroren.dslayer.ui.actor.ActionClickListener
 
 /**
  * The episode's servers. [servers] are the resolver's models the rows are matched with by name;
@@ -42,6 +43,7 @@ class ServerAdapter(
         val holder = ServerHolder(binding, this)
         holder.itemView.isFocusable = true
         holder.itemView.setOnKeyListener(ServerHolderKeyListener(holder))
+        binding.connectButton.setOnClickListener(ActionClickListener(holder, 8))
         return holder
     }
 

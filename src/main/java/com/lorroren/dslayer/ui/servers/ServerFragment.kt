@@ -85,6 +85,7 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
                 serverViewModel.addEpisodeRating(progress)
             }
         })
+        serverViewModel.serverState.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerStateObserver(this, binding)))
         serverViewModel.ratingState.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerRatingObserver(this, binding)))
         serverViewModel.serversLiveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerListObserver(this)))
         serverViewModel.episodeLiveData.observe(viewLifecycleOwner, LiveDataObserverAdapter(ServerEpisodeObserver(this, binding)))

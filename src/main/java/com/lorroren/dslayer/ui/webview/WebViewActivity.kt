@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.lorroren.dslayer.databinding.WebviewActivityBinding
+import com.lorroren.dslayer.ui.actor.ActionClickListener
 
 /**
  * Shows the page named by the intent's data in the web view. Pulling down reloads it; the progress
@@ -23,6 +24,7 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.toolbar.setNavigationOnClickListener(ActionClickListener(this, 10))
 
         binding.swipeRefreshLayout.setOnRefreshListener {
             binding.swipeRefreshLayout.isRefreshing = true

@@ -1,12 +1,17 @@
 package com.lorroren.dslayer.ui.comment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.social.SocialTestSupport
+import com.lorroren.dslayer.social.SocialTestSupport.app
+import com.lorroren.dslayer.ui.drama.SeriesActivity
+import com.lorroren.dslayer.ui.servers.ServerActivity
 import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J45: the action row of a comment list against the backend. */
+/** J43–J45: comment lists read, posted to, replied to, liked and deleted against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class CommentFragmentTest {
 
@@ -52,7 +57,48 @@ class CommentFragmentTest {
         return recycler.findViewHolderForAdapterPosition(texts().indexOf(text)) as CommentAdapter.CommentViewHolder
     }
 
+    private fun CommentFragment.send(text: String) {
+        _binding!!.commentInput.input.setText(text)
+        _binding!!.commentInput.sendButton.performClick()
+        waitUntil { text in texts() }
+    }
+
     private fun CommentFragment.button(text: String, id: Int) = row(text).binding.commentAction.findViewById<View>(id)!!
+
+    /** Posts a comment on [comments], then a reply under it. */
+    private fun postAndReply(host: FragmentActivity, comments: CommentFragment, seeded: String) {
+        waitUntil { seeded in comments.texts() }
+        comments.send("A comment from the test")
+        comments.button("A comment from the test", R.id.button5).performClick()
+        waitUntil { host.supportFragmentManager.fragments.last() !== comments }
+        val replies = host.supportFragmentManager.fragments.last() as CommentFragment
+        waitUntil { replies._binding?.textView2?.visibility == View.VISIBLE }
+        replies.send("A reply from the test")
+        assertEquals(comments.commentAdapter.comments[0].id, replies.commentAdapter.comments[0].parentId)
+    }
+
+    @Test
+    fun j43SeriesCommentAndReply() {
+        SocialTestSupport.login()
+        val intent = Intent(app, SeriesActivity::class.java).putExtra("drama_id", 1L).putExtra("arg_title", "Moonlit Garden")
+        val series = Robolectric.buildActivity(SeriesActivity::class.java, intent).setup().get()
+        series.binding.viewPager.currentItem = 4
+        waitUntil { series.supportFragmentManager.fragments.any { it is CommentFragment } }
+        postAndReply(series, series.supportFragmentManager.fragments.first { it is CommentFragment } as CommentFragment,
+                "Who else cried at the end of episode 3?")
+    }
+
+    @Test
+    fun j44EpisodeCommentAndReply() {
+        SocialTestSupport.login()
+        val intent = ServerActivity.createIntent(app, 2, "201", "River of Stars", "River of Stars 1")
+        val server = Robolectric.buildActivity(ServerActivity::class.java, intent).setup().get()
+        val menu = server.binding.toolbar.menu as MenuBuilder
+        menu.performItemAction((0 until menu.size()).map(menu::getItem).first { it.title == "Comments" }, 0)
+        waitUntil { server.supportFragmentManager.fragments.last() is CommentFragment }
+        postAndReply(server, server.supportFragmentManager.fragments.last() as CommentFragment,
+                "The opening scene on the river is stunning.")
+    }
 
     /** J45: signed out, the app's message shows; signed in, a like changes the count and a delete removes the comment. */
     @Test

@@ -2,8 +2,8 @@ package com.lorroren.dslayer.ui.servers
 
 import android.os.Looper
 import android.content.Intent
-import android.view.KeyEvent
 import android.view.MotionEvent
+import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +17,7 @@ import com.xw.repo.BubbleSeekBar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -74,8 +75,7 @@ class ServerScreenTest {
     }
 
     private fun play(activity: ServerActivity, row: Int): Intent {
-        activity.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(row).apply { requestFocus() }
-            .dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        activity.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(row).findViewById<Button>(R.id.connect_button)!!.performClick()
         waitUntil("a player") { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
     }
@@ -133,5 +133,15 @@ class ServerScreenTest {
         val browser = play(activity, 1)
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.endsWith("/embed/vidhost/101"))
+    }
+
+    /** J28: with the history setting on, a logged-in user's opened episode is recorded as watched. */
+    @Test
+    fun j28_recordsTheEpisodeInTheWatchedHistory() {
+        login("mona@example.com", "mona-pass-1")
+        PreferencesHelper.getInstance(app).sharedPreferences.edit().putBoolean("_episode_watched_history", true).commit()
+        assertFalse(episode(102).watched)
+        open(102)
+        waitUntil("history saved") { episode(102).watched }
     }
 }

@@ -14,6 +14,8 @@ import com.lorroren.dslayer.api.endpoint.ReviewCommentEndpoint
 import com.lorroren.dslayer.api.endpoint.ReviewEndpoint
 import com.lorroren.dslayer.databinding.FragmentReviewComposerBinding
 import com.lorroren.dslayer.model.review.Review
+import com.lorroren.dslayer.ui.actor.ActionClickListener
+import com.lorroren.dslayer.ui.actor.ClickHandler
 import com.lorroren.dslayer.util.KeyUtil
 import com.lorroren.dslayer.util.ToolUtil
 import app.network.response.ResponseWrapper
@@ -49,6 +51,9 @@ class ReviewFragmentComposer : Fragment() {
         binding.b.setText(review.commentText)
         binding.e.rating = review.ratingScore.toFloatOrNull() ?: 0f
         binding.g.isChecked = review.spoiler == "Yes"
+        binding.g.setOnClickListener(ActionClickListener(this, 7))
+        // The length rules are checked by the handler before it calls submitReview.
+        binding.submitButton.setOnClickListener(ClickHandler(3, binding, this))
         // Only a review that exists can be deleted.
         binding.deleteButton.visibility = if (review.id > 0) View.VISIBLE else View.GONE
         binding.deleteButton.setOnClickListener { deleteReview() }

@@ -61,7 +61,7 @@ class SeriesInfoTest {
     fun j13SeriesScreenOpensOnItsTabs() {
         val activity = open()
         assertEquals("Moonlit Garden", activity.title)
-        assertEquals(4, activity.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
+        assertEquals(5, activity.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
     }
 
     /** J14: the info tab shows the series from get-published-drama-info: name, genres, synopsis, cast. */

@@ -1,0 +1,87 @@
+package com.lorroren.dslayer.ui.actor
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.api.RetroFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.backend.Backend
+
+/** J29: the actor list against the backend stand-in: progress, retry after a failure, list, empty. */
+@RunWith(RobolectricTestRunner::class)
+class ActorFragmentTest {
+
+    private fun startBackend() = System.setProperty(RetroFactory.BASE_URL_PROPERTY, Backend.start(0))
+
+    @After
+    fun tearDown() {
+        System.clearProperty(RetroFactory.BASE_URL_PROPERTY)
+        Backend.stop()
+    }
+
+    private fun show(args: Bundle): View {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ActorFragment.FACTORY.newInstance(args) as Fragment).commitNow()
+        return activity.findViewById<View>(R.id.progress_layout)!!
+    }
+
+    /** Runs the main looper until [done], while the backend answers on its own threads. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun View.shown(): List<View> =
+        if (this is ViewGroup) (0 until childCount).map { getChildAt(it) }.filter { it.visibility == View.VISIBLE }.flatMap { listOf(it) + it.shown() }
+        else emptyList()
+
+    private fun View.loading() = shown().any { it is ProgressBar }
+    private fun View.emptyMessage() = shown().any { it is TextView && it.text == "Nothing to show here" }
+    private fun View.retryButton() = shown().filterIsInstance<Button>().firstOrNull { it.text == "Retry" }
+    private fun View.actors() = shown().filterIsInstance<RecyclerView>().firstOrNull()?.let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_text)!!.text.toString() }
+    }
+
+    @Test
+    fun showsProgressThenRetryThenActors() {
+        startBackend()
+        Backend.stop()
+        val layout = show(Bundle())
+        assertTrue(layout.loading())
+        // No answer: the empty message with a retry.
+        waitFor { layout.emptyMessage() }
+        startBackend()
+        layout.retryButton()!!.performClick()
+        assertTrue(layout.loading())
+        waitFor { layout.actors() != null }
+        assertEquals(listOf("Han Seo-yeon", "Liu Wen", "Nok Chaiya"), layout.actors())
+    }
+
+    @Test
+    fun showsEmptyMessageWhenNoActorMatches() {
+        startBackend()
+        val layout = show(Bundle().apply { putString("actor_name", "nobody") })
+        waitFor { layout.emptyMessage() }
+        assertTrue(layout.retryButton() != null)
+    }
+}

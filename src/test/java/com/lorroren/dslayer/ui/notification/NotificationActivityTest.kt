@@ -1,0 +1,65 @@
+package com.lorroren.dslayer.ui.notification
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorroren.dslayer.R
+import com.lorroren.dslayer.model.user.Notification
+import com.lorroren.dslayer.social.SocialTestSupport
+import com.lorroren.dslayer.social.SocialTestSupport.app
+import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J46: the bell's screen lists the user's notifications; its item menu marks read and deletes on the backend. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationActivityTest {
+
+    @Before
+    fun start() {
+        SocialTestSupport.startBackend()
+        SocialTestSupport.login()
+    }
+
+    @After
+    fun stop() = SocialTestSupport.stopBackend()
+
+    @Test
+    fun j46ListMarkReadAndDelete() {
+        val intent = Intent(app, NotificationActivity::class.java)
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NotificationListFragment
+        val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitUntil { recycler.adapter!!.itemCount == 2 }
+        val items = (recycler.adapter as NotificationAdapter).items
+        assertEquals(listOf("Karim Nabil replied to your comment", "A new episode of River of Stars is out"),
+                items.map(Notification::title))
+
+        fun chooseOnFirstRow(position: Int) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 1080, 1920)
+            recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val menu = shadowOf(app).latestPopupWindow.contentView
+            val list = if (menu is ListView) menu else (menu as ViewGroup).getChildAt(0) as ListView
+            list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        }
+
+        chooseOnFirstRow(0)
+        waitUntil { SocialTestSupport.get("drama-app-api/get-user-notifications").contains("\"unread_count\":0") }
+        waitUntil { items.getOrNull(0)?.readStatus == "1" }
+
+        chooseOnFirstRow(1)
+        waitUntil { items.size == 1 }
+        assertTrue(SocialTestSupport.get("drama-app-api/get-user-notifications").contains("\"total\":1"))
+    }
+}
