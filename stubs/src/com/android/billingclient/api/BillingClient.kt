@@ -1,6 +1,8 @@
-// Stand-in for Google Play Billing Library (com.android.billingclient:billing), which no registry
-// here serves. Only what the app calls. There is no store here: no purchase is ever owned, so every
-// purchase check answers unpaid. Only a test's own call (recordPurchaseForTest) adds an owned one.
+// Stand-in for the Play Store's billing service, behind the client API of the Google Play Billing
+// Library (com.android.billingclient:billing). The library is served, but its client only talks to
+// the Play Store app, which this host has not, and billing services are not rebuilt. Only what the
+// app calls. No purchase is ever owned, so every purchase check answers unpaid. Only a test's own
+// call (recordPurchaseForTest) adds an owned one.
 package com.android.billingclient.api
 
 import android.content.Context
