@@ -20,6 +20,9 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
+import androidx.appcompat.view.menu.MenuBuilder
+import app.messaging.MessageDispatcher
+import app.messaging.NavigationListenerHolder
 import androidx.work.WorkManager
 import api.update.UpdateCheck
 import com.afollestad.materialdialogs.MaterialDialog
@@ -350,6 +353,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         binding.navigationView.setNavigationItemSelectedListener(this)
+        // The drawer's menu callback is the merged one, which hands items to this listener.
+        (binding.navigationView.menu as MenuBuilder).setCallback(MessageDispatcher(NavigationListenerHolder(this), 0))
         headerView.setOnClickListener(ViewClickListener(this, 1))
 
         // A redirect shows its screen without calling setCheckedItem; only the default path marks

@@ -2,6 +2,7 @@ package com.lorroren.dslayer.ui.main
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.LayerDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.lorroren.dslayer.R
@@ -12,7 +13,13 @@ import com.lorroren.dslayer.StartTestSupport.startBackend
 import com.lorroren.dslayer.StartTestSupport.stopBackend
 import com.lorroren.dslayer.StartTestSupport.texts
 import com.lorroren.dslayer.StartTestSupport.waitUntil
+import android.widget.ImageView
+import android.widget.TextView
+import com.lorroren.dslayer.data.preference.PreferencesHelper
+import com.lorroren.dslayer.social.SocialTestSupport
 import com.lorroren.dslayer.ui.authintication.AuthSelectionActivity
+import com.lorroren.dslayer.ui.authintication.profile.ProfileActivity
+import com.lorroren.dslayer.ui.notification.NotificationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +81,23 @@ class StartAppTest {
         assertFalse(home.isFinishing)
         home.onBackPressed()
         assertTrue(home.isFinishing)
+    }
+
+    /** J2 signed in: the header shows the user; its bell opens the notifications, the header the profile. */
+    @Test
+    fun signedInHeaderOpensNotificationsAndProfile() {
+        SocialTestSupport.login()
+        val home = launch().get() as MainActivity
+        val header = home.binding.navigationView.getHeaderView(0)
+        assertEquals("Mona Adel", header.findViewById<TextView>(R.id.drawer_header)!!.text.toString())
+        val bell = header.findViewById<ImageView>(R.id.notifications_button)!!
+        // The unread count the notification worker stores shows on the bell's badge.
+        PreferencesHelper.getInstance(app).sharedPreferences.edit().putInt(PreferencesHelper.Keys.notificationCount, 1).commit()
+        assertEquals(1, ((bell.drawable as LayerDrawable).getDrawable(1) as d3.e_2).count)
+        bell.performClick()
+        assertEquals(NotificationActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        header.performClick()
+        assertEquals(ProfileActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     private fun findAd(view: android.view.View): Boolean = view is AdView ||

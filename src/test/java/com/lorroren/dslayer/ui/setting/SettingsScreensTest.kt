@@ -48,6 +48,7 @@ class SettingsScreensTest {
         home.binding.navigationView.menu.performIdentifierAction(R.id.item_prefs, 0)
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        assertEquals(R.id.navigationTop, home.selectedItemId) // the drawer's callback leaves settings unselected
         controller.pause()
 
         val theme = openSettings().findPreference<ListPreference>(PreferencesHelper.Keys.themeMode)!!
