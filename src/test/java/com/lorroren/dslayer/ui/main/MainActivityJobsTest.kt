@@ -70,6 +70,9 @@ class MainActivityJobsTest {
             assertEquals(app.getString(R.string.apk_update_download_ready),
                 manager.getNotification(2).extras.getCharSequence("android.text").toString())
             assertEquals(listOf<Byte>(1, 2, 3, 4), File(app.externalCacheDir ?: app.cacheDir, "update.apk").readBytes().toList())
+            // Its close action goes through NotificationReceiver, which dismisses it.
+            manager.getNotification(2).actions.last().actionIntent.send()
+            assertTrue(waitUntil { manager.getNotification(2) == null })
         } finally {
             apk.stop(0)
         }
