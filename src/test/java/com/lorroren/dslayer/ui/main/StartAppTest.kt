@@ -83,7 +83,7 @@ class StartAppTest {
         assertTrue(home.isFinishing)
     }
 
-    /** J2 signed in: the header shows the user; its bell opens the notifications, the header the profile. */
+    /** J2 signed in: the header shows the user; its bell opens the notifications, the header the profile; own lists show. */
     @Test
     fun signedInHeaderOpensNotificationsAndProfile() {
         SocialTestSupport.login()
@@ -98,6 +98,9 @@ class StartAppTest {
         assertEquals(NotificationActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         header.performClick()
         assertEquals(ProfileActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        // Signed in, a list of the user's own shows in place.
+        home.binding.navigationView.menu.performIdentifierAction(R.id.navigationFavorites, 0)
+        assertEquals(app.getString(R.string.drawer_user_favorites_label), home.binding.toolbar.title)
     }
 
     private fun findAd(view: android.view.View): Boolean = view is AdView ||
