@@ -1,9 +1,8 @@
 package com.lorroren.dslayer.ui.webview
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.ImageButton
+import com.lorroren.dslayer.ui.setting.AboutActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,13 +11,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J51: the in-app web page loads the intent's page, hides its progress when done, and closes. */
+/** J51: About's website link opens in the in-app web page, which loads it, hides its progress when done, and closes. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
 
     @Test
     fun showsThePageAndClosesFromTheToolbar() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/"))
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.binding.secondLink.performClick()
+        val intent = shadowOf(about).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, about.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         val web = shadowOf(activity.binding.webView)
         assertEquals("https://app-site.example/", web.lastLoadedUrl)
