@@ -106,16 +106,34 @@ class SignInTest {
         assertEquals("Mona Adel", BasePresenter(app).getCurrentUser()!!.userFullName)
     }
 
-    /** J34: registering mails an activation code (sent again on request); once activated, the account logs in. */
+    /** The chooser as the drawer header opens it, sent on with [email] to the screen it picks. */
+    private fun choose(home: Activity, email: String): AuthActivity {
+        (home as com.lorroren.dslayer.ui.main.MainActivity).binding.navigationView.getHeaderView(0).performClick()
+        val chooser = Robolectric.buildActivity(AuthSelectionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        chooser.view(R.id.text_view).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).apply { getInputField().setText(email) }
+            .getActionButton(WhichButton.POSITIVE).performClick()
+        waitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(AuthActivity::class.java, shadowOf(chooser).nextStartedActivity).setup().get()
+    }
+
+    /**
+     * J34, from the app's start: registering mails an activation code (sent again on request); once
+     * activated, a wrong password shows the error, the right one logs in and the header shows the user.
+     */
     @Test
-    fun j34_registerThenActivateThenLogin() {
+    fun j34_registerThenActivateThenLoginFromTheDrawer() {
         val email = "nour@example.com"
-        val activity = launch(AuthActivity::class.java, "userEmail" to email, "arg_request_type" to "CREATE_USER")
+        com.lorroren.dslayer.StartTestSupport.initWorkManager()
+        val start = com.lorroren.dslayer.StartTestSupport.launch()
+        val activity = choose(start.get(), email)
+        assertEquals("CREATE_USER", activity.intent.getStringExtra("arg_request_type"))
         activity.type(R.id.input_layout1, "Nour Samir")
         activity.type(R.id.input_layout3, "nour-pass-3")
         activity.type(R.id.input_layout4, "nour-pass-3")
+        val emailDialog = ShadowDialog.getLatestDialog()
         activity.view(R.id.button).performClick()
-        waitUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        waitUntil { ShadowDialog.getLatestDialog() !== emailDialog }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEUTRAL).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.success_check_message) }
         val mails = get("dev/mailbox?email=$email")
@@ -123,9 +141,15 @@ class SignInTest {
 
         val code = Regex("activation code is (\\w+)").findAll(mails).last().groupValues[1]
         get("account/activate?email=$email&code=$code")
-        val login = loginWithEmail(email, "nour-pass-3")
+        val login = choose(start.get(), email)
+        login.type(R.id.input_layout2, "wrong-pass")
+        login.view(R.id.button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "The email or the password is not correct" }
+        login.type(R.id.input_layout2, "nour-pass-3")
+        login.view(R.id.button).performClick()
         waitUntil { login.isFinishing }
-        assertEquals("Nour Samir", BasePresenter(app).getCurrentUser()!!.userFullName)
+        start.pause().resume()
+        assertEquals("Nour Samir", start.get().findViewById<android.widget.TextView>(R.id.drawer_header)!!.text.toString())
     }
 
     /** J35: the Google account's token logs in through google-login; an unlinked one shows the server's message. */

@@ -1,11 +1,16 @@
 package com.lorroren.dslayer.ui.notification
 
-import android.content.Intent
+import android.graphics.drawable.LayerDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.StartTestSupport
+import com.lorroren.dslayer.ui.main.MainActivity
 import com.lorroren.dslayer.model.user.Notification
 import com.lorroren.dslayer.social.SocialTestSupport
 import com.lorroren.dslayer.social.SocialTestSupport.app
@@ -19,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J46: the bell's screen lists the user's notifications; its item menu marks read and deletes on the backend. */
+/** J46: from the app's start, signed in: the badge shows the unread count the scheduled worker stored; the bell's screen lists the user's notifications; its item menu marks read and deletes on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActivityTest {
 
@@ -35,8 +41,16 @@ class NotificationActivityTest {
 
     @Test
     fun j46ListMarkReadAndDelete() {
-        val intent = Intent(app, NotificationActivity::class.java)
-        val activity = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
+        StartTestSupport.initWorkManager()
+        // The scheduled work wants a network that is up (validated, as a device's would be).
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        val home = StartTestSupport.launch().get() as MainActivity
+        val bell = home.binding.navigationView.getHeaderView(0).findViewById<ImageView>(R.id.notifications_button)!!
+        waitUntil { ((bell.drawable as? LayerDrawable)?.getDrawable(1) as? d3.e_2)?.count == 1 }
+        bell.performClick()
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NotificationListFragment
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         waitUntil { recycler.adapter!!.itemCount == 2 }
