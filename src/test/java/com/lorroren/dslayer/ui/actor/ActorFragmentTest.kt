@@ -3,6 +3,7 @@ package com.lorroren.dslayer.ui.actor
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
@@ -12,6 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.api.RetroFactory
+import com.lorroren.dslayer.StartTestSupport
+import com.lorroren.dslayer.ui.main.MainActivity
+import com.lorroren.dslayer.ui.search.FilterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +79,27 @@ class ActorFragmentTest {
         assertTrue(layout.loading())
         waitFor { layout.actors() != null }
         assertEquals(listOf("Han Seo-yeon", "Liu Wen", "Nok Chaiya"), layout.actors())
+    }
+
+    /** J29 from the app's start: the drawer's actor list, searched by name through FilterActivity; a row opens the actor. */
+    @Test
+    fun drawerListsActorsSearchesByNameAndOpensOne() {
+        startBackend()
+        StartTestSupport.initWorkManager()
+        val home = StartTestSupport.launch().get() as MainActivity
+        home.binding.navigationView.menu.performIdentifierAction(R.id.item_actors_list, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { home.findViewById<View>(R.id.content)!!.actors()?.size == 3 }
+        shadowOf(home).clickMenuItem(R.id.action_filter)
+        val filter = Robolectric.buildActivity(FilterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        filter.binding.searchInput.setText("liu")
+        filter.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = filter.findViewById<View>(R.id.filter_fragment_container)!!
+        waitFor { results.actors() == listOf("Liu Wen") }
+        results.shown().filterIsInstance<RecyclerView>().first().getChildAt(0).findViewById<View>(R.id.itemFrame)!!.performClick()
+        val actor = shadowOf(filter).nextStartedActivity
+        assertEquals(ActorActivity::class.java.name, actor.component!!.className)
+        assertEquals("Liu Wen", actor.getStringExtra("arg_title"))
     }
 
     @Test

@@ -71,10 +71,13 @@ class ProfilesTest {
         Intent(app, UsersProfileActivity::class.java).putExtra("user_id", "2")
     ).also { activity -> waitUntil { activity.text(R.id.text_view1) == "Karim Nabil" } }
 
-    /** J38: rename, new password, a picked picture compressed, then sign out. */
+    /** J38, from the drawer header: rename, new password, a picked picture compressed, then sign out. */
     @Test
     fun j38_myProfileEditsNamePasswordPictureAndLogsOut() {
-        val activity = launch<ProfileActivity>(Intent(app, ProfileActivity::class.java))
+        com.lorroren.dslayer.StartTestSupport.initWorkManager()
+        val home = com.lorroren.dslayer.StartTestSupport.launch().get() as com.lorroren.dslayer.ui.main.MainActivity
+        home.binding.navigationView.getHeaderView(0).performClick()
+        val activity = launch<ProfileActivity>(shadowOf(home).nextStartedActivity)
         assertEquals("Mona Adel", activity.text(R.id.user_name))
         activity.view(R.id.edit_name_button).performClick()
         assertEquals("Mona Adel", dialog().getInputField().text.toString())
