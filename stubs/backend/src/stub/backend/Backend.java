@@ -124,6 +124,7 @@ public final class Backend {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", Integer.toString(bytes.length));
             ex.sendResponseHeaders(status, -1);
         } else {
             ex.sendResponseHeaders(status, bytes.length);

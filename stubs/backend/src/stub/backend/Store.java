@@ -167,14 +167,15 @@ final class Store {
     }
 
     JsonElement route(Req r) {
-        Route route = routes.get(r.method + " " + r.path);
+        // HEAD is answered as GET is, without the body
+        Route route = routes.get(("HEAD".equals(r.method) ? "GET" : r.method) + " " + r.path);
         if (route == null) {
             boolean known = routes.keySet().stream().anyMatch(k -> k.endsWith(" " + r.path));
             throw new ApiError(known ? 405 : 404, known ? "Method " + r.method + " is not allowed on " + r.path
                     : "No route " + r.path);
         }
         JsonElement payload = route.handle(r);
-        if (rawRoutes.contains(r.method + " " + r.path)) return payload;
+        if (rawRoutes.contains(("HEAD".equals(r.method) ? "GET" : r.method) + " " + r.path)) return payload;
         JsonObject container = new JsonObject();
         container.add("data", payload == null ? JsonNull.INSTANCE : payload);
         return container;
@@ -323,6 +324,20 @@ final class Store {
             return a;
         });
         rawRoutes.add("POST player/fw");
+        // the hosters' pages the mirror links open, listing the episode's stream in two qualities,
+        // and the streams (a 2 KiB stand-in body, so that a HEAD tells a size)
+        for (JsonArray links : mirrors.values())
+            for (JsonElement link : links) {
+                String page = link.getAsString().substring(1), id = page.substring(page.lastIndexOf('/') + 1);
+                JsonArray streams = new JsonArray();
+                for (String q : new String[] {"1080", "720"}) streams.add(abs("/media/" + id + ".mp4?q=" + q));
+                on("GET", page, r -> streams);
+                rawRoutes.add("GET " + page);
+            }
+        for (long id : episodes.keySet()) {
+            on("GET", "media/" + id + ".mp4", r -> new JsonPrimitive("0".repeat(2046)));
+            rawRoutes.add("GET media/" + id + ".mp4");
+        }
         // users
         on("GET", API + "get-profile", r -> userJson(user(r), user(r)));
         on("GET", API + "get-public-profile", r -> userJson(needUser(r.p("user_id")), viewer(r)));

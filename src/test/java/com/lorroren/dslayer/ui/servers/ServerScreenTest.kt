@@ -3,7 +3,15 @@ package com.lorroren.dslayer.ui.servers
 import android.os.Looper
 import android.content.Intent
 import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.lorroren.dslayer.model.media.Quality
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +50,11 @@ class ServerScreenTest {
         {"name": "okstream", "domain": "embed/okstream", "host": "embed/okstream", "is_supported": true, "is_web_view": true},
         {"name": "vidhost", "domain": "embed/vidhost", "host": "embed/vidhost", "is_supported": true, "is_external": true}];"""
 
+    // The same hosts resolved from their pages instead: okstream to both qualities, vidhost to one.
+    private val resolving = """var servers = [
+        {"name": "okstream", "domain": "embed/okstream", "host": "embed/okstream", "is_supported": true, "pattern": "(http[^\"]+)"},
+        {"name": "vidhost", "domain": "embed/vidhost", "host": "embed/vidhost", "is_supported": true, "pattern": "(http[^\"]+q=1080)"}];"""
+
     @Before
     fun start() {
         System.setProperty(RetroFactory.BASE_URL_PROPERTY, Backend.start(0))
@@ -62,10 +75,10 @@ class ServerScreenTest {
         fail("timed out: $what")
     }
 
-    private fun open(episodeId: Long = 101): ActivityController<ServerActivity> {
+    private fun open(episodeId: Long = 101, source: String = script): ActivityController<ServerActivity> {
         val intent = ServerActivity.createIntent(app, 1L, episodeId.toString(), "Moonlit Garden", "Moonlit Garden 1")
         val controller = Robolectric.buildActivity(ServerActivity::class.java, intent).create()
-        ViewModelProvider(controller.get()).get(SharedViewModel::class.java).resolverSource = script
+        ViewModelProvider(controller.get()).get(SharedViewModel::class.java).resolverSource = source
         return controller.start().resume().visible()
     }
 
@@ -74,8 +87,9 @@ class ServerScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_text)!!.text.toString() }
     }
 
-    private fun play(activity: ServerActivity, row: Int): Intent {
+    private fun play(activity: ServerActivity, row: Int, choose: () -> Unit = {}): Intent {
         activity.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(row).findViewById<Button>(R.id.connect_button)!!.performClick()
+        choose()
         waitUntil("a player") { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
     }
@@ -133,6 +147,29 @@ class ServerScreenTest {
         val browser = play(activity, 1)
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.endsWith("/embed/vidhost/101"))
+
+        // Resolved from its page: two streams go to the quality dialog, which looks a size up; one
+        // stream goes to the external player dialog. Either plays in a video player.
+        val resolved = open(source = resolving).get()
+        waitUntil("server rows") { rows(resolved).size == 3 }
+        val chosen = play(resolved, 0) {
+            waitUntil("quality dialog") { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
+            val list = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().findViewById<ListView>(R.id.list)!!
+            assertEquals(listOf("okstream 1", "okstream 2"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as Quality).title })
+            waitUntil("quality rows") { list.childCount == 2 }
+            val first = list.getChildAt(0)
+            first.findViewById<View>(R.id.select_button)!!.performClick()
+            waitUntil("size") { first.findViewById<TextView>(R.id.size_text)!!.text == "2Kb" }
+            first.performClick()
+        }
+        assertEquals("video/*", chosen.type)
+        assertTrue(chosen.dataString!!.endsWith("/media/101.mp4?q=1080"))
+        val single = play(resolved, 1) {
+            waitUntil("external player dialog") { ShadowDialog.getLatestDialog() is MaterialDialog }
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        }
+        assertEquals("video/*", single.type)
+        assertTrue(single.dataString!!.endsWith("/media/101.mp4?q=1080"))
     }
 
     /** J28: with the history setting on, a logged-in user's opened episode is recorded as watched. */
