@@ -13,9 +13,10 @@ import com.lorroren.dslayer.social.SocialTestSupport.app
 import com.lorroren.dslayer.ui.drama.SeriesActivity
 import com.lorroren.dslayer.ui.servers.ServerActivity
 import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,8 +97,16 @@ class CommentFragmentTest {
         val menu = server.binding.toolbar.menu as MenuBuilder
         menu.performItemAction((0 until menu.size()).map(menu::getItem).first { it.title == "Comments" }, 0)
         waitUntil { server.supportFragmentManager.fragments.last() is CommentFragment }
-        postAndReply(server, server.supportFragmentManager.fragments.last() as CommentFragment,
-                "The opening scene on the river is stunning.")
+        val comments = server.supportFragmentManager.fragments.last() as CommentFragment
+        postAndReply(server, comments, "The opening scene on the river is stunning.")
+        // J45 on an episode's comment: a like changes its count, a delete removes it.
+        val mine = "A comment from the test"
+        comments.button(mine, R.id.button4).performClick()
+        waitUntil { comments.commentAdapter.comments.first { it.commentText == mine }.likeCount == 1 }
+        comments.button(mine, R.id.button1).performClick()
+        waitUntil { mine !in comments.texts() }
+        val left = SocialTestSupport.get("drama-app-api/get-episode-comments?json=" + URLEncoder.encode("""{"episode_id":"201"}""", "UTF-8"))
+        assertTrue(left, "The opening scene on the river is stunning." in left && mine !in left)
     }
 
     /** J45: signed out, the app's message shows; signed in, a like changes the count and a delete removes the comment. */
@@ -117,7 +126,8 @@ class CommentFragmentTest {
 
         comments.button(seeded, R.id.button1).performClick()
         waitUntil { seeded !in comments.texts() }
-        assertFalse(SocialTestSupport.get("drama-app-api/get-drama-comments?json=$json").contains(seeded))
+        val left = SocialTestSupport.get("drama-app-api/get-drama-comments?json=" + URLEncoder.encode(json, "UTF-8"))
+        assertTrue(left, "\"total\"" in left && seeded !in left)
     }
 
     /** A reply's like goes out with the reply's own id, so that reply's count changes. */
