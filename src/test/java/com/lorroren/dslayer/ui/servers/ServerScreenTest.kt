@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.StartTestSupport
+import com.lorroren.dslayer.ui.main.MainActivity
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.AuthEndpoint
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
@@ -75,8 +77,11 @@ class ServerScreenTest {
         fail("timed out: $what")
     }
 
-    private fun open(episodeId: Long = 101, source: String = script): ActivityController<ServerActivity> {
-        val intent = ServerActivity.createIntent(app, 1L, episodeId.toString(), "Moonlit Garden", "Moonlit Garden 1")
+    private fun open(
+        episodeId: Long = 101,
+        source: String = script,
+        intent: Intent = ServerActivity.createIntent(app, 1L, episodeId.toString(), "Moonlit Garden", "Moonlit Garden 1")
+    ): ActivityController<ServerActivity> {
         val controller = Robolectric.buildActivity(ServerActivity::class.java, intent).create()
         ViewModelProvider(controller.get()).get(SharedViewModel::class.java).resolverSource = source
         return controller.start().resume().visible()
@@ -108,13 +113,21 @@ class ServerScreenTest {
             .getEpisodesAuth("check", """{"drama_id": 1, "episode_id": $id}""").data!!.episodes!![0]
     }
 
-    /** J25: the episode is loaded with its `inf` token and its streamers resolve to server rows. */
+    /**
+     * J25 from the app's start: a home list row's episode line opens that episode's servers; the
+     * episode is loaded with its `inf` token and its streamers resolve to server rows.
+     */
     @Test
     fun j25_listsTheEpisodeServers() {
-        val activity = open().get()
-        waitUntil("server rows") { rows(activity).size == 3 }
-        assertEquals(listOf("okstream", "vidhost", "CDN"), rows(activity))
-        assertEquals("Moonlit Garden 1 - الحلقة 1", activity.findViewById<TextView>(R.id.text_view)!!.text.toString())
+        StartTestSupport.initWorkManager()
+        val home = StartTestSupport.launch().get() as MainActivity
+        val list = { home.binding.drawer.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitUntil("home list") { (list()?.childCount ?: 0) > 1 }
+        list()!!.getChildAt(1).findViewById<View>(R.id.status_text)!!.performClick()
+        val activity = open(intent = shadowOf(home).nextStartedActivity).get()
+        waitUntil("server rows") { rows(activity).size == 2 }
+        assertEquals(listOf("okstream", "CDN"), rows(activity))
+        assertEquals("Autumn Letters 2 - الحلقة 2", activity.findViewById<TextView>(R.id.text_view)!!.text.toString())
     }
 
     /** J27: lifting the finger on the rating bar saves the episode's rating for the user. */
