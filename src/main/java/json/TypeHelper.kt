@@ -9,12 +9,15 @@ import java.lang.reflect.WildcardType
  */
 object TypeHelper {
 
-    /** Whether a type argument of [type] (at any depth) is a wildcard. */
-    fun hasWildcard(type: Type): Boolean = when (type) {
-        is WildcardType -> true
-        is ParameterizedType -> type.actualTypeArguments.any { hasWildcard(it) }
-        else -> false
-    }
+    /**
+     * Whether [type] is a star projection (`List<*>`): a wildcard bounded only as the type's own
+     * parameter is. `List<? extends Genre>` is not; its wildcard is stripped instead.
+     */
+    fun hasWildcard(type: ParameterizedType): Boolean =
+        (type.rawType as Class<*>).typeParameters.withIndex().any { (i, variable) ->
+            val argument = type.actualTypeArguments[i]
+            argument is WildcardType && variable.bounds.any { it in argument.upperBounds }
+        }
 
     /** [type] with each wildcard replaced by its upper bound, e.g. `List<Genre>`. */
     fun stripWildcards(type: Type): Type = when (type) {

@@ -20,6 +20,9 @@ class SelectionGroup(
 
     private val checked = ArrayList<Boolean>()
 
+    /** The number of labels. */
+    val size: Int get() = checked.size
+
     fun setLabels(labels: Array<String>?) {
         layout.removeAllViews()
         checked.clear()

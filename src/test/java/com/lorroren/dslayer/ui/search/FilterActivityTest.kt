@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.ui.search
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -8,7 +9,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.android.flexbox.FlexboxLayout
+import androidx.preference.PreferenceManager
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.StartTestSupport
+import com.lorroren.dslayer.ui.actor.ActorFragment
+import com.lorroren.dslayer.ui.main.MainActivity
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport.button
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport.message
@@ -35,12 +40,22 @@ class FilterActivityTest {
 
     private lateinit var activity: FilterActivity
 
+    private lateinit var home: MainActivity
+
+    /** The home screen starts (and caches the genres); its item_quick_filter opens the filter screen. */
     @Before
     fun setUp() {
         BrowseTestSupport.startBackend()
-        // The intent MainActivity's item_quick_filter builds
-        activity = Robolectric.buildActivity(FilterActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), FilterActivity::class.java)).setup().get()
+        StartTestSupport.initWorkManager()
+        home = StartTestSupport.launch().get() as MainActivity
+        waitFor { PreferenceManager.getDefaultSharedPreferences(home).getString("genres", null) != null }
+        activity = opened(R.id.item_quick_filter) as FilterActivity
+    }
+
+    private fun opened(item: Int): Activity {
+        assertTrue(shadowOf(home).clickMenuItem(item))
+        val intent = shadowOf(home).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
     @After
@@ -65,10 +80,13 @@ class FilterActivityTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.filter_fragment_container) as FilterResultFragment
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_advance_filter))
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        val categories = dialog.findViewById<FlexboxLayout>(R.id.dg_search_category_layout)!!
-        (0 until categories.childCount).map { categories.getChildAt(it) as TextView }.first { it.text == "Movie" }.performClick()
+        fun pick(group: Int, label: String) = dialog.findViewById<FlexboxLayout>(group)!!.let { layout ->
+            (0 until layout.childCount).map { layout.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+        }
+        pick(R.id.dg_search_genre_layout, "رومانسي")
+        pick(R.id.dg_search_category_layout, "Series")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        waitFor { results().rows() == listOf("Last Train Home") }
+        waitFor { results().rows() == listOf("Moonlit Garden") }
     }
 
     @Test
@@ -82,6 +100,17 @@ class FilterActivityTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(2L, result.getParcelableExtra<Series>("series")!!.dramaId)
         assertTrue(activity.isFinishing)
+    }
+
+    /** On the actors screen, the list's filter item opens the search with list_type GET_ACTORS: actors are searched. */
+    @Test
+    fun j31ActorSearchGoesToTheActorList() {
+        home.binding.navigationView.menu.performIdentifierAction(R.id.item_actors_list, 0)
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.content) is ActorFragment }
+        activity = opened(R.id.action_filter) as FilterActivity
+        search("han")
+        waitFor { results().message("Han Seo-yeon") && !results().message("Nok Chaiya") }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.filter_fragment_container) is ActorFragment)
     }
 
     @Test
