@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.StartTestSupport
 import com.lorroren.dslayer.social.SocialTestSupport
+import com.lorroren.dslayer.ui.drama.SeriesActivity
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The browse tests' steps: the backend stand-in, a signed-in user, waiting, what a list shows. */
 object BrowseTestSupport {
@@ -25,6 +28,18 @@ object BrowseTestSupport {
     fun signIn(email: String, password: String) {
         SocialTestSupport.login(email, password)
         StartTestSupport.initWorkManager()
+    }
+
+    /** The app's start: the home screen's list, whose row of the series [name] opens the series screen (J9). */
+    fun openSeriesFromHome(name: String): ActivityController<SeriesActivity> {
+        StartTestSupport.initWorkManager()
+        val home = StartTestSupport.launch().get()
+        val list = home.findViewById<View>(R.id.content)!!
+        waitFor { list.rows()?.contains(name) == true }
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.year_text)!!.text == name }.findViewById<View>(R.id.card)!!.performClick()
+        return Robolectric.buildActivity(SeriesActivity::class.java, shadowOf(home).nextStartedActivity).setup()
     }
 
     /** Runs the main looper until [done], while the backend answers on its own threads. */

@@ -1,8 +1,6 @@
 package com.lorroren.dslayer.ui.drama
 
-import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
@@ -16,6 +14,7 @@ import com.lorroren.dslayer.social.SocialTestSupport.login
 import com.lorroren.dslayer.social.SocialTestSupport.startBackend
 import com.lorroren.dslayer.social.SocialTestSupport.stopBackend
 import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import com.lorroren.dslayer.ui.browse.BrowseTestSupport
 import com.lorroren.dslayer.ui.drama.episodes.EpisodeFragment
 import com.lorroren.dslayer.ui.drama.stat.DramaStatFragment
 import com.lorroren.dslayer.ui.servers.ServerActivity
@@ -26,35 +25,37 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
 
 /** The series detail tabs against the backend stand-in, series 1 ("Moonlit Garden"). */
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailTest {
-
-    private val args = Bundle().apply {
-        putLong("drama_id", 1L)
-        putString("arg_title", "Moonlit Garden")
-    }
 
     @Before
     fun setUp() {
         startBackend()
     }
 
-    @After
-    fun tearDown() = stopBackend()
+    private lateinit var series: ActivityController<SeriesActivity>
 
-    private fun show(fragment: Fragment): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment.arguments = args
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity
+    /** The screen goes, so no tab of it waits on the process-wide reviews repository. */
+    @After
+    fun tearDown() {
+        series.pause().stop().destroy()
+        stopBackend()
     }
 
-    private fun <T : View> AppCompatActivity.find(id: Int): T = findViewById<T>(id)!!
+    /** The app's start: the home list's row opens the series screen (J9), whose tabs are all made. */
+    private inline fun <reified T : Fragment> tab(): Pair<SeriesActivity, View> {
+        series = BrowseTestSupport.openSeriesFromHome("Moonlit Garden")
+        val activity = series.get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
+    }
+
+    private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
     private fun episodesOnBackend() = runBlocking {
         RetroFactory.getInstance(app).retrofit.create(SeriesEndpoint::class.java)
@@ -65,8 +66,8 @@ class SeriesDetailTest {
     @Test
     fun j17EpisodesTabTogglesWatchedAndOpensServers() {
         login("karim@example.com", "karim-pass-2")
-        val activity = show(EpisodeFragment.create(args))
-        val list = activity.find<RecyclerView>(R.id.recycler_view)
+        val (activity, tab) = tab<EpisodeFragment>()
+        val list = tab.find<RecyclerView>(R.id.recycler_view)
         waitUntil { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
 
@@ -77,18 +78,23 @@ class SeriesDetailTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ServerActivity::class.java.name, started.component!!.className)
         assertEquals("101", started.getStringExtra("episode_id"))
+
+        // The tab's menu filter keeps the watched episode only.
+        activity.supportFragmentManager.fragments.filterIsInstance<EpisodeFragment>().first()
+            .onOptionsItemSelected(RoboMenuItem(R.id.action_episode_show_watched))
+        waitUntil { list.adapter?.itemCount == 1 }
     }
 
     /** J18: the statistics tab charts the series' list counts and rating counts from get-drama-stats. */
     @Test
     fun j18StatisticsTabChartsTheCounts() {
-        val activity = show(DramaStatFragment())
-        val pie = activity.find<PieChart>(R.id.user_stats_bar_chart)
-        waitUntil { activity.find<View>(R.id.content_group).visibility == View.VISIBLE }
+        val (_, tab) = tab<DramaStatFragment>()
+        val pie = tab.find<PieChart>(R.id.user_stats_bar_chart)
+        waitUntil { tab.find<View>(R.id.content_group).visibility == View.VISIBLE }
         val slices = pie.data.dataSets[0].values
         assertEquals(6, slices.size)
         assertTrue(slices[0].label.endsWith(": 2"))
-        val bars = activity.find<BarChart>(R.id.rating_chart).data.dataSets[0].values
+        val bars = tab.find<BarChart>(R.id.rating_chart).data.dataSets[0].values
         assertEquals(5, bars.size)
         assertEquals(1f, bars.first { it.x == 5f }.y)
     }

@@ -1,6 +1,5 @@
 package com.lorroren.dslayer.ui.drama
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -11,6 +10,7 @@ import com.lorroren.dslayer.social.SocialTestSupport.login
 import com.lorroren.dslayer.social.SocialTestSupport.startBackend
 import com.lorroren.dslayer.social.SocialTestSupport.stopBackend
 import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import com.lorroren.dslayer.ui.browse.BrowseTestSupport
 import com.lorroren.dslayer.ui.drama.info.SeriesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
@@ -41,11 +40,9 @@ class SeriesInfoTest {
         stopBackend()
     }
 
-    /** SeriesActivity as a list row opens it (J9): drama_id and arg_title. */
+    /** The app's start: the home list's row opens the series screen (J9). */
     private fun open(): SeriesActivity {
-        val intent = Intent(app, SeriesActivity::class.java)
-            .putExtra("drama_id", 1L).putExtra("arg_title", "Moonlit Garden")
-        series = Robolectric.buildActivity(SeriesActivity::class.java, intent).setup()
+        series = BrowseTestSupport.openSeriesFromHome("Moonlit Garden")
         return series.get()
     }
 

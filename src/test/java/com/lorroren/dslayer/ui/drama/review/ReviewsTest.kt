@@ -1,6 +1,5 @@
 package com.lorroren.dslayer.ui.drama.review
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import com.lorroren.dslayer.social.SocialTestSupport.stopBackend
 import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
 import com.lorroren.dslayer.ui.authintication.profile.ProfileActivity
 import com.lorroren.dslayer.ui.authintication.profile.users.UsersProfileActivity
+import com.lorroren.dslayer.ui.browse.BrowseTestSupport
 import com.lorroren.dslayer.ui.drama.SeriesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,11 +52,9 @@ class ReviewsTest {
 
     private lateinit var series: ActivityController<SeriesActivity>
 
-    /** SeriesActivity as a list row opens it (J9); the reviews tab is the fourth. */
+    /** The app's start: the home list's row opens the series screen (J9); the reviews tab is the fourth. */
     private fun open(): SeriesActivity {
-        val intent = Intent(app, SeriesActivity::class.java)
-            .putExtra("drama_id", 1L).putExtra("arg_title", "Moonlit Garden")
-        series = Robolectric.buildActivity(SeriesActivity::class.java, intent).setup()
+        series = BrowseTestSupport.openSeriesFromHome("Moonlit Garden")
         return series.get()
     }
 
