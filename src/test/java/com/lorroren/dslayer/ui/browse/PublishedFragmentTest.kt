@@ -8,11 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.StartTestSupport
+import com.lorroren.dslayer.ui.main.MainActivity
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport.rows
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport.waitFor
 import com.lorroren.dslayer.ui.my_list.UserListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,17 @@ class PublishedFragmentTest {
         return fragment as PublishedFragment
     }
 
+    /** The app's start: the home screen (launched once), whose drawer [item] shows its list. */
+    private fun fromDrawer(item: Int): PublishedFragment {
+        if (!::activity.isInitialized) {
+            StartTestSupport.initWorkManager()
+            activity = StartTestSupport.launch().get() as AppCompatActivity
+        }
+        (activity as MainActivity).binding.navigationView.menu.performIdentifierAction(item, 0)
+        activity.supportFragmentManager.executePendingTransactions()
+        return activity.supportFragmentManager.findFragmentById(R.id.content) as PublishedFragment
+    }
+
     private fun list(): View = activity.findViewById(R.id.progress_layout)!!
 
     /** Long-presses the row of [name] and removes the selection through the contextual menu. */
@@ -53,12 +67,18 @@ class PublishedFragmentTest {
         fragment.onActionItemClicked(mode, mode.menu.findItem(R.id.action_remove))
     }
 
-    /** J7: the recently-updated list shows the backend's series, latest episode first. */
+    /** J7: the drawer's four published lists show the backend's series, each in its own order. */
     @Test
-    fun j7RecentlyUpdatedListShowsTheBackendsSeries() {
-        show(PublishedFragment.FACTORY.newInstance(Bundle().apply { putString("list_type", "latest_updated_episode_new") }))
-        waitFor { !list().rows().isNullOrEmpty() }
-        assertEquals(listOf("River of Stars", "Autumn Letters", "Moonlit Garden", "Last Train Home"), list().rows())
+    fun j7DrawerListsShowTheBackendsSeries() {
+        mapOf(
+            R.id.navigationTop to listOf("River of Stars", "Autumn Letters", "Moonlit Garden", "Last Train Home"),
+            R.id.navigationDramaList to listOf("Autumn Letters", "Last Train Home", "Moonlit Garden", "River of Stars"),
+            R.id.navigationLatestSeries to listOf("Autumn Letters", "River of Stars", "Moonlit Garden"),
+            R.id.navigationLatestMovies to listOf("Last Train Home")
+        ).forEach { (item, rows) ->
+            fromDrawer(item)
+            waitFor { list().rows() == rows }
+        }
     }
 
     /** J8: the sort dialog reverses the list, the view type menu swaps grid rows for list rows. */
@@ -95,10 +115,7 @@ class PublishedFragmentTest {
     @Test
     fun j10RemoveFromWatchHistory() {
         BrowseTestSupport.signIn("mona@example.com", "mona-pass-1")
-        val fragment = show(PublishedFragment.FACTORY.newInstance(Bundle().apply {
-            putString("list_type", "watched_history")
-            putBoolean("arg_selection_mode", true)
-        }))
+        val fragment = fromDrawer(R.id.navigationWatched)
         waitFor { list().rows() == listOf("Last Train Home", "Moonlit Garden") }
         removeRow(fragment, "Last Train Home")
         waitFor { list().rows() == listOf("Moonlit Garden") }
@@ -108,10 +125,8 @@ class PublishedFragmentTest {
     @Test
     fun j11RemoveFromMyFavorites() {
         BrowseTestSupport.signIn("karim@example.com", "karim-pass-2")
-        val fragment = show(UserListFragment.newInstance(Bundle().apply {
-            putString("list_type", "favorites")
-            putBoolean("arg_selection_mode", true)
-        }))
+        val fragment = fromDrawer(R.id.navigationFavorites)
+        assertTrue(fragment is UserListFragment)
         waitFor { list().rows()?.size == 2 }
         removeRow(fragment, "River of Stars")
         waitFor { list().rows() == listOf("Moonlit Garden") }
