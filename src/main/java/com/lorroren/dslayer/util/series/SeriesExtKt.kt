@@ -30,8 +30,9 @@ fun List<Actor>.attachActors(supportRecyclerView: SupportRecyclerView) {
     adapter.setItems(this)
     adapter.clickListener = object : ItemClickListener {
         override fun onItemClick(target: View, data: ItemData) {
-            // Only clicks on the actor image open the actor screen; other targets do nothing.
-            if (target.id == R.id.ivActor) {
+            // Only clicks on the actor's row (ActorAdapter reports its frame) open the actor
+            // screen; other targets do nothing.
+            if (target.id == R.id.itemFrame) {
                 val ctx = target.context
                 val bundle = Bundle()
                 // data.model must be a Parcelable Actor, otherwise these casts throw

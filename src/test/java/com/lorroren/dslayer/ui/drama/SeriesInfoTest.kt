@@ -10,6 +10,7 @@ import com.lorroren.dslayer.social.SocialTestSupport.login
 import com.lorroren.dslayer.social.SocialTestSupport.startBackend
 import com.lorroren.dslayer.social.SocialTestSupport.stopBackend
 import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
+import com.lorroren.dslayer.ui.actor.ActorActivity
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport
 import com.lorroren.dslayer.ui.drama.info.SeriesFragment
 import org.junit.After
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 
@@ -69,7 +71,11 @@ class SeriesInfoTest {
         val view = activity.info().requireView()
         assertTrue(view.findViewById<TextView>(R.id.synopsis_text)!!.text.startsWith("A gardener"))
         assertTrue(view.findViewById<View>(R.id.chip_group)!!.let { (it as android.view.ViewGroup).childCount } > 0)
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.actors_section1)!!.visibility)
+        val cast = view.findViewById<View>(R.id.actors_section1)!!
+        assertEquals(View.VISIBLE, cast.visibility)
+        // An actor of the cast opens the actor's screen.
+        cast.findViewById<android.view.ViewGroup>(R.id.recycler_view)!!.getChildAt(0).findViewById<View>(R.id.itemFrame)!!.performClick()
+        assertEquals(ActorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** J15: the favourite item takes the series out of the signed-in user's favourites on the backend. */
