@@ -6,7 +6,6 @@
    fixes that Debian's aapt v1 needs.
 2. Runs aapt over src/main/res and every library's res: R for the app and each library package,
    and target/resources.ap_, which Robolectric loads through test-config/.../test_config.properties.
-3. Copies src/main/java to target/app-src, less the files named in build/leave-out.txt.
 """
 import os, re, shutil, subprocess, zipfile
 
@@ -110,27 +109,6 @@ def run_aapt():
                 % (apk, os.path.join(ROOT, "src", "main", "AndroidManifest.xml")))
 
 
-def copy_sources():
-    left_out = set()
-    for line in open(os.path.join(ROOT, "build", "leave-out.txt"), encoding="utf-8"):
-        line = line.strip()
-        if line and not line.startswith("#"):
-            left_out.add(line)
-    src = os.path.join(ROOT, "src", "main", "java")
-    dst = os.path.join(T, "app-src")
-    shutil.rmtree(dst, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel not in left_out:
-                os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
-                shutil.copy2(os.path.join(d, f), os.path.join(dst, rel))
-    unknown = sorted(p for p in left_out if not os.path.exists(os.path.join(src, p)))
-    if unknown:
-        raise SystemExit("build/leave-out.txt names files that do not exist: %s" % unknown)
-
-
 if __name__ == "__main__":
     unpack_aars()
     run_aapt()
-    copy_sources()

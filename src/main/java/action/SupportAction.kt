@@ -25,7 +25,9 @@ class SupportAction(val listener: ActionModeListener<*>) : SelectionMode() {
 
     override fun selectItem(holder: RecyclerView.ViewHolder, model: Any?) {
         super.selectItem(holder, model)
-        if (actionMode == null) actionMode = holder.itemView.startActionMode(listener)
+        // A first row starts a mode: the last one ended with the selection cleared (the fragment's
+        // onDestroyActionMode), whether or not it went through deselectItem.
+        if (selectedItems.size == 1) actionMode = holder.itemView.startActionMode(listener)
         listener.onSelectionChanged(actionMode, selectedItems.size)
     }
 

@@ -5,7 +5,7 @@ import dialog.AppDialog
 
 /**
  * Shows [items] as a single-choice list with [initialSelection] checked (-1 for none); a choice
- * calls [selection] at once with the dialog, the index and the text chosen.
+ * calls [selection] at once with the dialog, the index and the text chosen, and closes the dialog.
  */
 fun AppDialog.singleChoiceItems(
     items: Array<String>?,
@@ -14,6 +14,10 @@ fun AppDialog.singleChoiceItems(
 ): AppDialog = listItemsSingleChoice(
     items = items?.toList(),
     initialSelection = initialSelection,
-    // The dialogs built with this have no positive button to wait for: a choice applies at once.
+    // The dialogs built with this have no positive button to wait for: a choice applies at once,
+    // and the library closes such a dialog itself only when it has no button at all.
     waitForPositiveButton = false
-) { dialog, index, text -> selection(dialog, index, text.toString()) }
+) { dialog, index, text ->
+    selection(dialog, index, text.toString())
+    dialog.dismiss()
+}

@@ -55,6 +55,8 @@ abstract class PagingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         (holder as SelectableViewHolder).apply {
             clickListener = this@PagingAdapter.clickListener
             manager = selection
+            // A selected row shows as activated, also after a rebind; a cleared selection unmarks it.
+            itemView.isActivated = selection?.selectedItems?.contains(items[position]) == true
             bind(items[position])
         }
     }

@@ -7,7 +7,10 @@
 // Command line: main prints the bound base URL. In-process (tests): Backend.start(port) returns the
 // bound base URL, Backend.stop() ends it.
 //
-// Every answer is {"data": ...} (the app's Container); errors are {"type","title","status","detail"}
+// Pictures and files are answered as they are: a picture uploaded to the profile, the update page
+// and the APK that the config names (some bytes stand in for the APK), and for every other
+// /img/series/, /img/users/ and /img/actors/ path the placeholder of that kind (stubs/backend/img).
+// Every other answer is {"data": ...} (the app's Container); errors are {"type","title","status","detail"}
 // with the HTTP status (the app toasts "detail"). Protected routes want "Authorization: Bearer <token>".
 package stub.backend;
 
@@ -31,6 +34,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Backend {
 
@@ -52,13 +57,13 @@ public final class Backend {
     public static synchronized String start(int port) {
         stop();
         try {
-            JsonObject seed = JsonParser.parseString(Files.readString(Path.of(
-                    setting("stub.backend.data", "STUB_BACKEND_DATA", "stubs/backend/seed.json")))).getAsJsonObject();
+            Path data = Path.of(setting("stub.backend.data", "STUB_BACKEND_DATA", "stubs/backend/seed.json"));
+            JsonObject seed = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             InetSocketAddress bound = s.getAddress();
             String host = bound.getAddress().getHostAddress();
             String url = "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + bound.getPort() + "/";
-            Store store = new Store(seed, url);
+            Store store = new Store(seed, url, data.toAbsolutePath().resolveSibling("img"));
             s.createContext("/", exchange -> handle(store, exchange));
             executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stub-backend");
@@ -96,15 +101,18 @@ public final class Backend {
 
     private static void handle(Store store, HttpExchange ex) throws IOException {
         int status = 200;
-        String body;
+        String body = null;
+        Store.Blob file = null;
         String type = "application/json; charset=utf-8";
         try {
             Req req = new Req(ex);
-            JsonElement data;
+            JsonElement data = null;
             synchronized (store) {
-                data = store.route(req);
+                file = store.file(req);
+                if (file == null) data = store.route(req);
             }
-            body = GSON.toJson(data);
+            if (file != null) type = file.type();
+            else body = GSON.toJson(data);
         } catch (ApiError e) {
             status = e.status;
             type = "application/problem+json; charset=utf-8";
@@ -121,7 +129,7 @@ public final class Backend {
             body = "{\"status\":500,\"title\":\"Internal Server Error\",\"detail\":\"" + e.getClass().getSimpleName() + "\"}";
             e.printStackTrace();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body == null ? file.bytes() : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", Integer.toString(bytes.length));
@@ -157,12 +165,13 @@ public final class Backend {
         }
     }
 
-    /** One request: method, path without leading slash, query and form fields, bearer token. */
+    /** One request: method, path without leading slash, query and form fields, multipart parts, bearer token. */
     static final class Req {
         final String method;
         final String path;
         final Map<String, String> query;
         final Map<String, String> form;
+        final Map<String, byte[]> parts = new HashMap<>();
         final String token;
 
         Req(HttpExchange ex) throws IOException {
@@ -174,6 +183,7 @@ public final class Backend {
             byte[] raw = ex.getRequestBody().readAllBytes();
             form = ct == null || ct.contains("x-www-form-urlencoded")
                     ? parse(new String(raw, StandardCharsets.UTF_8)) : new HashMap<>();
+            if (ct != null && ct.startsWith("multipart/form-data")) multipart(raw, ct.substring(ct.indexOf("boundary=") + 9));
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             token = auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7) ? auth.substring(7).trim() : null;
         }
@@ -182,6 +192,16 @@ public final class Backend {
         String p(String name) {
             String v = form.get(name);
             return v != null ? v : query.get(name);
+        }
+
+        /** Each part's body by its name (ISO-8859-1 keeps every byte as one char, so bodies come back unchanged). */
+        private void multipart(byte[] raw, String boundary) {
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (head > 0 && name.find() && name.start() < head && part.endsWith("\r\n"))
+                    parts.put(name.group(1), part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
         }
 
         private static Map<String, String> parse(String s) {

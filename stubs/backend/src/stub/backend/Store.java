@@ -13,8 +13,11 @@ import stub.backend.Backend.Req;
 
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -78,7 +81,12 @@ final class Store {
 
     record Token(long user, long expires, String refresh) {}
 
+    /** A picture or file answered as it is. */
+    record Blob(String type, byte[] bytes) {}
+
     private final String base;
+    private final Path img;
+    private final Map<String, Blob> files = new HashMap<>();
     private final JsonObject config;
     private final JsonArray flagReasons, genres, countries, statuses, types;
     private final Map<Long, JsonObject> series = new LinkedHashMap<>(), episodes = new LinkedHashMap<>(),
@@ -96,9 +104,16 @@ final class Store {
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
 
-    Store(JsonObject seed, String base) {
+    Store(JsonObject seed, String base, Path img) {
         this.base = base;
+        this.img = img;
         config = seed.getAsJsonObject("config");
+        // the update page and the APK that the config names, where they are paths of this server
+        String update = config.get("update_url").getAsString(), apk = config.get("download_url").getAsString();
+        if (update.startsWith("/")) files.put(update.substring(1), new Blob("text/html; charset=utf-8",
+                ("<html><body><h1>DSlayer " + config.get("latest_version_code").getAsString() + "</h1><p><a href=\""
+                        + abs(apk) + "\">Download</a></p></body></html>").getBytes(StandardCharsets.UTF_8)));
+        if (apk.startsWith("/")) files.put(apk.substring(1), new Blob("application/vnd.android.package-archive", new byte[256 * 1024]));
         flagReasons = seed.getAsJsonArray("comment_flag_reasons");
         genres = seed.getAsJsonArray("genres");
         countries = seed.getAsJsonArray("countries");
@@ -164,6 +179,18 @@ final class Store {
 
     private void on(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** A picture or file of this server itself (see Backend), or null when a route answers. */
+    Blob file(Req r) {
+        if (!"GET".equals(r.method) && !"HEAD".equals(r.method)) return null;
+        Blob b = files.get(r.path);
+        if (b != null || !r.path.matches("img/(series|users|actors)/[^/]+")) return b;
+        try {
+            return new Blob("image/png", Files.readAllBytes(img.resolve(r.path.split("/")[1] + ".png")));
+        } catch (IOException e) {
+            throw new ApiError(404, "No placeholder picture " + e.getMessage());
+        }
     }
 
     JsonElement route(Req r) {
@@ -342,6 +369,15 @@ final class Store {
         on("GET", API + "get-profile", r -> userJson(user(r), user(r)));
         on("GET", API + "get-public-profile", r -> userJson(needUser(r.p("user_id")), viewer(r)));
         on("PUT", API + "update-user-profile", this::updateProfile);
+        on("POST", API + "update-user-profile-image", r -> {
+            User u = user(r);
+            byte[] image = r.parts.get("user_image");
+            if (image == null || image.length == 0) throw new ApiError(400, "user_image is required");
+            // a new path for each picture, so that no cache shows the old one under it
+            u.image = "/img/users/" + u.id + "-" + nextId++ + ".png";
+            files.put(u.image.substring(1), new Blob("image/png", image));
+            return userJson(u, u);
+        });
         on("POST", API + "sync-fcm-token", r -> {
             User u = viewer(r);
             String device = r.p("device_id") == null ? "" : r.p("device_id");

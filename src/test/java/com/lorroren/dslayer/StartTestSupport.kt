@@ -5,6 +5,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.LayerDrawable
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -63,6 +66,12 @@ object StartTestSupport {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** The colour in the middle of the picture [view] shows (the last layer of a fade), null for none. */
+    fun pictureColor(view: ImageView): Int? {
+        val shown = view.drawable.let { if (it is LayerDrawable) it.getDrawable(it.numberOfLayers - 1) else it }
+        return (shown as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
     }
 
     /** Texts of the shown text views under [view], in drawing order. */

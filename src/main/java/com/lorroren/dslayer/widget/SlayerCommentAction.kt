@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.api.NetworkClient
 import com.lorroren.dslayer.api.RetroFactory
@@ -15,6 +16,7 @@ import com.lorroren.dslayer.api.endpoint.SeriesCommentEndpoint
 import com.lorroren.dslayer.databinding.WidgetCommentActionBinding
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.comment.FlagReason
+import com.lorroren.dslayer.ui.comment.CommentAdapter
 import contract.Releasable
 import event.CommentActionEvent
 import fragment.ArgumentFragment
@@ -312,6 +314,9 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
             runAsync(operationTask)
         }
     }
+
+    /** The adapter of the comment list that this row of actions sits in. */
+    fun getAdapter() = generateSequence(parent) { it.parent }.filterIsInstance<RecyclerView>().first().adapter as CommentAdapter
 
     /**
      * This only reports a failure. A null cause means normal completion; a cancellation or a

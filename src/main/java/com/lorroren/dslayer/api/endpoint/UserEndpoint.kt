@@ -5,14 +5,17 @@ import com.lorroren.dslayer.model.container.Data
 import com.lorroren.dslayer.model.user.BlockedUser
 import com.lorroren.dslayer.model.user.Notification
 import com.lorroren.dslayer.model.user.User
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Part
 import retrofit2.http.Query
 
 interface UserEndpoint {
@@ -74,6 +77,14 @@ interface UserEndpoint {
         @Field("email") email: String?,
         @Field("user_full_name") fullName: String?
     ): Container<User>
+
+
+    /**
+     * The new profile picture as the part "user_image"; the answer names its new user_image_url.
+     */
+    @Multipart
+    @POST("drama-app-api/update-user-profile-image")
+    suspend fun updateUserProfileImage(@Part image: MultipartBody.Part): Container<User>
 
 
     /**

@@ -55,7 +55,8 @@ class AppUpdateDownloadJob(context: Context, workerParams: WorkerParameters) :
 
     private fun download(url: String): File {
         val progress = notifier.createDownloadNotification(applicationContext.getString(R.string.app_name))
-        val response = RetroFactory.client.newCall(Request.Builder().url(url).build()).execute()
+        val call = RetroFactory.client.newCall(Request.Builder().url(url).build())
+        val response = call.execute()
         val body = response.body()
         if (!response.isSuccessful || body == null) {
             response.close()
@@ -67,6 +68,12 @@ class AppUpdateDownloadJob(context: Context, workerParams: WorkerParameters) :
             var percent = -1
 
             override fun read(sink: Buffer, byteCount: Long): Long {
+                // Cancel on the progress notification stops the work: the call ends and nothing
+                // more is written.
+                if (isStopped) {
+                    call.cancel()
+                    throw IOException("Download cancelled")
+                }
                 val count = super.read(sink, byteCount)
                 if (count > 0) read += count
                 val now = if (length > 0) (read * 100 / length).toInt() else 0

@@ -108,6 +108,9 @@ class ActorFragment : SupportFragmentList<Actor, BasePresenter, List<Actor>>() {
         super.onCreateOptionsMenu(menu, inflater)
         // Hides the request action that the inherited menu would show.
         menu.findItem(R.id.action_request)?.isVisible = false
+        // Sort and the view type are the series lists' (PublishedFragment); this list handles neither.
+        menu.findItem(R.id.menu_order)?.isVisible = false
+        menu.findItem(R.id.menu_view_type)?.isVisible = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -318,6 +318,9 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                 if (presenter.supportPreference?.a()?.getBoolean("_seriesViewType", true) == false) R.drawable.ic_grid_view else R.drawable.ic_list_view
             )
         }
+        // Filter and Request are the actor list's (ActorFragment); a series list handles neither.
+        menu.findItem(R.id.action_filter)?.isVisible = false
+        menu.findItem(R.id.action_request)?.isVisible = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -331,7 +334,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                 activity.createDialogBuilder()?.apply {
                     title(R.string.action_sort)
                     negativeButton(2131886409)
-                    // No positive button: a choice applies at once.
+                    // No positive button: a choice applies at once and closes the dialog.
                     listItemsSingleChoice(
                         items = this@PublishedFragment.context?.resources?.getStringArray(R.array.order_by_options)?.toList(),
                         initialSelection = OrderType.baseOptions.indexOf(currentOrder),
@@ -341,6 +344,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                         presenter.supportPreference?.also {
                             it.a().edit().putString("_order_by", sortOrder).apply()
                         }
+                        dismiss()
                     }
                 }?.show()
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.databinding.AdapterCommentBinding
 import com.lorroren.dslayer.model.comment.Comment
+import com.lorroren.dslayer.model.media.Episode
 import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.util.view.bindComment
 import listener.CommentActionListener
@@ -20,6 +21,10 @@ class CommentAdapter(
 ) : RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
 
     val comments: MutableList<Comment> = ArrayList()
+
+    /** Cleared with [comments] by widget.RunAsyncCallback, after a comment action. */
+    val episodes: MutableList<Episode> = ArrayList()
+    val footer: MutableList<Any> = ArrayList()
 
     /** The first page replaces the rows, a later one is added after them. */
     fun setComments(items: List<Comment>?, append: Boolean) {

@@ -2,6 +2,7 @@ package com.lorroren.dslayer.ui.main
 
 import android.content.Intent
 import android.view.View
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.data.preference.PreferencesHelper
 import com.lorroren.dslayer.ui.authintication.AuthSelectionActivity
 import com.lorroren.dslayer.ui.authintication.profile.ProfileActivity
@@ -24,6 +25,9 @@ class ViewClickListener(
             else
                 AuthSelectionActivity::class.java
         }
-        activity.startActivity(Intent(activity, target))
+        val intent = Intent(activity, target)
+        // The notifications screen takes its title from arg_title.
+        if (kind == 0) intent.putExtra("arg_title", activity.getString(R.string.title_notifications))
+        activity.startActivity(intent)
     }
 }

@@ -90,8 +90,13 @@ class ActorFragmentTest {
         home.binding.navigationView.menu.performIdentifierAction(R.id.item_actors_list, 0)
         shadowOf(Looper.getMainLooper()).idle()
         waitFor { home.findViewById<View>(R.id.content)!!.actors()?.size == 3 }
+        // Of the list menu, only Filter shows here: the series lists' items and Request do nothing on actors.
+        val menu = home.binding.toolbar.menu
+        assertEquals(listOf(true, false, false, false), listOf(R.id.action_filter, R.id.action_request, R.id.menu_order, R.id.menu_view_type)
+            .map { menu.findItem(it).isVisible })
         shadowOf(home).clickMenuItem(R.id.action_filter)
         val filter = Robolectric.buildActivity(FilterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(filter.getString(R.string.notify_hint_actor), filter.binding.searchInput.hint.toString())
         filter.binding.searchInput.setText("liu")
         filter.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = filter.findViewById<View>(R.id.filter_fragment_container)!!

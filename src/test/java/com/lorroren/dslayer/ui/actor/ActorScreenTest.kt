@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.StartTestSupport
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.model.cast.Actor
 import com.lorroren.dslayer.ui.drama.SeriesActivity
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stub.backend.Backend
 
 /** J30: an actor's profile, opened with the extras an actor row's click puts. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActorScreenTest {
 
     @Before
@@ -49,13 +52,14 @@ class ActorScreenTest {
     private fun RecyclerView.names() =
         (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.year_text)!!.text.toString() }
 
-    /** J30: the series and movie tabs list the actor's works; a row opens that series. */
+    /** J30: the actor's photo (the backend's placeholder, green) shows; the series and movie tabs list the actor's works; a row opens that series. */
     @Test
     fun j30_listsTheActorsWorksAndOpensOne() {
-        val actor = Actor(1, "Han Seo-yeon", null, null, null, null, "/img/actors/1.jpg", null, null, null, null, null)
+        val actor = Actor(1, "Han Seo-yeon", null, null, null, null, Backend.url() + "img/actors/1.jpg", null, null, null, null, null)
         val intent = Intent(RuntimeEnvironment.getApplication(), ActorActivity::class.java)
             .putExtra("arg_model", actor).putExtra("arg_title", actor.actorName)
         val activity = Robolectric.buildActivity(ActorActivity::class.java, intent).setup().visible().get()
+        waitUntil("photo") { StartTestSupport.pictureColor(activity.findViewById(R.id.slayerAvatar)!!) == 0xFF43A047.toInt() }
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)!!
         assertEquals(listOf("مسلسلات", "أفلام"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val pages = activity.supportFragmentManager.fragments.filterIsInstance<ActorSeriesWorksFragment>()

@@ -2,8 +2,11 @@ package com.lorroren.dslayer.ui.authintication
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +16,9 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.input.getInputField
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
 import com.lorroren.dslayer.R
+import com.lorroren.dslayer.StartTestSupport
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.UserEndpoint
 import com.lorroren.dslayer.data.preference.PreferencesHelper
@@ -25,7 +30,9 @@ import com.lorroren.dslayer.ui.authintication.profile.ProfileActivity
 import com.lorroren.dslayer.ui.authintication.profile.blocked.BlockedUsersActivity
 import com.lorroren.dslayer.ui.authintication.profile.users.UsersProfileActivity
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,11 +44,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Profile jobs J38–J42, signed in as Mona on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfilesTest {
 
     @Before
@@ -71,11 +80,14 @@ class ProfilesTest {
         Intent(app, UsersProfileActivity::class.java).putExtra("user_id", "2")
     ).also { activity -> waitUntil { activity.text(R.id.text_view1) == "Karim Nabil" } }
 
-    /** J38, from the drawer header: rename, new password, a picked picture compressed, then sign out. */
+    private fun picture(view: View) = StartTestSupport.pictureColor(view as ImageView)
+
+    /** J38, from the drawer header: rename, new password, a picked picture sent to the backend, then sign out. */
     @Test
     fun j38_myProfileEditsNamePasswordPictureAndLogsOut() {
-        com.lorroren.dslayer.StartTestSupport.initWorkManager()
-        val home = com.lorroren.dslayer.StartTestSupport.launch().get() as com.lorroren.dslayer.ui.main.MainActivity
+        StartTestSupport.initWorkManager()
+        val start = StartTestSupport.launch()
+        val home = start.get() as com.lorroren.dslayer.ui.main.MainActivity
         home.binding.navigationView.getHeaderView(0).performClick()
         val activity = launch<ProfileActivity>(shadowOf(home).nextStartedActivity)
         assertEquals("Mona Adel", activity.text(R.id.user_name))
@@ -94,13 +106,26 @@ class ProfilesTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.password_changed) }
         SocialTestSupport.login(password = "mona-pass-9")
 
+        // The backend's placeholder avatar (orange), then a red picture picked, uploaded and shown.
+        waitUntil { picture(activity.view(R.id.user_image)) == 0xFFFB8C00.toInt() }
         val picture = Uri.parse("content://media/picture/1")
-        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(ByteArray(16)))
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
         activity.view(R.id.user_image).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
-        waitUntil { File(app.externalCacheDir, "user_avatar.png").length() > 0 && activity.view(R.id.progress_bar).visibility != View.VISIBLE }
+        waitUntil { picture(activity.view(R.id.user_image)) == Color.RED && activity.view(R.id.progress_bar).visibility != View.VISIBLE }
+        val url = JsonParser.parseString(get("drama-app-api/get-profile")).asJsonObject["data"].asJsonObject["user_image_url"].asString
+        assertTrue(URL(url).readBytes().contentEquals(File(app.externalCacheDir, "user_avatar.png").readBytes()))
+        start.pause().resume()
+        waitUntil { picture(home.binding.navigationView.getHeaderView(0).findViewById(R.id.drawer_avatar)!!) == Color.RED }
+        // With the backend gone the upload fails, and the user is told so.
+        SocialTestSupport.stopBackend()
+        activity.view(R.id.user_image).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.text_error) }
 
         activity.view(R.id.logout_button).performClick()
         confirm()

@@ -9,12 +9,16 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.StartTestSupport
+import com.lorroren.dslayer.social.SocialTestSupport
 import com.lorroren.dslayer.ui.main.MainActivity
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport.rows
 import com.lorroren.dslayer.ui.browse.BrowseTestSupport.waitFor
 import com.lorroren.dslayer.ui.my_list.UserListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,15 +61,31 @@ class PublishedFragmentTest {
 
     private fun list(): View = activity.findViewById(R.id.progress_layout)!!
 
-    /** Long-presses the row of [name] and removes the selection through the contextual menu. */
-    private fun removeRow(fragment: PublishedFragment, name: String) {
+    private fun row(name: String): View {
         val recycler = list().findViewById<RecyclerView>(R.id.recycler_view)!!
-        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
             .first { it.findViewById<android.widget.TextView>(R.id.year_text)!!.text == name }
-        row.findViewById<View>(R.id.card)!!.performLongClick()
-        val mode = fragment.selectionHelper.actionMode!!
-        fragment.onActionItemClicked(mode, mode.menu.findItem(R.id.action_remove))
     }
+
+    /** The selection's mark on a row: its overlay's drawable for the row's state, null when none shows. */
+    private fun mark(row: View): android.graphics.drawable.Drawable? = (row.findViewById<android.view.ViewGroup>(R.id.card)!!.getChildAt(0)).foreground.current
+
+    /** Long-presses the row of [name]: it is marked and the contextual bar starts; returns the bar. */
+    private fun select(fragment: PublishedFragment, name: String): android.view.ActionMode {
+        row(name).findViewById<View>(R.id.card)!!.performLongClick()
+        assertNotNull(mark(row(name)))
+        return fragment.selectionHelper.actionMode!!
+    }
+
+    /** Long-presses the row of [name] and removes the selection through the contextual menu. */
+    private fun removeRow(fragment: PublishedFragment, name: String): android.view.ActionMode {
+        val mode = select(fragment, name)
+        fragment.onActionItemClicked(mode, mode.menu.findItem(R.id.action_remove))
+        return mode
+    }
+
+    private fun visibleMenuItems() = (activity as MainActivity).binding.toolbar.menu
+        .let { menu -> (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId } }
 
     /** J7: the drawer's four published lists show the backend's series, each in its own order. */
     @Test
@@ -78,22 +98,30 @@ class PublishedFragmentTest {
         ).forEach { (item, rows) ->
             fromDrawer(item)
             waitFor { list().rows() == rows }
+            // Only what a series list handles: no Filter or Request (the actor list's).
+            assertTrue(visibleMenuItems().containsAll(listOf(R.id.menu_order, R.id.menu_view_type)))
+            assertTrue(visibleMenuItems().none { it == R.id.action_filter || it == R.id.action_request })
         }
     }
 
-    /** J8: the sort dialog reverses the list, the view type menu swaps grid rows for list rows. */
+    /** J8: a choice in the sort dialog closes it and reverses the list; the view type menu swaps the grid for full-width rows. */
     @Test
     fun j8SortOrderAndViewType() {
         val fragment = show(PublishedFragment.FACTORY.newInstance(Bundle().apply { putString("list_type", "latest_updated_episode_new") }))
         waitFor { list().rows()?.size == 4 }
+        fun recycler() = list().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(recycler().getChildAt(0).width * 2 < recycler().width)
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_order))
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         waitFor { dialog.getRecyclerView().childCount == 2 }
         dialog.getRecyclerView().getChildAt(1).performClick()
+        assertFalse(dialog.isShowing)
         waitFor { list().rows() == listOf("Last Train Home", "Moonlit Garden", "Autumn Letters", "River of Stars") }
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_view_type))
         waitFor { list().findViewById<View>(R.id.episodes_text) != null }
-        assertEquals(listOf("Last Train Home", "Moonlit Garden", "Autumn Letters", "River of Stars"), list().rows())
+        // One row a line, as wide as the list (less its margins), in the same order.
+        assertEquals(listOf("Last Train Home", "Moonlit Garden"), list().rows()!!.take(2))
+        assertTrue((0 until recycler().childCount).all { recycler().getChildAt(it).width * 10 > recycler().width * 9 })
     }
 
     /** J9: a row opens its series; its episode line opens the episode's servers. */
@@ -111,14 +139,19 @@ class PublishedFragmentTest {
         assertEquals(ServerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** J10: removing a selected series from the watch history. */
+    /** J10: a selected row is marked until the bar closes; one series after another leaves the watch history. */
     @Test
     fun j10RemoveFromWatchHistory() {
         BrowseTestSupport.signIn("mona@example.com", "mona-pass-1")
         val fragment = fromDrawer(R.id.navigationWatched)
         waitFor { list().rows() == listOf("Last Train Home", "Moonlit Garden") }
-        removeRow(fragment, "Last Train Home")
+        select(fragment, "Last Train Home").finish()
+        waitFor { mark(row("Last Train Home")) == null }
+        val first = removeRow(fragment, "Last Train Home")
         waitFor { list().rows() == listOf("Moonlit Garden") }
+        // A new long-press starts a new bar, whose Remove works too.
+        assertNotSame(first, removeRow(fragment, "Moonlit Garden"))
+        waitFor { SocialTestSupport.get("drama-app-api/get-profile").contains("\"total_drama_user_episodes_watched\":0") }
     }
 
     /** J11: a series removed from the user's favourites leaves that list. */

@@ -73,8 +73,10 @@ class SeriesInfoTest {
         assertTrue(view.findViewById<View>(R.id.chip_group)!!.let { (it as android.view.ViewGroup).childCount } > 0)
         val cast = view.findViewById<View>(R.id.actors_section1)!!
         assertEquals(View.VISIBLE, cast.visibility)
-        // An actor of the cast opens the actor's screen.
-        cast.findViewById<android.view.ViewGroup>(R.id.recycler_view)!!.getChildAt(0).findViewById<View>(R.id.itemFrame)!!.performClick()
+        // An actor takes part of the row's width, so several show side by side; one opens the actor's screen.
+        val actors = cast.findViewById<android.view.ViewGroup>(R.id.recycler_view)!!
+        assertTrue(actors.getChildAt(0).width * 2 < actors.width)
+        actors.getChildAt(0).findViewById<View>(R.id.itemFrame)!!.performClick()
         assertEquals(ActorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -33,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.InetSocketAddress
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** J3–J6: what the home screen's start does besides the list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,35 +48,74 @@ class MainActivityJobsTest {
 
     @After fun stop() = stopBackend()
 
-    /** J3: a newer version offers the update; Download fetches the APK and offers to install it. */
-    @Test
-    fun j3UpdateDialogDownloadsTheApk() {
-        val apk = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/dslayer.apk") { it.sendResponseHeaders(200, 4); it.responseBody.use { o -> o.write(byteArrayOf(1, 2, 3, 4)) } }
-            start()
-        }
+    /** The project's seed with a newer version on offer, downloaded from [downloadUrl] (else the seed's own). */
+    private fun newerVersion(downloadUrl: String? = null): File {
         val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
         seed.getAsJsonObject("config").apply {
             addProperty("latest_version_code", "17")
-            addProperty("download_url", "http://127.0.0.1:${apk.address.port}/dslayer.apk")
+            downloadUrl?.let { addProperty("download_url", it) }
         }
-        startBackend(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() })
+        return File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+    }
+
+    private val manager get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    private val apkFile get() = File(app.externalCacheDir ?: app.cacheDir, "update.apk")
+
+    /** The home screen, then Download in the update dialog. */
+    private fun startDownload() {
         initWorkManager()
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        launch()
+        assertTrue(waitUntil { dialogWith(R.string.slayer_new_update) != null })
+        assertTrue(prefs.getString("configuration", "")!!.contains("\"latest_version_code\":\"17\""))
+        dialogWith(R.string.slayer_new_update)!!.getActionButton(WhichButton.POSITIVE).performClick()
+    }
+
+    /** J3: a newer version offers the update; Download fetches the config's APK and offers to install it. */
+    @Test
+    fun j3UpdateDialogDownloadsTheApk() {
+        val url = startBackend(newerVersion())
+        startDownload()
+        assertTrue(waitUntil { manager.getNotification(2) != null })
+        assertEquals(app.getString(R.string.apk_update_download_ready),
+            manager.getNotification(2).extras.getCharSequence("android.text").toString())
+        assertTrue(apkFile.readBytes().contentEquals(URL(url + "app/dslayer.apk").readBytes()))
+        // Its close action goes through NotificationReceiver, which dismisses it.
+        manager.getNotification(2).actions.last().actionIntent.send()
+        assertTrue(waitUntil { manager.getNotification(2) == null })
+    }
+
+    /** J3: Cancel on the progress notification stops the download; nothing more is written or offered. */
+    @Test
+    fun j3CancelStopsTheDownload() {
+        val size = 256 * 1024
+        val cancelled = CountDownLatch(1)
+        // Half the APK at once, the rest only after Cancel.
+        val apk = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/dslayer.apk") {
+                it.sendResponseHeaders(200, size.toLong())
+                it.responseBody.use { o ->
+                    o.write(ByteArray(size / 2)); o.flush()
+                    cancelled.await(10, TimeUnit.SECONDS)
+                    o.write(ByteArray(size / 2))
+                }
+            }
+            start()
+        }
         try {
-            launch()
-            assertTrue(waitUntil { dialogWith(R.string.slayer_new_update) != null })
-            assertTrue(prefs.getString("configuration", "")!!.contains("\"latest_version_code\":\"17\""))
-            dialogWith(R.string.slayer_new_update)!!.getActionButton(WhichButton.POSITIVE).performClick()
-            val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-            assertTrue(waitUntil { manager.getNotification(2) != null })
-            assertEquals(app.getString(R.string.apk_update_download_ready),
-                manager.getNotification(2).extras.getCharSequence("android.text").toString())
-            assertEquals(listOf<Byte>(1, 2, 3, 4), File(app.externalCacheDir ?: app.cacheDir, "update.apk").readBytes().toList())
-            // Its close action goes through NotificationReceiver, which dismisses it.
-            manager.getNotification(2).actions.last().actionIntent.send()
-            assertTrue(waitUntil { manager.getNotification(2) == null })
+            startBackend(newerVersion("http://127.0.0.1:${apk.address.port}/dslayer.apk"))
+            startDownload()
+            assertTrue(waitUntil { (manager.getNotification(1)?.extras?.getInt("android.progress") ?: 0) >= 25 })
+            manager.getNotification(1).actions.single().actionIntent.send()
+            val work = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("AppUpdateDownload").get().single() }
+            assertTrue(waitUntil { work().state == WorkInfo.State.CANCELLED })
+            cancelled.countDown()
+            assertTrue(waitUntil { manager.getNotification(1) == null })
+            assertFalse(waitUntil(1500) { manager.getNotification(2) != null })
+            assertTrue(apkFile.length() < size)
         } finally {
+            cancelled.countDown()
             apk.stop(0)
         }
     }

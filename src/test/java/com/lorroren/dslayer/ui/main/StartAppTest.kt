@@ -3,12 +3,14 @@ package com.lorroren.dslayer.ui.main
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.LayerDrawable
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.StartTestSupport.app
 import com.lorroren.dslayer.StartTestSupport.initWorkManager
 import com.lorroren.dslayer.StartTestSupport.launch
+import com.lorroren.dslayer.StartTestSupport.pictureColor
 import com.lorroren.dslayer.StartTestSupport.startBackend
 import com.lorroren.dslayer.StartTestSupport.stopBackend
 import com.lorroren.dslayer.StartTestSupport.texts
@@ -33,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * J2, and the README's start command: starts the backend stand-in, runs App and the manifest's
@@ -53,10 +56,16 @@ class StartAppTest {
         val decor = home.window.decorView
         fun list() = home.binding.drawer.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue("home list filled", waitUntil { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.childCount > 0 })
+        // Every card shows the backend's cover (its placeholder, indigo) before the screenshot.
+        val posters = { (0 until list()!!.childCount).map { list()!!.getChildAt(it).findViewById<ImageView>(R.id.poster)!! } }
+        assertTrue("covers shown", waitUntil { posters().all { pictureColor(it) == 0xFF3949AB.toInt() } })
 
         println("== On screen: " + texts(decor).joinToString(" | "))
         ShadowDialog.getShownDialogs().filter { it.isShowing }
             .forEach { println("== Dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
+        // The covers fade in from their first drawing, on the clock, which moves here only when told to.
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(shot))
         File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }

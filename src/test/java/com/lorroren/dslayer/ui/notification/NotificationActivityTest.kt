@@ -51,6 +51,7 @@ class NotificationActivityTest {
         waitUntil { ((bell.drawable as? LayerDrawable)?.getDrawable(1) as? d3.e_2)?.count == 1 }
         bell.performClick()
         val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(app.getString(R.string.title_notifications), activity.binding.toolbar.title.toString())
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NotificationListFragment
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         waitUntil { recycler.adapter!!.itemCount == 2 }
@@ -62,6 +63,8 @@ class NotificationActivityTest {
             recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             recycler.layout(0, 0, 1080, 1920)
+            // One notification a line, as wide as the list.
+            assertTrue(recycler.getChildAt(0).width * 10 > 1080 * 9)
             recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val menu = shadowOf(app).latestPopupWindow.contentView
             val list = if (menu is ListView) menu else (menu as ViewGroup).getChildAt(0) as ListView

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.customview.customView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.api.RetroFactory
+import com.lorroren.dslayer.api.endpoint.UserEndpoint
 import com.lorroren.dslayer.data.preference.PreferencesHelper
 import com.lorroren.dslayer.databinding.DialogPasswordChangeBinding
 import com.lorroren.dslayer.databinding.FragmentProfileBinding
@@ -23,6 +24,9 @@ import com.lorroren.dslayer.util.view.createDialogBuilder
 import com.lorroren.dslayer.util.view.loadAvatar
 import dialog.AppDialog
 import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import viewbinding.viewBinding
 
 /**
@@ -118,13 +122,22 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         val uri = data?.data
         lifecycleScope.launch {
             try {
-                uri?.let { requireContext().contentResolver.openInputStream(it) }?.use {
+                val file = uri?.let { requireContext().contentResolver.openInputStream(it) }?.use {
                     it.compressProfilePicture(context).await()
+                }
+                if (file != null) {
+                    val part = MultipartBody.Part.createFormData("user_image", file.name,
+                        RequestBody.create(MediaType.parse("image/png"), file))
+                    val saved = RetroFactory.getInstance(requireContext()).retrofit()
+                        .create(UserEndpoint::class.java).updateUserProfileImage(part).data
+                    // Saved as after a name change, so the drawer header shows it on return.
+                    presenter.supportPreference?.setUserJson(RetroFactory.getGson().toJson(saved))
+                    user.value = saved
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                context?.showToastResId(R.string.text_error, Toast.LENGTH_SHORT)
             }
-            // The API has no route that takes the picture, so it goes no further.
             binding.progressBar.hide()
         }
     }

@@ -75,9 +75,9 @@ abstract class CustomFragmentList<M, P : SupportPresenter<M, *, *>, VM> : Suppor
             // Pages come from the scroll listener, not from pulling up.
             pullUpEnabled = false
         }
-        val layoutManager = StaggeredGridLayoutManager(
-            resources.getInteger(R.integer.grid_list_columns), StaggeredGridLayoutManager.VERTICAL
-        )
+        // The grid layout shows grid_list_columns rows side by side, any other one row a line.
+        val columns = if (layoutId == R.layout.custom_grid_fragement_list) resources.getInteger(R.integer.grid_list_columns) else 1
+        val layoutManager = StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
         adapter.clickListener = this
         adapter.selection = selectionHelper
         selectionHelper.adapter = adapter

@@ -89,18 +89,20 @@ class ReviewsTest {
         composer.findViewById<View>(R.id.submit_review_button)!!.performClick()
     }
 
-    /** J19: the tab lists the series' reviews from get-drama-reviews; the order dialog stores review_order. */
+    /** J19: the tab lists the series' reviews from get-drama-reviews, a card a line; a choice in the order dialog stores review_order and closes it. */
     @Test
     fun j19ReviewsTabListsAndOrders() {
         val activity = open()
         val tab = activity.reviews()
         waitUntil { tab.rows().size == 1 }
         assertTrue(tab.rows()[0].body().startsWith("A quiet, beautiful series"))
+        assertTrue(tab.rows()[0].width * 10 > tab.recyclerView!!.width * 9)
         tab.onOptionsItemSelected(RoboMenuItem(R.id.filter))
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         val options = dialog.getRecyclerView()
         waitUntil { options.findViewHolderForAdapterPosition(1) != null }
         options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertFalse(dialog.isShowing)
         assertEquals("earliest_first",
             PreferencesHelper.getInstance(app).sharedPreferences.getString("review_order", null))
     }
