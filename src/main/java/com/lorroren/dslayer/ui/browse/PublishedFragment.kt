@@ -27,9 +27,9 @@ import com.lorroren.dslayer.ui.servers.ServerActivity
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.util.lang.joinIds
 import com.lorroren.dslayer.util.view.createDialogBuilder
+import dialoglist.singleChoiceItems
 import com.lorroren.dslayer.util.view.disableLoading
 import androidx.appcompat.content.res.AppCompatResources
-import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.google.android.material.snackbar.Snackbar
 import paging.PagingState
 import paging.PagingStatus
@@ -335,16 +335,14 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                     title(R.string.action_sort)
                     negativeButton(2131886409)
                     // No positive button: a choice applies at once and closes the dialog.
-                    listItemsSingleChoice(
-                        items = this@PublishedFragment.context?.resources?.getStringArray(R.array.order_by_options)?.toList(),
-                        initialSelection = OrderType.baseOptions.indexOf(currentOrder),
-                        waitForPositiveButton = false
+                    singleChoiceItems(
+                        this@PublishedFragment.context?.resources?.getStringArray(R.array.order_by_options),
+                        OrderType.baseOptions.indexOf(currentOrder)
                     ) dialog@ { _, which, _ ->
                         val sortOrder = OrderType.baseOptions[(which as Number).toInt()]
                         presenter.supportPreference?.also {
                             it.a().edit().putString("_order_by", sortOrder).apply()
                         }
-                        dismiss()
                     }
                 }?.show()
             }
