@@ -29,6 +29,7 @@ import event.ArgumentFragment
 import event.CommentActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listener.CommentActionListener
 import org.greenrobot.eventbus.EventBus
@@ -55,6 +56,7 @@ class CommentFragment : Fragment(), CommentActionListener {
     private var order = OrderType.topCommentOptions[0]
     private var loading = false
     private var lastPage = false
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,9 +108,9 @@ class CommentFragment : Fragment(), CommentActionListener {
         super.onDestroyView()
     }
 
-    /** Loads the page that starts at [offset]; 0 reloads the list from its start. */
+    /** Loads the page that starts at [offset]; 0 reloads the list from its start, in place of a load under way. */
     fun loadComments(offset: Int) {
-        if (loading || (offset > 0 && lastPage)) return
+        if (offset > 0 && (loading || lastPage)) return
         val context = context ?: return
         val requestUtil = RequestUtil()
         requestUtil.parse(arguments?.getString("arg_json"))
@@ -124,8 +126,9 @@ class CommentFragment : Fragment(), CommentActionListener {
             "GET_EPISODE_COMMENT_REPLIES" -> retrofit.create(EpisodeCommentEndpoint::class.java).getEpisodeCommentReplies(json)
             else -> return
         }
+        loadJob?.cancel()
         loading = true
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             val result = NetworkClient.getInstance().executeAsync(call).await()
             loading = false
             val binding = _binding ?: return@launch

@@ -73,7 +73,7 @@ class CommentFragmentTest {
         comments.button("A comment from the test", R.id.button5).performClick()
         waitUntil { host.supportFragmentManager.fragments.last() !== comments }
         val replies = host.supportFragmentManager.fragments.last() as CommentFragment
-        waitUntil { replies._binding?.textView2?.visibility == View.VISIBLE }
+        waitUntil { replies._binding?.textView2?.run { isShown && text.toString() == app.getString(R.string.comments_empty) } == true }
         replies.send("A reply from the test")
         assertEquals(comments.commentAdapter.comments[0].id, replies.commentAdapter.comments[0].parentId)
     }

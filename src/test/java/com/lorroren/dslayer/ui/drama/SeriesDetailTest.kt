@@ -1,5 +1,7 @@
 package com.lorroren.dslayer.ui.drama
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 
 /** The series detail tabs against the backend stand-in, series 1 ("Moonlit Garden"). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SeriesDetailTest {
 
     @Before
@@ -57,6 +61,10 @@ class SeriesDetailTest {
 
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
+    /** The colour drawn at the middle of this view. */
+    private fun View.drawnColor() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        .also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
+
     private fun episodesOnBackend() = runBlocking {
         RetroFactory.getInstance(app).retrofit.create(SeriesEndpoint::class.java)
             .getEpisodesAuth("t", JsonObject().apply { addProperty("drama_id", 1) }.toString()).data!!.episodes!!
@@ -71,8 +79,11 @@ class SeriesDetailTest {
         waitUntil { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
 
-        row.findViewById<View>(R.id.watched_icon)!!.performClick()
-        waitUntil { episodesOnBackend().first { it.id == 101L }.watched }
+        val icon = row.findViewById<View>(R.id.watched_icon)!!
+        icon.performClick()
+        // As a user would, the filter is chosen once the icon shows the episode watched.
+        waitUntil { icon.drawnColor() == app.getColor(R.color.md_blue_500) }
+        assertTrue(episodesOnBackend().first { it.id == 101L }.watched)
 
         row.findViewById<View>(R.id.thumbnail)!!.performClick()
         val started = shadowOf(activity).nextStartedActivity

@@ -59,21 +59,27 @@ class NotificationActivityTest {
         assertEquals(listOf("Karim Nabil replied to your comment", "A new episode of River of Stars is out"),
                 items.map(Notification::title))
 
-        fun chooseOnFirstRow(position: Int) {
+        fun firstRow(): View? {
             recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             recycler.layout(0, 0, 1080, 1920)
+            return recycler.findViewHolderForAdapterPosition(0)?.itemView
+        }
+
+        fun chooseOnFirstRow(position: Int) {
+            val row = firstRow()!!
             // One notification a line, as wide as the list.
-            assertTrue(recycler.getChildAt(0).width * 10 > 1080 * 9)
-            recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            assertTrue(row.width * 10 > 1080 * 9)
+            row.performClick()
             val menu = shadowOf(app).latestPopupWindow.contentView
             val list = if (menu is ListView) menu else (menu as ViewGroup).getChildAt(0) as ListView
             list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
         }
 
         chooseOnFirstRow(0)
-        waitUntil { SocialTestSupport.get("drama-app-api/get-user-notifications").contains("\"unread_count\":0") }
-        waitUntil { items.getOrNull(0)?.readStatus == "1" }
+        // A read notification's row shows its backdrop.
+        waitUntil { firstRow()?.findViewById<View>(R.id.backdrop)?.visibility == View.VISIBLE }
+        assertTrue(SocialTestSupport.get("drama-app-api/get-user-notifications").contains("\"unread_count\":0"))
 
         chooseOnFirstRow(1)
         waitUntil { items.size == 1 }

@@ -23,6 +23,8 @@ import com.lorroren.dslayer.util.servers.ServerUtil
 import com.nguyenhoanglam.progresslayout.ProgressLayout
 import db.ItemClickListener
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import presenter.PresenterFactory
 import recycler.ItemData
 
@@ -39,6 +41,8 @@ class EpisodeFragment : Fragment(), ItemClickListener {
     }
     private var episodes: List<Episode> = emptyList()
     private var progressLayout: ProgressLayout? = null
+    /** One list at a time, in call order, so the newest filter and watched state are shown last. */
+    private val showing = Mutex()
 
     private val dramaId get() = arguments?.getLong("drama_id") ?: 0L
 
@@ -86,7 +90,7 @@ class EpisodeFragment : Fragment(), ItemClickListener {
         }
     }
 
-    private suspend fun showEpisodes() {
+    private suspend fun showEpisodes() = showing.withLock {
         val items = presenter.applyEpisodeFilters(episodes)
         episodeAdapter.submitList(items)
         if (items.isEmpty()) {

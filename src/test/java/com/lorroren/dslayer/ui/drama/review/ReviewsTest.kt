@@ -139,8 +139,8 @@ class ReviewsTest {
         val tab = activity.reviews()
         waitUntil { tab.rows().size == 1 }
         tab.rows()[0].findViewById<View>(R.id.button2)!!.performClick()
-        waitUntil { reviewsOnBackend().contains("\"dislikes_count\":1") }
         waitUntil { tab.rows()[0].findViewById<View>(R.id.button2)!!.findViewById<TextView>(R.id.widget_label)!!.text.contains("1") }
+        assertTrue(reviewsOnBackend().contains("\"dislikes_count\":1"))
     }
 
     /** J23: the avatar of another user's review opens that user's public profile; the own review opens the own profile. */
