@@ -54,7 +54,6 @@ class CommentFragment : Fragment(), CommentActionListener {
     val commentAdapter by lazy { CommentAdapter(requestType, this) }
 
     private var order = OrderType.topCommentOptions[0]
-    private var loading = false
     private var lastPage = false
     private var loadJob: Job? = null
 
@@ -110,7 +109,7 @@ class CommentFragment : Fragment(), CommentActionListener {
 
     /** Loads the page that starts at [offset]; 0 reloads the list from its start, in place of a load under way. */
     fun loadComments(offset: Int) {
-        if (offset > 0 && (loading || lastPage)) return
+        if (offset > 0 && (loadJob?.isActive == true || lastPage)) return
         val context = context ?: return
         val requestUtil = RequestUtil()
         requestUtil.parse(arguments?.getString("arg_json"))
@@ -127,10 +126,8 @@ class CommentFragment : Fragment(), CommentActionListener {
             else -> return
         }
         loadJob?.cancel()
-        loading = true
         loadJob = GlobalScope.launch(Dispatchers.Main) {
             val result = NetworkClient.getInstance().executeAsync(call).await()
-            loading = false
             val binding = _binding ?: return@launch
             if (!result.isSuccessful) {
                 if (offset == 0) showMessage(binding, getString(R.string.request_failed))
