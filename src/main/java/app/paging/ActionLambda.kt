@@ -27,9 +27,8 @@ class ActionLambda(
                 return null
             }
             else -> {
-                first as SchemaCallback
-                db.runStatement(null)
-                throw NullPointerException()
+                (first as SchemaCallback).onSchemaChanged(db)
+                return null
             }
         }
     }

@@ -1,13 +1,14 @@
 package app.receivers
 
+import android.content.BroadcastReceiver
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.workdb.DataHelper
 import app.dispatch.RequestExecutor
 import app.sessions.SessionUpdates
-import app.ui.ToastHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -97,10 +98,10 @@ class MessageHandler: Handler {
                                 executor.pending.clear()
                                 array
                             }
+                            // Each record's intent goes to every receiver it was queued for.
                             for (record in records) {
-                                if ((record!!.secondary as ArrayList<*>).size > 0) {
-                                    ToastHelper.show((record.secondary as ArrayList<*>)[0])
-                                    throw NullPointerException()
+                                for (receiver in record!!.secondary as ArrayList<*>) {
+                                    (receiver as BroadcastReceiver).onReceive(executor.context, record.primary as Intent)
                                 }
                             }
                         }

@@ -638,9 +638,9 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
             // The JSON is written to a temp file in the same directory, then renamed over the real
             // file, so the persisted file is only ever replaced whole.
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(json.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(json.toString().getBytes("UTF-8"));
+            }
             if (!tempFile.renameTo(this.getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }

@@ -78,6 +78,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
         binding.button3.release()
         binding.button2.release()
         binding.button4.release()
+        binding.button1.release()
         // Cancels requests made through this client. The coroutines started in onClick are not in
         // a scope tied to this view.
         networkClient.cancel()
@@ -310,8 +311,9 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                 }
             }
 
-            // Every request branch ends here, so all four actions share the same failure logging.
-            runAsync(operationTask)
+            // Every request branch ends here, so all four actions share the same failure logging
+            // and the clicked button's return from its progress.
+            runAsync(operationTask, view as WidgetLoadingButton)
         }
     }
 
@@ -319,12 +321,14 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
     fun getAdapter() = generateSequence(parent) { it.parent }.filterIsInstance<RecyclerView>().first().adapter as CommentAdapter
 
     /**
-     * This only reports a failure. A null cause means normal completion; a cancellation or a
-     * thrown error is printed as a stack trace. The Deferred's result is never read.
+     * Reports a failure and ends [button]'s progress when [job] completes. A null cause means normal
+     * completion; a cancellation or a thrown error is printed as a stack trace. The Deferred's result
+     * is never read: a successful request reaches the list through [FragmentLauncher].
      */
-    fun runAsync(job: Deferred<*>) {
+    fun runAsync(job: Deferred<*>, button: WidgetLoadingButton) {
         job.invokeOnCompletion { cause ->
             cause?.printStackTrace()
+            button.post { button.release() }
         }
     }
 

@@ -886,6 +886,8 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
                 for (int i = 0; i < 2; i++) {
                     offsetCircle(i, -offset);
                 }
+                // Both calls added to the shared counter; as in reset(), it is back at 0.
+                currentOffset = 0;
                 isDragging = false;
                 final float initialDownY = ev.getY();
                 // A y of exactly -1 on down aborts interception for this gesture.

@@ -33,10 +33,9 @@ class ActorAdapter : SelectableAdapter() {
             binding.nameText.text = actor.actorName
             val actorImage = binding.actorImage
             val imageUrl = actor.actorImageUrl
-            // When the URL is null, no request is cleared or started for this view.
+            // Drop any pending request and the last photo on the recycled view; a null URL loads nothing new.
+            (Glide.with(itemView.context) as GlideRequests).clear(actorImage)
             if (imageUrl != null) {
-                // Drop any pending request on the recycled view before loading the new image
-                (Glide.with(itemView.context) as GlideRequests).clear(actorImage)
                 ((Glide.with(itemView.context) as GlideRequests).load(imageUrl).centerCrop() as GlideRequest<*>)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(actorImage)

@@ -25,9 +25,9 @@ class ActorSeriesWorksAdapter(
         holder.series = series
         val b = holder.binding
 
-        b.yearText.text = series.dramaName
+        b.titleText.text = series.dramaName
         b.genreText.text = series.typeLabel
-        b.titleText.text = series.dramaCountry
+        b.yearText.text = series.dramaCountry
         b.statusText.text = series.dramaReleaseDate
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -55,9 +55,9 @@ class ActorSeriesWorksAdapter(
 
     class DiffCallback : DiffUtil.ItemCallback<Series>() {
         override fun areItemsTheSame(oldItem: Series, newItem: Series) =
-            oldItem == newItem
+            oldItem.dramaId == newItem.dramaId
 
         override fun areContentsTheSame(oldItem: Series, newItem: Series) =
-            oldItem.dramaId == newItem.dramaId
+            oldItem == newItem
     }
 }

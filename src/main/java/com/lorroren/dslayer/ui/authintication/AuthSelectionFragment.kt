@@ -26,7 +26,7 @@ import dialogs.AppDialog
 import json.JsonElementConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import app.logging.Logger
 import notice.Notice
 import app.network.response.ResponseWrapper
@@ -123,7 +123,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
                             }
                     } else {
                         // Any other failure only shows a message and keeps the screen open
-                        return@async runBlocking(Dispatchers.Main) {
+                        return@async withContext(Dispatchers.Main) {
                             context?.also {
                                 Toast.makeText(it, R.string.generic_message, Toast.LENGTH_SHORT).show()
                             }
@@ -137,7 +137,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
             .invokeOnCompletion {
                 if (it != null) {
                     it.printStackTrace()
-                    runBlocking(Dispatchers.Main) {
+                    activity?.runOnUiThread {
                         context?.also {
                             Toast.makeText(it, R.string.generic_message, Toast.LENGTH_SHORT).show()
                         }

@@ -23,26 +23,28 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
       val binding: AdapterSeriesBinding
   ) : SelectableViewHolder(binding.root) {
 
-    /**
-     * Views are filled crosswise: yearText shows the name and titleText the country.
-     */
     override fun bind(model: Any?) {
       model as Series
       binding.apply {
-        yearText.text = model.dramaName
+        titleText.text = model.dramaName
         genreText.text = model.typeLabel
-        titleText.text = model.dramaCountry
+        yearText.text = model.dramaCountry
         // The release date shows only when episodeName is null; an empty name is shown as empty
         // text.
         statusText.text = model.episodeName ?: model.dramaReleaseDate
 
         // The software layer and red shadow, plus the extra click target, apply only to a
-        // non-empty episode name.
+        // non-empty episode name; a recycled view drops them for any other series.
         if (!model.episodeName.isNullOrEmpty()) {
           statusText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
           statusText.setOnClickListener(SeriesClickListener(this@SeriesViewHolder, model, 0))
           statusText.setShadowLayer(30F, 0F, 0F, Color.RED)
           statusText.gravity = Gravity.START
+        } else {
+          statusText.setLayerType(View.LAYER_TYPE_NONE, null)
+          statusText.setOnClickListener(null)
+          statusText.isClickable = false
+          statusText.setShadowLayer(0F, 0F, 0F, 0)
         }
 
         // The third argument marks which view was clicked: 0 status, 1 card, 2 poster.
@@ -102,6 +104,11 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
           titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
           titleText.setShadowLayer(30F, 0F, 0F, Color.RED)
           titleText.setOnClickListener(SeriesAlternativeClickListener(this@SeriesViewHolderAlternative, model, 0))
+        } else {
+          titleText.setLayerType(View.LAYER_TYPE_NONE, null)
+          titleText.setShadowLayer(0F, 0F, 0F, 0)
+          titleText.setOnClickListener(null)
+          titleText.isClickable = false
         }
 
         card.setOnClickListener(SeriesAlternativeClickListener(this@SeriesViewHolderAlternative, model, 1))

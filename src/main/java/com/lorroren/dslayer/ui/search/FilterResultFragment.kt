@@ -179,10 +179,8 @@ class FilterResultFragment : PublishedFragment() {
                                 override fun onSelectionChanged(position: Int, isChecked: Boolean, hasChange: Boolean) {
                                     if (hasChange) {
                                         genreItems?.apply {
-                                            // Checking a genre clears the list first, so only the
-                                            // most recently checked genre is kept.
+                                            // Each checked genre joins those already chosen.
                                             if (isChecked) {
-                                                selectedGenres.clear()
                                                 selectedGenres.add(get(position))
                                             } else selectedGenres.remove(get(position))
                                         }

@@ -26,15 +26,16 @@ fun InputStream.compressProfilePicture(context: Context?): Deferred<File?> {
                 !imageFile.createNewFile()) return@async null
 
         val byteArrayOutputStream = ByteArrayOutputStream()
-        val decodedBitmap = BitmapFactory.decodeStream(this@compressProfilePicture)
+        // Data that is not a picture decodes to null, and so does the result.
+        val decodedBitmap = BitmapFactory.decodeStream(this@compressProfilePicture) ?: return@async null
         // PNG is lossless, so the quality value 50 has no effect.
         decodedBitmap.compress(Bitmap.CompressFormat.PNG, 50, byteArrayOutputStream)
         byteArrayOutputStream.flush()
         byteArrayOutputStream.close()
-        val fos = FileOutputStream(imageFile)
-        fos.write(byteArrayOutputStream.toByteArray())
-        fos.flush()
-        fos.close()
+        FileOutputStream(imageFile).use { fos ->
+            fos.write(byteArrayOutputStream.toByteArray())
+            fos.flush()
+        }
         decodedBitmap.recycle()
         imageFile.length()
         imageFile

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -13,21 +14,25 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.api.RetroFactory
+import com.lorroren.dslayer.model.cast.Actor
 import com.lorroren.dslayer.StartTestSupport
 import com.lorroren.dslayer.ui.main.MainActivity
 import com.lorroren.dslayer.ui.search.FilterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stub.backend.Backend
 
 /** J29: the actor list against the backend stand-in: progress, retry after a failure, list, empty. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActorFragmentTest {
 
     private fun startBackend() = System.setProperty(RetroFactory.BASE_URL_PROPERTY, Backend.start(0))
@@ -79,6 +84,13 @@ class ActorFragmentTest {
         assertTrue(layout.loading())
         waitFor { layout.actors() != null }
         assertEquals(listOf("Han Seo-yeon", "Liu Wen", "Nok Chaiya"), layout.actors())
+        // A row bound again, as when recycled, to an actor without a photo no longer shows the last one's.
+        val list = layout.shown().filterIsInstance<RecyclerView>().first()
+        val holder = list.getChildViewHolder(list.getChildAt(0)) as ActorAdapter.ActorViewHolder
+        val photo = holder.itemView.findViewById<ImageView>(R.id.ivActor)!!
+        waitFor { StartTestSupport.pictureColor(photo) == 0xFF43A047.toInt() }
+        holder.bind(Actor(9, "No Photo", null, null, null, null, null, null, null, null, null, null))
+        assertNotEquals(0xFF43A047.toInt(), StartTestSupport.pictureColor(photo))
     }
 
     /** J29 from the app's start: the drawer's actor list, searched by name through FilterActivity; a row opens the actor. */

@@ -50,7 +50,7 @@ class ActorScreenTest {
     }
 
     private fun RecyclerView.names() =
-        (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.year_text)!!.text.toString() }
+        (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.title_text)!!.text.toString() }
 
     /** J30: the actor's photo (the backend's placeholder, green) shows; the series and movie tabs list the actor's works; a row opens that series. */
     @Test

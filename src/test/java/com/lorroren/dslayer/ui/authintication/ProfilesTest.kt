@@ -29,6 +29,7 @@ import com.lorroren.dslayer.social.SocialTestSupport.waitUntil
 import com.lorroren.dslayer.ui.authintication.profile.ProfileActivity
 import com.lorroren.dslayer.ui.authintication.profile.blocked.BlockedUsersActivity
 import com.lorroren.dslayer.ui.authintication.profile.users.UsersProfileActivity
+import com.lorroren.dslayer.util.storage.compressProfilePicture
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -37,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -121,6 +123,8 @@ class ProfilesTest {
         assertTrue(URL(url).readBytes().contentEquals(File(app.externalCacheDir, "user_avatar.png").readBytes()))
         start.pause().resume()
         waitUntil { picture(home.binding.navigationView.getHeaderView(0).findViewById(R.id.drawer_avatar)!!) == Color.RED }
+        // What is not a picture gives no file to send.
+        assertNull(runBlocking { ByteArrayInputStream("no picture".toByteArray()).compressProfilePicture(app).await() })
         // With the backend gone the upload fails, and the user is told so.
         SocialTestSupport.stopBackend()
         activity.view(R.id.user_image).performClick()

@@ -91,6 +91,14 @@ class SignInTest {
             assertEquals(email, next.getStringExtra("userEmail"))
             assertTrue(activity.isFinishing)
         }
+        // With the backend gone the check fails otherwise: the app's message shows and the chooser stays.
+        stub.backend.Backend.stop()
+        val activity = launch(AuthSelectionActivity::class.java)
+        activity.view(R.id.text_view).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).apply { getInputField().setText("mona@example.com") }
+            .getActionButton(WhichButton.POSITIVE).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.generic_message) }
+        assertFalse(activity.isFinishing)
     }
 
     /** J33: a wrong password shows the server's message; the right one stores the token and the user. */

@@ -38,7 +38,7 @@ object BrowseTestSupport {
         waitFor { list.rows()?.contains(name) == true }
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)!!
         (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.year_text)!!.text == name }.findViewById<View>(R.id.card)!!.performClick()
+            .first { it.findViewById<TextView>(R.id.title_text)!!.text == name }.findViewById<View>(R.id.card)!!.performClick()
         return Robolectric.buildActivity(SeriesActivity::class.java, shadowOf(home).nextStartedActivity).setup()
     }
 
@@ -59,10 +59,10 @@ object BrowseTestSupport {
     fun View.message(text: String) = shown().any { it is TextView && it.text.toString() == text }
     fun View.button(text: String) = shown().filterIsInstance<Button>().firstOrNull { it.text.toString() == text }
 
-    /** The series names of the rows laid out, in order (grid rows show the name in year_text). */
+    /** The series names of the rows laid out, in order (grid rows show the name in title_text). */
     fun View.rows(): List<String>? = shown().filterIsInstance<RecyclerView>().firstOrNull()?.let { list ->
         (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }.map {
-            val name = it.findViewById<TextView>(if (it.findViewById<View>(R.id.episodes_text) != null) R.id.episodes_text else R.id.year_text)
+            val name = it.findViewById<TextView>(if (it.findViewById<View>(R.id.episodes_text) != null) R.id.episodes_text else R.id.title_text)
             name!!.text.toString()
         }
     }

@@ -64,7 +64,7 @@ class PublishedFragmentTest {
     private fun row(name: String): View {
         val recycler = list().findViewById<RecyclerView>(R.id.recycler_view)!!
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.year_text)!!.text == name }
+            .first { it.findViewById<android.widget.TextView>(R.id.title_text)!!.text == name }
     }
 
     /** The selection's mark on a row: its overlay's drawable for the row's state, null when none shows. */
@@ -82,6 +82,23 @@ class PublishedFragmentTest {
         val mode = select(fragment, name)
         fragment.onActionItemClicked(mode, mode.menu.findItem(R.id.action_remove))
         return mode
+    }
+
+    /**
+     * Binds the first laid-out row to a series with a new episode, then to the same series without one, as a
+     * recycled row is; returns the row's episode line, which must then open nothing and show no red glow.
+     */
+    private fun rowRecycledFromAnEpisode(line: (RecyclerView.ViewHolder) -> android.widget.TextView) {
+        val recycler = list().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val holder = recycler.getChildViewHolder(recycler.getChildAt(0)) as app.ui.paging.SelectableViewHolder
+        val series = (recycler.adapter as SeriesItemAdapter).items.first { !it.episodeName.isNullOrEmpty() }
+        holder.bind(series)
+        holder.bind(series.copy(episodeName = null))
+        line(holder).let {
+            assertFalse(it.performClick())
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+            assertEquals(0f, it.shadowRadius)
+        }
     }
 
     private fun visibleMenuItems() = (activity as MainActivity).binding.toolbar.menu
@@ -122,6 +139,7 @@ class PublishedFragmentTest {
         // One row a line, as wide as the list (less its margins), in the same order.
         assertEquals(listOf("Last Train Home", "Moonlit Garden"), list().rows()!!.take(2))
         assertTrue((0 until recycler().childCount).all { recycler().getChildAt(it).width * 10 > recycler().width * 9 })
+        rowRecycledFromAnEpisode { (it as SeriesItemAdapter.SeriesViewHolderAlternative).binding.titleText }
     }
 
     /** J9: a row opens its series; its episode line opens the episode's servers. */
@@ -137,6 +155,7 @@ class PublishedFragmentTest {
         assertEquals("River of Stars", series.getStringExtra("arg_title"))
         row.findViewById<View>(R.id.status_text)!!.performClick()
         assertEquals(ServerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        rowRecycledFromAnEpisode { (it as SeriesItemAdapter.SeriesViewHolder).binding.statusText }
     }
 
     /** J10: a selected row is marked until the bar closes; one series after another leaves the watch history. */

@@ -139,5 +139,11 @@ class CommentFragmentTest {
         waitUntil { reply in replies.texts() }
         replies.button(reply, R.id.button4).performClick()
         waitUntil { replies.commentAdapter.comments[0].likeCount == 1 }
+        // With the backend gone a dislike fails: the app's message shows and the button is back on its count.
+        stub.backend.Backend.stop()
+        val dislike = replies.button(reply, R.id.button2)
+        dislike.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.unknown_error) }
+        waitUntil { dislike.isEnabled && dislike.findViewById<View>(R.id.widget_label)!!.isShown }
     }
 }

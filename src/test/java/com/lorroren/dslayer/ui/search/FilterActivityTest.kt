@@ -79,14 +79,19 @@ class FilterActivityTest {
         waitFor { results().rows()?.size == 4 }
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.filter_fragment_container) as FilterResultFragment
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_advance_filter))
-        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        fun pick(group: Int, label: String) = dialog.findViewById<FlexboxLayout>(group)!!.let { layout ->
+        fun pick(group: Int, label: String) = (ShadowDialog.getLatestDialog() as MaterialDialog).findViewById<FlexboxLayout>(group)!!.let { layout ->
             (0 until layout.childCount).map { layout.getChildAt(it) as TextView }.first { it.text == label }.performClick()
         }
+        fun apply() = (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         pick(R.id.dg_search_genre_layout, "رومانسي")
         pick(R.id.dg_search_category_layout, "Series")
-        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        apply()
         waitFor { results().rows() == listOf("Moonlit Garden") }
+        // A second genre checked joins the first, and no series is both.
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_advance_filter))
+        pick(R.id.dg_search_genre_layout, "كوميدي")
+        apply()
+        waitFor { results().message("Nothing to show here") }
     }
 
     @Test

@@ -138,9 +138,10 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
             } else {
                 val dramaId = reviewAdapter.dramaId ?: return
                 val dramaIdClasted = dramaId.toLong()
-                // The list is emptied before leaving; onResume refetches only when reviewCondition
-                // has changed.
+                // The list is emptied before leaving, and marked changed so that onResume refetches
+                // it, whether or not a review is saved.
                 reviewAdapter.clearItems()
+                ToolUtil.reviewCondition = ToolUtil.ReviewCondtion.CHANGE
                 intent = Intent(context, ReviewActivity::class.java)
                 val reviewContainer = viewModel?.model as ReviewContainer?
                 val review = reviewContainer?.userReview
@@ -189,6 +190,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
                         editor.putString("review_order", newValue)
                         editor.apply()
                     }
+                    onRefresh()
                 }
                 builder.show()
             }

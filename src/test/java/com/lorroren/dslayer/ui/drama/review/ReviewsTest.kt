@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.ui.drama.review
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.lorroren.dslayer.ui.drama.SeriesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,6 +107,19 @@ class ReviewsTest {
         assertFalse(dialog.isShowing)
         assertEquals("earliest_first",
             PreferencesHelper.getInstance(app).sharedPreferences.getString("review_order", null))
+        // Back from the composer without saving, the list shows again.
+        compose(activity) { it.finish() }
+        waitUntil { tab.rows().size == 1 }
+        // A short pull snaps back; a touch during that starts again from the circles' rest position.
+        val pull = tab.refreshLayout!!
+        fun touch(action: Int, y: Float) = pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pull.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_MOVE, 140f)
+        touch(MotionEvent.ACTION_MOVE, 180f)
+        touch(MotionEvent.ACTION_UP, 180f)
+        assertNotEquals(0, pull.currentOffset)
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        assertEquals(0, pull.currentOffset)
     }
 
     /** J20: a review written in the composer is on the backend and first in the list with its score. */
