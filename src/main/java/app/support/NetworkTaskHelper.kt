@@ -96,8 +96,6 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
                 Manifest.permission.ACCESS_NETWORK_STATE
             ) == PackageManager.PERMISSION_GRANTED
         }
-        // reads the network state result resolved above
-        third as Boolean
         return third as Boolean
     }
 

@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.lorroren.dslayer.data.glide.GlideRequests
 import com.lorroren.dslayer.databinding.AdapterSeriesAlternativeBinding
 import com.lorroren.dslayer.databinding.AdapterSeriesBinding
@@ -16,6 +17,14 @@ import imaging.RequestStrategy
 import recycler.PagingAdapter
 import app.ui.paging.SelectableViewHolder
 import scroll.ScrollViewHolder
+
+/** Takes off what an episode line is given (software layer, red glow, click target), for a view bound again. */
+private fun TextView.dropEpisodeLine() {
+  setLayerType(View.LAYER_TYPE_NONE, null)
+  setShadowLayer(0F, 0F, 0F, 0)
+  setOnClickListener(null)
+  isClickable = false
+}
 
 class SeriesItemAdapter : PagingAdapter<Series>() {
 
@@ -40,12 +49,7 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
           statusText.setOnClickListener(SeriesClickListener(this@SeriesViewHolder, model, 0))
           statusText.setShadowLayer(30F, 0F, 0F, Color.RED)
           statusText.gravity = Gravity.START
-        } else {
-          statusText.setLayerType(View.LAYER_TYPE_NONE, null)
-          statusText.setOnClickListener(null)
-          statusText.isClickable = false
-          statusText.setShadowLayer(0F, 0F, 0F, 0)
-        }
+        } else statusText.dropEpisodeLine()
 
         // The third argument marks which view was clicked: 0 status, 1 card, 2 poster.
         card.setOnClickListener(SeriesClickListener(this@SeriesViewHolder, model, 1))
@@ -104,12 +108,7 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
           titleText.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
           titleText.setShadowLayer(30F, 0F, 0F, Color.RED)
           titleText.setOnClickListener(SeriesAlternativeClickListener(this@SeriesViewHolderAlternative, model, 0))
-        } else {
-          titleText.setLayerType(View.LAYER_TYPE_NONE, null)
-          titleText.setShadowLayer(0F, 0F, 0F, 0)
-          titleText.setOnClickListener(null)
-          titleText.isClickable = false
-        }
+        } else titleText.dropEpisodeLine()
 
         card.setOnClickListener(SeriesAlternativeClickListener(this@SeriesViewHolderAlternative, model, 1))
         poster.setOnClickListener(SeriesAlternativeClickListener(this@SeriesViewHolderAlternative, model, 2))
