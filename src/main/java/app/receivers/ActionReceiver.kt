@@ -3,7 +3,6 @@ package app.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import app.device.ReceiverRegistry
 import app.device.ScreenState
 import app.measurement.MeasurementFlags
@@ -56,7 +55,7 @@ class ActionReceiver : BroadcastReceiver {
             2 -> {
                 val monitor = target as ConnectivityMonitor
                 val task = ConnectivityCheck(monitor, 2)
-                ConnectivityMonitor.n.execute(task)
+                ConnectivityMonitor.executor.execute(task)
             }
             
             3 -> {
@@ -66,9 +65,9 @@ class ActionReceiver : BroadcastReceiver {
                     // the filters map therefore can't break the iteration, but receivers still run
                     // while the registry lock is held.
                     val list = ArrayList<BroadcastReceiver>()
-                    for (entry in (registry.filters as Map<*, *>).entries) {
-                        if ((entry.value as IntentFilter).hasAction(intent!!.action)) {
-                            list.add(entry.key as BroadcastReceiver)
+                    for (entry in registry.filters.entries) {
+                        if (entry.value.hasAction(intent!!.action)) {
+                            list.add(entry.key)
                         }
                     }
                     for (receiver in list) {
@@ -130,9 +129,8 @@ class ActionReceiver : BroadcastReceiver {
                 // target mean later broadcasts find null and do nothing.
                 val task = target as SyncTask?
                 if (task != null && task.isConnected()) {
-                    val current = target as SyncTask
-                    SyncQueue.enqueue(0L, current)
-                    (target as SyncTask).appContext().unregisterReceiver(this)
+                    SyncQueue.enqueue(0L, task)
+                    task.appContext().unregisterReceiver(this)
                     target = null
                 }
             }

@@ -5,13 +5,13 @@ import java.util.concurrent.Executors
 
 /**
  * Watches the network connection for image loads (Glide's own monitor is package-private):
- * checkAndNotify reads the connection and tells the listeners when it changed. Checks run on n.
+ * checkAndNotify reads the connection and tells the listeners when it changed. Checks run on executor.
  */
 abstract class ConnectivityMonitor {
     abstract fun checkAndNotify()
 
     companion object {
         @JvmField
-        val n: Executor = Executors.newSingleThreadExecutor()
+        val executor: Executor = Executors.newSingleThreadExecutor()
     }
 }

@@ -22,9 +22,9 @@ class MessageHandler: Handler {
     /**
      * Messages run on the given looper and use target as the RequestExecutor.
      */
-    constructor(re: RequestExecutor, looper: Looper): super(looper) {
+    constructor(executor: RequestExecutor, looper: Looper): super(looper) {
         mode = 1
-        target = re
+        target = executor
     }
     
     /**

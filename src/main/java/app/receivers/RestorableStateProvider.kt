@@ -1,16 +1,16 @@
 package app.receivers
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as ToolbarHost
-import androidx.savedstate.SavedStateRegistry as StateRegistry
-import androidx.savedstate.SavedStateRegistry.SavedStateProvider as StateProvider
+import androidx.appcompat.app.AppCompatActivity
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider
 
-class RestorableStateProvider: StateProvider {
+class RestorableStateProvider: SavedStateProvider {
     
     val target: Any
     val mode: Int
     
-    constructor(activity: ToolbarHost) {
+    constructor(activity: AppCompatActivity) {
         target = activity
         mode = 0
     }
@@ -19,7 +19,7 @@ class RestorableStateProvider: StateProvider {
      * Registers itself under the restarter key during construction, so the set is saved from then
      * on.
      */
-    constructor(registry: StateRegistry) {
+    constructor(registry: SavedStateRegistry) {
         target = mutableSetOf<String>()
         mode = 1
         registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
@@ -29,7 +29,7 @@ class RestorableStateProvider: StateProvider {
         when(mode) {
             0 -> {
                 val bundle = Bundle()
-                (target as ToolbarHost).getDelegate()
+                (target as AppCompatActivity).getDelegate()
                 // Mode 0 always saves an empty bundle.
                 return bundle
             }
