@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.content.ContextCompat
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.ui.main.MainActivity
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
@@ -98,12 +99,12 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
         val navigationView = target as NavigationListenerHolder
         // With no listener object on the view this returns false. Tapping the item that is already
         // selected does nothing but still returns true.
-        return if (navigationView.o != null) {
-            val activity = navigationView.o as MainActivity
+        return if (navigationView.listener != null) {
+            val activity = navigationView.listener as MainActivity
             if (activity.selectedItemId != item.itemId) {
                 // This item navigates without being recorded as selected, so tapping it again
                 // navigates again.
-                if (item.itemId != 2131362292) {
+                if (item.itemId != R.id.item_prefs) {
                     activity.selectedItemId = item.itemId
                 }
                 activity.navigateTo(item.itemId)
@@ -158,7 +159,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
                 }
             }
         } catch (e: IOException) {
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 e.message
             }
         }
@@ -420,7 +421,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
                     val exception = task.exception
                     Preconditions.checkNotNull(exception)
                     if (exception is j9.q_2) {
-                        if (Log.isLoggable("RecaptchaHandler", 4)) {
+                        if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                             exception.message
                         }
                         next = Tasks.forResult("")
@@ -444,7 +445,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
     constructor(context: Context) {
         kind = 16
         // Mode 0 is private to the app.
-        target = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        target = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         checkForRestore(context)
     }
 
@@ -462,7 +463,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
         // Both values are clamped to [0,1], giving 0.1 and 0.6. target stays null.
         behavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f))
         behavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f))
-        behavior.setSwipeDirection(0)
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END)
     }
 
     constructor(action: RecaptchaAction) {
