@@ -19,10 +19,10 @@ import app.di.InstanceSource
 import app.inject.ValueProvider
 import app.paging.CaptchaResolver
 import app.pool.ObjectPool
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler as AlarmScheduler
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler as JobServiceScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as EventQueueStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.time.Clock
 import app.ui.listeners.ListenerAdapter
 import app.ui.listeners.TextUtil
@@ -134,11 +134,11 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
      * endTransition relies on this layout: first is the view, second the ViewGroup, third the
      * SpecialEffectsInfo.
      */
-    constructor(view: View, duration: ViewGroup, container: SpecialEffectsInfo, listener: SpecialEffectsOperation) {
-        this.fourth = listener
+    constructor(view: View, container: ViewGroup, effect: SpecialEffectsInfo, operation: SpecialEffectsOperation) {
+        this.fourth = operation
         this.first = view
-        this.second = duration
-        this.third = container
+        this.second = container
+        this.third = effect
     }
 
     constructor(windowInfoTracker: WindowInfoTracker, executor: Executor) {
@@ -202,40 +202,40 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
      * and B→[C], visiting A yields [C, B, A]. Nodes already ordered are skipped, so shared
      * dependencies appear once. Recursion depth grows with chain length.
      */
-    fun visitNode(obj: Any?, orderedNode: ArrayList<Any?>, dependencySet: HashSet<Any?>) {
-        if (orderedNode.contains(obj)) {
+    fun visitNode(node: Any?, orderedNode: ArrayList<Any?>, dependencySet: HashSet<Any?>) {
+        if (orderedNode.contains(node)) {
             return
         }
-        if (dependencySet.contains(obj)) {
+        if (dependencySet.contains(node)) {
             throw RuntimeException("This graph contains cyclic dependencies")
         }
-        dependencySet.add(obj)
+        dependencySet.add(node)
         // A node with no entry has no dependencies and is treated as a leaf.
-        val arrayList = (second as IndexedMap<Any?, Any?>).getOrDefault(obj, null) as ArrayList<*>?
-        if (arrayList != null) {
-            val size = arrayList.size
+        val dependencies = (second as IndexedMap<Any?, Any?>).getOrDefault(node, null) as ArrayList<*>?
+        if (dependencies != null) {
+            val size = dependencies.size
             for (i in 0 until size) {
-                visitNode(arrayList[i], orderedNode, dependencySet)
+                visitNode(dependencies[i], orderedNode, dependencySet)
             }
         }
         // Removing the node from the current path lets it be reached again by another branch
         // without being mistaken for a cycle.
-        dependencySet.remove(obj)
-        orderedNode.add(obj)
+        dependencySet.remove(node)
+        orderedNode.add(node)
     }
 
-    fun trackAnimation(childViews: IntArray, resizeAnimator: ValueAnimator) {
-        val arcAnimator = StateAnimatorTuple(childViews, resizeAnimator)
-        resizeAnimator.apply {
+    fun trackAnimation(specs: IntArray, animator: ValueAnimator) {
+        val tuple = StateAnimatorTuple(specs, animator)
+        animator.apply {
             addListener(fourth as Animator.AnimatorListener)
         }
-        (this.first as ArrayList<Any?>).add(arcAnimator)
+        (this.first as ArrayList<Any?>).add(tuple)
     }
 
     override fun endTransition() {
         (first as View).clearAnimation()
         (second as ViewGroup).endViewTransition(first as View)
-        (third as SpecialEffectsInfo).b()
+        (third as SpecialEffectsInfo).complete()
     }
 
     /**
@@ -257,17 +257,17 @@ class NetworkTaskHelper : CancelListener, ValueProvider<Any?>, Continuation<Any?
 
     /**
      * All four sources are resolved on every call, so each call returns a new scheduler. Below API
-     * 21, AlarmScheduler is used instead and takes the clock.
+     * 21, AlarmManagerScheduler is used instead and takes the clock.
      */
     override fun get(): Any? {
         val context = (first as InstanceSource<*>).get() as Context
-        val eventStore = (second as InstanceSource<*>).get() as EventQueueStore
+        val eventStore = (second as InstanceSource<*>).get() as EventStore
         val config = (third as InstanceSource<*>).get() as SchedulerConfig
         val clock = (fourth as InstanceSource<*>).get() as Clock
-        return if (Build.VERSION.SDK_INT >= 21) {
-            JobServiceScheduler(context, eventStore, config)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            JobInfoScheduler(context, eventStore, config)
         } else {
-            AlarmScheduler(context, eventStore, clock, config)
+            AlarmManagerScheduler(context, eventStore, clock, config)
         }
     }
 }

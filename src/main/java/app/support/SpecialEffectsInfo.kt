@@ -1,11 +1,11 @@
 package app.support
 
 /**
- * A fragment transition's special effect (the fragment library's own is package-private): b()
+ * A fragment transition's special effect (the fragment library's own is package-private): complete()
  * reports the effect complete to the signal waiting on it.
  */
 class SpecialEffectsInfo(@JvmField val onComplete: Runnable) {
-    fun b() {
+    fun complete() {
         onComplete.run()
     }
 }
