@@ -1,16 +1,18 @@
 package app.ui.listeners
 
 import android.view.View
+import android.view.Window
 import app.choice.ChoiceAdapter
 import app.menu.SimpleMenuItem
-import androidx.appcompat.view.ActionMode as ContextMode
+import androidx.appcompat.view.ActionMode
 import app.util.DialogUtils
 import app.widget.TransientBar
-import com.afollestad.materialdialogs.WhichButton as DialogButton
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.afollestad.materialdialogs.WhichButton
 import app.dialog.DialogActionButtonLayout
 
 /**
- * type selects the onClick branch and fixes what id and target hold. 0: id is a ContextMode. 1: a
+ * type selects the onClick branch and fixes what id and target hold. 0: id is an ActionMode. 1: a
  * toolbar wrapper and menu item. 2: a button layout and which button. Otherwise: a click listener
  * and a TransientBar.
  */
@@ -25,44 +27,44 @@ class ClickDispatcher : View.OnClickListener {
     val type: Int
 
     constructor(
-        argsFactoryDemuxer: Int,
-        observers: Any?,
-        root: Any?) {
-        this.type = argsFactoryDemuxer
-        this.target = observers
-        this.id = root
+        type: Int,
+        target: Any?,
+        id: Any?) {
+        this.type = type
+        this.target = target
+        this.id = id
     }
 
-    constructor(listener: ToolbarWrapper) {
+    constructor(wrapper: ToolbarWrapper) {
         this.type = 1
-        this.target = listener
-        this.id = SimpleMenuItem(listener.toolbar.context, listener.title)
+        this.target = wrapper
+        this.id = SimpleMenuItem(wrapper.toolbar.context, wrapper.title)
     }
 
-    constructor(headers: DialogActionButtonLayout, viewTag: DialogButton) {
+    constructor(layout: DialogActionButtonLayout, which: WhichButton) {
         this.type = 2
-        this.id = headers
-        this.target = viewTag
+        this.id = layout
+        this.target = which
     }
 
     override fun onClick(v: View) {
         when(this.type) {
             0 -> {
-                (this.id as ContextMode).finish()
+                (this.id as ActionMode).finish()
             }
             1 -> {
                 val wrapper = this.target as ToolbarWrapper
                 val cb = wrapper.windowCallback
                 // The click is dropped unless a window callback exists and the menu is prepared.
                 if (cb != null && wrapper.menuPrepared) {
-                    cb.onMenuItemSelected(0, this.id as SimpleMenuItem)
+                    cb.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, this.id as SimpleMenuItem)
                 }
             }
             2 -> {
                 val dialog = (this.id as DialogActionButtonLayout).dialog
-                val which = this.target as DialogButton
+                val which = this.target as WhichButton
                 // Ordinals 0, 1 and 2 pick the positive, negative and neutral listeners.
-                // Reordering DialogButton changes which listeners run.
+                // Reordering WhichButton changes which listeners run.
                 when (which.ordinal) {
                     0 -> {
                         DialogUtils.invokeAll(dialog.positiveListeners, dialog)
@@ -85,7 +87,7 @@ class ClickDispatcher : View.OnClickListener {
             }
             else -> {
                 (this.id as View.OnClickListener).onClick(v)
-                (this.target as TransientBar).dispatchDismiss(1)
+                (this.target as TransientBar).dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
             }
         }
     }

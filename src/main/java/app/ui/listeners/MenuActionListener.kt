@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputContentInfo
 import app.content.DelegateHolder
@@ -14,8 +15,8 @@ import app.menu.MenuCallback
 import app.menu.MenuModel
 import app.model.NotificationItem
 import app.notification.PopupMenuHost
-import androidx.core.view.ContentInfoCompat.Builder as ContentPayloadBuilder
-import androidx.core.view.ViewCompat as ViewSupport
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.ui.notification.NotificationListFragment
 
@@ -30,7 +31,7 @@ class MenuActionListener(
     override fun onModeChange(menu: MenuModel) {
         when(flag) {
             0 -> {
-                (this.source as ActionMenuHost).C?.onModeChange(menu)
+                (this.source as ActionMenuHost).menuBuilderCallback?.onModeChange(menu)
             }
             else -> {
             }
@@ -43,9 +44,9 @@ class MenuActionListener(
                 return (this.source as ActionMenuHost).let {
                     // A null anywhere in this chain returns false, so the item counts as not
                     // handled.
-                    it.H?.let {
-                        (it.source as ToolbarMenuHost).N?.let {
-                            it.actionBar.callback.delegate.onMenuItemSelected(0, item)
+                    it.onMenuItemClickListener?.let {
+                        (it.source as ToolbarMenuHost).menuItemClickListener?.let {
+                            it.actionBar.callback.delegate.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
                         }
                     } ?: false
                 }
@@ -76,7 +77,7 @@ class MenuActionListener(
 
     fun commitContent(inputContent: DelegateHolder, flags: Int, opts: Bundle?): Boolean {
         var extras = opts
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // On API 25+ with the read-grant flag set, permission is requested first. If that
             // throws, false is returned and no content is delivered.
             if (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
@@ -95,26 +96,26 @@ class MenuActionListener(
             (inputContent.delegate as ContentInfoSource).getDescription(),
             ClipData.Item((inputContent.delegate as ContentInfoSource).getContentUri())
         )
-        // 2 marks the content as coming from an input method
-        val builder = DelegateHolder(data, 2)
+        // SOURCE_INPUT_METHOD marks the content as coming from an input method
+        val builder = DelegateHolder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
         val uri = (inputContent.delegate as ContentInfoSource).getLinkUri()
-        (builder.delegate as ContentPayloadBuilder).setLinkUri(uri)
-        (builder.delegate as ContentPayloadBuilder).setExtras(extras)
-        val payload = (builder.delegate as ContentPayloadBuilder).build()
+        (builder.delegate as ContentInfoCompat.Builder).setLinkUri(uri)
+        (builder.delegate as ContentInfoCompat.Builder).setExtras(extras)
+        val payload = (builder.delegate as ContentInfoCompat.Builder).build()
         // true only when performReceiveContent gives back null. Any returned payload counts as not
         // committed.
-        return ViewSupport.performReceiveContent(source as View, payload) == null
+        return ViewCompat.performReceiveContent(source as View, payload) == null
     }
 }
 
 /**
- * An action menu view's callbacks (AppCompat's ActionMenuView keeps them package-private): C is
- * told of menu mode changes, H of item clicks (its source is the toolbar the menu belongs to).
+ * An action menu view's callbacks (AppCompat's ActionMenuView keeps them package-private): menuBuilderCallback is
+ * told of menu mode changes, onMenuItemClickListener of item clicks (its source is the toolbar the menu belongs to).
  */
 class ActionMenuHost {
     @JvmField
-    var C: MenuCallback? = null
+    var menuBuilderCallback: MenuCallback? = null
 
     @JvmField
-    var H: MenuActionListener? = null
+    var onMenuItemClickListener: MenuActionListener? = null
 }
