@@ -8,7 +8,7 @@ import app.channels.ProducerFlow
 import app.events.FlowArrayConsumer
 import app.events.FlowArrayContainer
 import app.foldable.FoldingFeatureSource
-import androidx.datastore.preferences.core.Preferences as PreferenceMap
+import androidx.datastore.preferences.core.Preferences
 import app.settings.SettingKeys
 import app.settings.SettingValue
 import app.settings.SettingsRepository
@@ -108,7 +108,7 @@ class CollectorAdapter(
                 source as FoldingFeatureSource
                 // Only the first FoldingFeature in layoutInfo.displayFeatures is emitted; a value with none produces no
                 // emission.
-                val feature = (layoutInfo.displayFeatures as Iterable<*>).firstOrNull { it is FoldingFeature } as? FoldingFeature
+                val feature = layoutInfo.displayFeatures.firstOrNull { it is FoldingFeature } as? FoldingFeature
                 if (feature != null) {
                     downstream.emit(feature)
                 }
@@ -119,7 +119,7 @@ class CollectorAdapter(
             )
             else -> {
                 val downstream = collector as FlowCollector<Any?>
-                val prefs = value as PreferenceMap
+                val prefs = value as Preferences
                 source as SettingsRepository
                 // A missing key still emits a SettingValue, holding null, rather than skipping the
                 // emission.

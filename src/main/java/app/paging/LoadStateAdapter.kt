@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.paging.LoadState
 import app.workdb.ViewFinder
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.databinding.LoadStateViewBinding
 import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.ui.actor.LoadingAdapter
@@ -16,7 +18,7 @@ import ui.scroll.StaggeredLayoutParams
 
 abstract class LoadStateAdapter : RecyclerAdapter() {
     @JvmField
-    var loadState: LoadState = LoadStateNotLoading(false)
+    var loadState: LoadState = LoadState.NotLoading(false)
 
     /**
      * One footer item while loading or in error, none otherwise, so the footer disappears once
@@ -44,7 +46,7 @@ abstract class LoadStateAdapter : RecyclerAdapter() {
         val binding = viewHolder.binding
         val progressBar: View = binding.progressBar
         val loadStateRetry: View = binding.loadStateRetry
-        val loading = state is LoadStateLoading
+        val loading = state is LoadState.Loading
         // Retry shows for every bound state other than loading, which here means the error state.
         loadStateRetry.visibility = if (!loading) View.VISIBLE else View.GONE
         progressBar.visibility = if (loading) View.VISIBLE else View.GONE
@@ -53,14 +55,14 @@ abstract class LoadStateAdapter : RecyclerAdapter() {
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558498, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.load_state_view, parent, false)
         // missingId follows the view being looked up, so the exception names the first one not
         // found.
-        var missingId = 2131362192
-        val button = ViewFinder.findChildView(view, 2131362192) as Button?
+        var missingId = R.id.retry_button
+        val button = ViewFinder.findChildView(view, R.id.retry_button) as Button?
         if (button != null) {
-            missingId = 2131362350
-            val bar = ViewFinder.findChildView(view, 2131362350) as ProgressBar?
+            missingId = R.id.load_progress
+            val bar = ViewFinder.findChildView(view, R.id.load_progress) as ProgressBar?
             if (bar != null) {
                 // The inflated root must be a FrameLayout, or this cast fails.
                 val layout = view as FrameLayout
@@ -74,7 +76,7 @@ abstract class LoadStateAdapter : RecyclerAdapter() {
     companion object {
         @JvmStatic
         fun isLoadingOrError(loadState: LoadState): Boolean {
-            return loadState is LoadStateLoading || loadState is LoadStateError
+            return loadState is LoadState.Loading || loadState is LoadState.Error
         }
     }
 }
