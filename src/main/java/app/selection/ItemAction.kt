@@ -1,35 +1,35 @@
 package app.selection
 
 import app.actions.DialogActions
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.input.InputLimits
 
 class ItemAction(
-    val caller: AppDialog,
-    val onDismiss: Boolean,
-    val tag: Int?,
-    val blocked: Boolean,
-    val itemAction: ((AppDialog, CharSequence) -> Unit)?
+    val dialog: MaterialDialog,
+    val allowEmpty: Boolean,
+    val maxLength: Int?,
+    val waitForPositiveButton: Boolean,
+    val callback: ((MaterialDialog, CharSequence) -> Unit)?
 ) : (CharSequence) -> Unit {
     /**
-     * When onDismiss is false, the action is enabled only for non-empty text. blocked skips
-     * itemAction but not the enable or limit updates.
+     * When allowEmpty is false, the action is enabled only for non-empty text. waitForPositiveButton skips
+     * callback but not the enable or limit updates.
      */
     override fun invoke(text: CharSequence) {
-        if (!onDismiss) {
+        if (!allowEmpty) {
             DialogActions.setActionEnabled(
-                caller,
+                dialog,
                 text.isNotEmpty()
             )
         }
         
-        tag?.let {
-            InputLimits.update(caller, onDismiss)
+        maxLength?.let {
+            InputLimits.update(dialog, allowEmpty)
         }
 
-        if(!blocked) {
-            itemAction?.invoke(
-                caller,
+        if(!waitForPositiveButton) {
+            callback?.invoke(
+                dialog,
                 text
             )
         }

@@ -29,8 +29,8 @@ class ItemFilter : Filter {
         // items() must return a mutable collection, because it is cleared and refilled here.
         adapter.items().clear()
         val list = adapter.items() as MutableCollection<Any?>
-        val obj = filterResults.values
-        list.addAll(obj as Collection<Any?>)
+        val values = filterResults.values
+        list.addAll(values as Collection<Any?>)
         adapter.notifyDataSetChanged()
     }
 

@@ -39,7 +39,7 @@ abstract class SelectableViewHolder : RecyclerView.ViewHolder, View.OnClickListe
      */
     fun handleClick(view: View, data: Any?) {
         val pos = getAdapterPosition()
-        val valid = getAdapterPosition() != -1
+        val valid = getAdapterPosition() != RecyclerView.NO_POSITION
         if (valid) {
             val mng = manager
             if (mng != null) {
@@ -73,7 +73,7 @@ abstract class SelectableViewHolder : RecyclerView.ViewHolder, View.OnClickListe
         val pos = getAdapterPosition()
         val pos2 = getAdapterPosition()
         var clicked = false
-        val valid = pos2 != -1
+        val valid = pos2 != RecyclerView.NO_POSITION
         if (valid) {
             val mng = manager
             if (mng != null) {
