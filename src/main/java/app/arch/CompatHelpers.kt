@@ -25,7 +25,7 @@ import app.verification.Specification
 import app.verification.SpecificationLogger
 import app.verification.VerificationMode
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import java.util.Collections
 
 /**
@@ -45,8 +45,8 @@ open class CompatHelpers():
         // no op
     }
     
-    override fun build(): ImageOptions {
-        return ImageOptions()
+    override fun build(): RequestOptions {
+        return RequestOptions()
     }
     
     // Nothing is pooled here, so a "dirty" bitmap is just a new allocation, the same as getBitmap.
@@ -138,12 +138,12 @@ open class CompatHelpers():
         ): Path {
             // moveTo comes first so the segment starts at the given point; a lineTo on an empty
             // Path would start from (0, 0).
-            return Path().apply lq@ {
-                this@lq.moveTo(
+            return Path().apply {
+                moveTo(
                     startX,
                     startY
                 )
-                this@lq.lineTo(
+                lineTo(
                     stopX,
                     stopY
                 )
@@ -218,7 +218,7 @@ open class CompatHelpers():
             // The callbacks are registered only on API 29 and up, but the report fragment below is
             // added on every version.
             if (
-                Build.VERSION.SDK_INT >= 29
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
             ) {
                 activity
                 .registerActivityLifecycleCallbacks(
