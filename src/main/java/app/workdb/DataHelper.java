@@ -63,7 +63,6 @@ import functions.ConstantSupplier;
 
 import geometry.CoordinateMapper;
 import geometry.DoublePoint;
-import geometry.ViewPort;
 
 import highlight.HighlightPoint;
 import highlight.PointFinder;
@@ -376,7 +375,7 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
         Object current = this.secondary;
         // An explicitly set classifier wins. Otherwise the system one is used, with NO_OP when no
         // manager service is available.
-        if ((TextClassifier) current != null) return (TextClassifier) current;
+        if (current != null) return (TextClassifier) current;
         TextClassificationManager manager = ((TextView) this.primary).getContext()
                 .getSystemService(TextClassificationManager.class);
         if (manager != null) return manager.getTextClassifier();
@@ -415,15 +414,15 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
     }
 
     public PlotData getSeriesSource() {
-        return (PlotData) ((BarLineChart) (ChartProvider) this.primary).data;
+        return ((BarLineChart) this.primary).data;
     }
 
     public final File getInstallationFile() {
         // The name is checked again under the lock so that only one thread builds the File. Later
         // calls return that same instance.
-        if ((File) this.primary == null) {
+        if (this.primary == null) {
             synchronized (this) {
-                if ((File) this.primary == null) {
+                if (this.primary == null) {
                     AppInstance app = (AppInstance) this.secondary;
                     app.checkAlive();
                     File filesDir = app.context.getFilesDir();
@@ -436,25 +435,25 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
 
     @Override
     public HighlightPoint findNearestPoint(float touchX, float touchY) {
-        CoordinateMapper mapper = ((BarLineChart) (ChartProvider) this.primary).leftMapper;
+        CoordinateMapper mapper = ((BarLineChart) this.primary).leftMapper;
         mapper.getClass();
         DoublePoint point = (DoublePoint) DoublePoint.pool.acquire();
         point.x = 0.0;
         point.y = 0.0;
         // The touch point is undone through the offset, touch and value matrices in that order,
         // turning pixels back into chart values. Only the resulting x is used below.
-        float[] buffer = (float[]) mapper.pointBuffer;
+        float[] buffer = mapper.pointBuffer;
         buffer[0] = touchX;
         buffer[1] = touchY;
-        Matrix matrix = (Matrix) mapper.scratchMatrix;
+        Matrix matrix = mapper.scratchMatrix;
         matrix.reset();
-        ((Matrix) mapper.offsetMatrix).invert(matrix);
+        mapper.offsetMatrix.invert(matrix);
         matrix.mapPoints(buffer);
-        ((ViewPort) mapper.viewPort).touchMatrix.invert(matrix);
+        mapper.viewPort.touchMatrix.invert(matrix);
         matrix.mapPoints(buffer);
-        ((Matrix) mapper.valueMatrix).invert(matrix);
+        mapper.valueMatrix.invert(matrix);
         matrix.mapPoints(buffer);
-        float[] mapped = (float[]) mapper.pointBuffer;
+        float[] mapped = mapper.pointBuffer;
         double valueX = point.x = mapped[0];
         point.y = mapped[1];
         float xValue = (float) valueX;
@@ -484,7 +483,7 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
                     if (entries.size() != 0) {
                         for (PlotEntry entry : (ArrayList<PlotEntry>) entries) {
                             int axis = series.axis;
-                            BarLineChart chart = (BarLineChart) (ChartProvider) this.primary;
+                            BarLineChart chart = (BarLineChart) this.primary;
                             DoublePoint pixel = (axis == 1 ? chart.leftMapper : chart.rightMapper).toPixels(entry.getX(), entry.getY());
                             found.add(new HighlightPoint(entry.getX(), entry.getY(), (float) pixel.x, (float) pixel.y, index, series.axis));
                         }
@@ -506,7 +505,7 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
             }
             // Starting from maxHighlightDistance means a candidate farther than that is never
             // chosen, and null is returned when none is close enough.
-            float best = ((ChartView) (ChartProvider) this.primary).maxHighlightDistance;
+            float best = ((ChartView) this.primary).maxHighlightDistance;
             for (int index = 0; index < results.size(); index++) {
                 HighlightPoint candidate = (HighlightPoint) results.get(index);
                 if (candidate.axis == axis) {
@@ -651,9 +650,6 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
 
     public final void interceptEvent(String origin, String name, Bundle params, long timestamp) {
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             ((zzda) this.primary).zza(origin, name, params, timestamp);
             return;
         } catch (RemoteException exception) {
