@@ -39,7 +39,7 @@ abstract class SelectableViewHolder : RecyclerView.ViewHolder, View.OnClickListe
      */
     fun handleClick(view: View, data: Any?) {
         val pos = getAdapterPosition()
-        val valid = getAdapterPosition() != RecyclerView.NO_POSITION
+        val valid = pos != RecyclerView.NO_POSITION
         if (valid) {
             val mng = manager
             if (mng != null) {
@@ -71,9 +71,8 @@ abstract class SelectableViewHolder : RecyclerView.ViewHolder, View.OnClickListe
      */
     fun handleLongClick(view: View, data: Series): Boolean {
         val pos = getAdapterPosition()
-        val pos2 = getAdapterPosition()
         var clicked = false
-        val valid = pos2 != RecyclerView.NO_POSITION
+        val valid = pos != RecyclerView.NO_POSITION
         if (valid) {
             val mng = manager
             if (mng != null) {
