@@ -58,7 +58,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import d3.d_2
 import google.secure.SecurityCheck
-import androidx.appcompat.app.ActionBarDrawerToggle as e_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 import io.wax911.support.custom.widget.SingleLineTextView
 import kotlinx.coroutines.launch
 import premium.dialog.PremiumDialog
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
 
 class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavigationItemSelectedListener {
 
-    private val preferencesHelper2: PreferencesHelper by injectLazy()
+    private val preferencesHelper: PreferencesHelper by injectLazy()
 
     private var backPressedOnce = false;
     private val headerView by lazy { binding.navigationView.getHeaderView(0) }
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     var selectedItemId by this::selectedNavigationId
     private var navigationTitleRes = 0
 
-    lateinit var mDrawerToggle: e_2
+    lateinit var mDrawerToggle: ActionBarDrawerToggle
 
     private val badgerFactory by lazy {
         d_2(
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        mDrawerToggle = e_2(this, binding.drawer, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        mDrawerToggle = ActionBarDrawerToggle(this, binding.drawer, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
 
         // Without the extra the id stays INITIAL_INDEX, and onPostCreate then falls back to
         // navigationTop.
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 // Genres are cached as a JSON string under "genres". Any failure, including null
                 // data, leaves the previous value in place.
                 val listString: String = gson.toJson(list.data!!.genres.items)
-                preferencesHelper2.sharedPreferences.edit().putString("genres", listString).apply()
+                preferencesHelper.sharedPreferences.edit().putString("genres", listString).apply()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 val config = api.getConfiguration().await().data!!
 
                 val listString: String = gson.toJson(config)
-                preferencesHelper2.sharedPreferences.edit().putString("configuration", listString).apply()
+                preferencesHelper.sharedPreferences.edit().putString("configuration", listString).apply()
 
                 presenter.updateAppConfig(config)
 
@@ -239,7 +239,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
                 MaterialDialog(this).apply {
                     title(R.string.changelog)
                     customView(view = changeLog, scrollable = false)
-                    positiveButton(2131886083)
+                    positiveButton(R.string.ok)
                     show()
                 }
 
@@ -291,9 +291,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.home_menu, menu)
         val unreadNotification = menu.findItem(R.id.action_item_notification)
-        val preferencesHelper2 = presenter.preferencesHelper
+        val helper = presenter.preferencesHelper
         // Hidden when the helper is missing or the flag was never set.
-        unreadNotification.isVisible = preferencesHelper2?.sharedPreferences?.getBoolean("_unreadNotification", false) ?: false
+        unreadNotification.isVisible = helper?.sharedPreferences?.getBoolean("_unreadNotification", false) ?: false
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -374,7 +374,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         // Dark variants map ordinal 1 to 1, 2 to 2 and anything else to 3; a light theme is 0.
         // When this differs from the running style, the activity restarts with the same intent so
         // the theme takes effect.
-        val prefVariant = preferencesHelper2.themeDark().get()
+        val prefVariant = preferencesHelper.themeDark().get()
         val style = if (isDarkTheme) {
             when (prefVariant.ordinal) {
                 1 -> 1
@@ -400,8 +400,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
         val pref = presenter.preferencesHelper ?: return
         if (pref.isAuthenticated) {
             appNotification.visibility = View.VISIBLE
-            val preferencesHelper2 = presenter.preferencesHelper
-            val notificationCount = preferencesHelper2?.notificationCount ?: 0
+            val helper = presenter.preferencesHelper
+            val notificationCount = helper?.notificationCount ?: 0
             updateBadgeCount(notificationCount)
 
             // The flag makes this a one-time schedule. KEEP also leaves any existing work under
@@ -509,8 +509,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             tag: String,
             create: () -> Fragment,
     ) {
-        val preferencesHelper2 = presenter.preferencesHelper
-        if (preferencesHelper2?.isAuthenticated == true) {
+        val helper = presenter.preferencesHelper
+        if (helper?.isAuthenticated == true) {
             showFragment(titleRes, tag, create)
         } else {
             startAuthSelection()
