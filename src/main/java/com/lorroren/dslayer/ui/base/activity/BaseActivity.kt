@@ -2,6 +2,7 @@ package com.lorroren.dslayer.ui.base.activity
 
 import android.content.res.Configuration
 import android.os.Bundle
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.data.preference.PreferenceValues
 import com.lorroren.dslayer.data.preference.PreferencesHelper
 import com.lorroren.dslayer.ui.actor.ActionClickListener
@@ -23,21 +24,21 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         when(preferencesHelper.themeDark().get().ordinal) {
             1 -> {
                 themeStyle = 1
-                2131952109
+                R.style.AppTheme_Dark_Blue
             }
             2 -> {
                 themeStyle = 2
-                2131952107
+                R.style.AppTheme_Dark_Amoled
             }
             else -> {
                 themeStyle = 3
-                2131952108
+                R.style.AppTheme_Dark
             }
         }
     }
     private val lightThemeRes by lazy {
         themeStyle = 0
-        2131952110
+        R.style.AppTheme_Light
     }
     /**
      * Set only as a side effect of reading darkThemeRes or lightThemeRes, so it stays 0 until

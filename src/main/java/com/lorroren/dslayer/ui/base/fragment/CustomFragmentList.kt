@@ -38,7 +38,7 @@ abstract class CustomFragmentList<M, P : SupportPresenter<M, *, *>, VM> : Suppor
     val retryListener = FragmentClickListener(this, 1)
 
     val selectionHelper: action.SupportAction
-        get() = pSupportAction
+        get() = selectionAction
 
     val adapter: PagingAdapter<M> by lazy { createAdapter() }
     private var scrollListener: EndlessScrollListener? = null

@@ -35,7 +35,7 @@ abstract class SupportFragment<M, P : SupportPresenter<M, *, *>, VM> : Fragment(
      * Built on first access without synchronization, so it should only be touched from one thread.
      */
     private val supportAction = lazy(LazyThreadSafetyMode.NONE) { SupportAction(this) }
-    val pSupportAction: SupportAction
+    val selectionAction: SupportAction
         get() = supportAction.value
 
     lateinit var job: CompletableJob
@@ -124,7 +124,7 @@ abstract class SupportFragment<M, P : SupportPresenter<M, *, *>, VM> : Fragment(
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         // Returning false cancels creation of the action mode.
-        return pSupportAction.actionModeEnabled
+        return selectionAction.actionModeEnabled
     }
 
     override fun onItemClick(target: View, data: ItemData) {
@@ -142,7 +142,7 @@ abstract class SupportFragment<M, P : SupportPresenter<M, *, *>, VM> : Fragment(
     }
 
     final override fun onDestroyActionMode(mode: ActionMode) {
-        val action = pSupportAction
+        val action = selectionAction
         action.actionMode?.finish()
         action.selectedItems.clear()
         // Cleared and redrawn so rows no longer show as selected.

@@ -82,8 +82,8 @@ abstract class SupportFragmentList<M, P : SupportPresenter<M, *, *>, VM> : Suppo
             resources.getInteger(getListResource()), StaggeredGridLayoutManager.VERTICAL
         )
         listAdapter.clickListener = this
-        listAdapter.selection = pSupportAction
-        pSupportAction.adapter = listAdapter
+        listAdapter.selection = selectionAction
+        selectionAction.adapter = listAdapter
         val scroll = object : EndlessScrollListener() {
             override fun loadMoreItems() {
                 refreshLayout?.setLoading(true)
