@@ -2,7 +2,7 @@ package com.lorroren.dslayer.ui.servers
 
 import dialog.AppDialog
 
-class ExoPlayerDialogAction1(
+class PlayDialogAction(
     private val fragment: ServerFragment
 ) : (AppDialog) -> Unit {
 

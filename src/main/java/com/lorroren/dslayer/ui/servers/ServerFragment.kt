@@ -133,8 +133,8 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
             AppDialog(activity).show {
                 title(R.string.external_player)
                 message(R.string.external_player_message)
-                positiveButton(R.string.action_play, click = ExoPlayerDialogAction1(this@ServerFragment))
-                negativeButton(R.string.action_share_player, click = ExoPlayerDialogAction2(this@ServerFragment))
+                positiveButton(R.string.action_play, click = PlayDialogAction(this@ServerFragment))
+                negativeButton(R.string.action_share_player, click = ChoosePlayerDialogAction(this@ServerFragment))
             }
             return
         }

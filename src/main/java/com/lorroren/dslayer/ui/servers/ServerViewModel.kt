@@ -82,26 +82,26 @@ class ServerViewModel(
         }
         // Keep only the urls that belong to a known server
         val terms = servers.map { it.domain }
-        val cloudflareServersPreflix = list.filter { s -> terms.any { it in s } }
+        val knownServerUrls = list.filter { s -> terms.any { it in s } }
 
-        val toMutableList = cloudflareServersPreflix.distinct().toMutableList()
-        val regList = ArrayList<ServerItem>()
-        for (s in toMutableList) {
+        val distinctUrls = knownServerUrls.distinct().toMutableList()
+        val serverItems = ArrayList<ServerItem>()
+        for (s in distinctUrls) {
             val url = s.replace(Regex("\\s+"), "")
             val server = servers.firstOrNull { it.domain in url }
             if (server != null) {
-                regList.add(ServerItem(url, server.isSupported, server.name))
+                serverItems.add(ServerItem(url, server.isSupported, server.name))
             } else {
-                regList.add(ServerItem(url, false))
+                serverItems.add(ServerItem(url, false))
             }
         }
         if (app.isOnline()) {
-            if (toMutableList.isNotEmpty() && regList.any { serverItem -> !serverItem.isSupported }) {
+            if (distinctUrls.isNotEmpty() && serverItems.any { serverItem -> !serverItem.isSupported }) {
                 val isEnabled = appConfig.cdnStatus == "Enable"
-                regList.add(ServerItem(cdnUrl,ServerState.WORKING,true ,isEnabled, true))
-            } else regList.add(ServerItem(cdnUrl,ServerState.WORKING,true,true,true))
+                serverItems.add(ServerItem(cdnUrl,ServerState.WORKING,true ,isEnabled, true))
+            } else serverItems.add(ServerItem(cdnUrl,ServerState.WORKING,true,true,true))
         }
-        serversLiveData.setValue(EpisodeServer(regList, servers, episode, resolverSource))
+        serversLiveData.setValue(EpisodeServer(serverItems, servers, episode, resolverSource))
     }
 
     fun addEpisodeRating(rating: Int) {
@@ -138,8 +138,8 @@ class ServerViewModel(
                 }
                 val body = jsonObject("drama_id" to dramaId, "episode_id" to episodeId)
                 val authorizationToken = ServerUtil.authorizationToken ?: ""
-                val episodes2Response = seriesEndpoint.getEpisodesAuth(authorizationToken, body.toString())
-                val episodesDTO = episodes2Response.data!!
+                val episodesResponse = seriesEndpoint.getEpisodesAuth(authorizationToken, body.toString())
+                val episodesDTO = episodesResponse.data!!
                 val episode = episodesDTO.episodes!![0].also {
                     currentEpisode = it
                     episodeLiveData.setValue(it)
