@@ -93,20 +93,20 @@ class AuthRepository private constructor(): BaseRepository<Bundle>() {
 
                 // A missing response body or data, or a payload of another type, throws here and
                 // is handled as a failed login.
-                val container2 = container!!.data!! as AuthTokenUser
+                val tokenUser = container!!.data!! as AuthTokenUser
                 val prefs = PreferencesHelper.getInstance(context)
 
                 prefs.setLoggedIn(true)
-                prefs.setUserId(container2.data.id)
+                prefs.setUserId(tokenUser.data.id)
                 prefs.setUserChanged(true)
 
                     // Store the web token
                     val accessToken = WebToken(
-                        container2.accessToken,
-                        container2.expiresIn,
-                        container2.tokenType,
-                        container2.scope,
-                        container2.refreshToken
+                        tokenUser.accessToken,
+                        tokenUser.expiresIn,
+                        tokenUser.tokenType,
+                        tokenUser.scope,
+                        tokenUser.refreshToken
                     )
                     // Records when the token was received, in epoch milliseconds, alongside its
                     // expiresIn.
@@ -114,13 +114,13 @@ class AuthRepository private constructor(): BaseRepository<Bundle>() {
                 val accessTokenInString = RetroFactory.getGson().toJson(accessToken)
 
                 // Store the user object
-                val userObject = RetroFactory.getGson().toJson(container2.data)
+                val userObject = RetroFactory.getGson().toJson(tokenUser.data)
                 prefs.setUserJson(userObject!!)
 
                 prefs.setWebToken(accessTokenInString!!)
 
                 // emmit the state of the authentication flow to the next
-                clearAndRecall(container2)
+                clearAndRecall(tokenUser)
             }catch (e: Exception) {
                 e.printStackTrace()
                 // Reading the error body is blocking I/O, so it runs on the IO dispatcher;

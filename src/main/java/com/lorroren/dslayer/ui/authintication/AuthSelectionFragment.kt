@@ -96,11 +96,11 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
                             bundle.putString("arg_request_type", "LOGIN_WITH_EMAIL")
                             bundle.putString("arg_title", context?.getString(R.string.login_title))
 
-                            val i = Intent(mActivity, AuthActivity::class.java)
-                            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            val intent = Intent(mActivity, AuthActivity::class.java)
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-                            i.putExtras(bundle)
-                            mActivity?.startActivity(i)
+                            intent.putExtras(bundle)
+                            mActivity?.startActivity(intent)
                         }
                 } else {
                     // A 404 from the email check leads to sign-up instead of login; any other
@@ -115,11 +115,11 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
                                 bundle.putString("arg_request_type", "CREATE_USER")
                                 bundle.putString("arg_title", context?.getString(R.string.signup))
 
-                                val i = Intent(mActivity, AuthActivity::class.java)
-                                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                val intent = Intent(mActivity, AuthActivity::class.java)
+                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-                                i.putExtras(bundle)
-                                mActivity?.startActivity(i)
+                                intent.putExtras(bundle)
+                                mActivity?.startActivity(intent)
                             }
                     } else {
                         // Any other failure only shows a message and keeps the screen open

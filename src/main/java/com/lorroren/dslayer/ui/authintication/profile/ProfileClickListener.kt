@@ -1,7 +1,9 @@
 package com.lorroren.dslayer.ui.authintication.profile
 
 import android.content.Intent
+import android.text.InputType
 import android.view.View
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.util.view.createDialogBuilder
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.input.getInputField
@@ -32,12 +34,12 @@ class ProfileClickListener(
             2 -> {
                 // If no dialog builder is returned, nothing is shown and the click does nothing.
                 fragment.activity.createDialogBuilder()?.let {
-                    it.title(2131886451)
-                    it.message(2131886401)
-                    it.positiveButton(2131886083)
+                    it.title(R.string.title_edit_name)
+                    it.message(R.string.message_edit_name)
+                    it.positiveButton(R.string.ok)
                     // Dialog text comes from fixed resource IDs. The input callback on the
                     // fragment receives the entered value.
-                    it.input(hintRes = 2131886242, inputType = 1, callback = fragment.inputCallback)
+                    it.input(hintRes = R.string.hint_display_name, inputType = InputType.TYPE_CLASS_TEXT, callback = fragment.inputCallback)
                     val inputField = it.getInputField()
                     inputField.setText(fragment.currentUser()?.value?.userFullName)
                     it.show()
@@ -45,10 +47,10 @@ class ProfileClickListener(
             }
             else -> {
                 fragment.activity.createDialogBuilder()?.let {
-                    it.title(2131886452)
-                    it.customView(2131558482)
+                    it.title(R.string.title_sign_out)
+                    it.customView(R.layout.dialog_sign_out)
                     it.positiveButton(
-                        res = 2131886083,
+                        res = R.string.ok,
                         click = { fragment.logout() }
                     )
                     it.show()

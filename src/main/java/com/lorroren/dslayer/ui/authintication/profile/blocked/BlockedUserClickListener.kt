@@ -5,15 +5,15 @@ import com.lorroren.dslayer.model.user.BlockedUser
 
 /**
  * Every click is forwarded to the holder's handleClick with this row's user, whatever the
- * position.
+ * type.
  */
 class BlockedUserClickListener(
     private val holder: BlockedUsersAdapter.BlockedUsersViewHolder,
     private val user: BlockedUser,
-    private val position: Int
+    private val type: Int
 ) : View.OnClickListener{
     override fun onClick(v: View) {
-        when (position) {
+        when (type) {
             0 -> holder.handleClick(v, user)
 
             else -> holder.handleClick(v, user)

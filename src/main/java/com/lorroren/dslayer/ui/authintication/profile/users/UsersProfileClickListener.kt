@@ -2,6 +2,7 @@ package com.lorroren.dslayer.ui.authintication.profile.users
 
 import adapter.PlainListAdapter
 import android.view.View
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.user.User
 import com.lorroren.dslayer.util.view.createDialogBuilder
 import dialog.AppDialog
@@ -35,12 +36,12 @@ class UsersProfileClickListener(
                     val dialog = AppDialog(v.context)
                     dialog.message(text = "هل تريد الغاء الحظر عن $userName ؟")
                     dialog.negativeButton(text = "لا")
-                    dialog.positiveButton(res = 2131886083, click = UnblockUserListener(dialog, fragment))
+                    dialog.positiveButton(res = R.string.ok, click = UnblockUserListener(dialog, fragment))
                     dialog.show()
                 } else {
                     val dialog = AppDialog(v.context)
                     dialog.message(text = "هل انت متأكد من حظر $userName ؟")
-                    dialog.negativeButton(res = 2131886080)
+                    dialog.negativeButton(res = R.string.no)
                     dialog.positiveButton(text = "حظر", click = BlockUserListener(dialog, fragment))
                     dialog.show()
                 }
@@ -49,7 +50,7 @@ class UsersProfileClickListener(
                 val dialog = fragment.activity.createDialogBuilder()
                 // A null builder means no dialog is shown.
                 if (dialog != null) {
-                    val res: Int? = 2130903048
+                    val res: Int? = R.array.user_list_types
                     val selection = UsersProfileFragment.UserListDialogCallback(dialog, fragment)
                     if (res == null) {
                         throw IllegalArgumentException("listItems: You must specify a resource ID or literal value")

@@ -253,8 +253,8 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
         binding.progressLayout.showLoading()
         // A non-null value from loadContent means data is already held, so the screen rebinds
         // without a network call. Otherwise it fetches the status.
-        val hasStories = supportViewModel?.loadContent()?.value != null
-        if (hasStories) bindUser() else loadUserStatus()
+        val hasUser = supportViewModel?.loadContent()?.value != null
+        if (hasUser) bindUser() else loadUserStatus()
     }
 
     class UserListDialogCallback(
