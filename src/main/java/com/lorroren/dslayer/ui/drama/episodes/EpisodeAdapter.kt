@@ -11,9 +11,8 @@ import com.lorroren.dslayer.model.media.Episode
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.recyclerview.widget.DiffUtil.Callback as DiffCallback
-import androidx.recyclerview.widget.DiffUtil as DiffCalculator
-import androidx.recyclerview.widget.AdapterListUpdateCallback as ListCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
@@ -45,12 +44,12 @@ internal class EpisodeAdapter : SelectableAdapter() {
         // The diff runs off the main thread, so neither list may be changed until it finishes.
         val result = withContext(Dispatchers.Default) {
             val callback = Callback(currentList, targetList)
-            DiffCalculator.calculateDiff(callback)
+            DiffUtil.calculateDiff(callback)
         }
 
         // Dispatching updates touches the RecyclerView and so must run on the main thread.
         withContext(Dispatchers.Main) {
-            result.dispatchUpdatesTo(ListCallback(this@EpisodeAdapter))
+            result.dispatchUpdatesTo(AdapterListUpdateCallback(this@EpisodeAdapter))
             currentList = targetList
         }
     }
@@ -151,7 +150,7 @@ internal class EpisodeAdapter : SelectableAdapter() {
     class Callback(
         private val oldItems: List<Episode>,
         private val newItems: List<Episode>
-    ) : DiffCallback() {
+    ) : DiffUtil.Callback() {
 
         override fun getOldListSize() = oldItems.size
 

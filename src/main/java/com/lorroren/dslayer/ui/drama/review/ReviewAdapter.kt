@@ -14,14 +14,14 @@ import paging.SelectableAdapter
 import app.ui.paging.SelectableViewHolder
 
 /**
- * args is the drama id given to reviews that arrive without a usable one.
+ * dramaId is the drama id given to reviews that arrive without a usable one.
  */
 class ReviewAdapter(
-    args: Long? = null
+    dramaId: Long? = null
 ) : SelectableAdapter() {
 
     private val dramaTitle: String? = null
-    val dramaId: Long? = args
+    val dramaId: Long? = dramaId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -69,19 +69,19 @@ class ReviewAdapter(
 
             val dislikeText = reviewWidget.model.dislikeCount.toString()
             reviewWidget.binding.button2.setLabelWithIcon(
-                2131230946,
-                if (reviewWidget.model.userDisliked.equals("Yes", true)) 2131099721 else 2131099751,
+                R.drawable.ic_thumb_down,
+                if (reviewWidget.model.userDisliked.equals("Yes", true)) R.color.state_active else R.color.state_inactive,
                 dislikeText
             )
             val likeText = reviewWidget.model.likeCount.toString()
             reviewWidget.binding.button4.setLabelWithIcon(
-                2131230947,
-                if (reviewWidget.model.userLiked.equals("Yes", true)) 2131099721 else 2131099751,
+                R.drawable.ic_thumb_up,
+                if (reviewWidget.model.userLiked.equals("Yes", true)) R.color.state_active else R.color.state_inactive,
                 likeText
             )
             reviewWidget.binding.button3.setLabelWithIcon(
-                2131230906,
-                if (reviewWidget.model.userFlagged.equals("Yes", true)) 2131099721 else 2131099751,
+                R.drawable.ic_flag,
+                if (reviewWidget.model.userFlagged.equals("Yes", true)) R.color.state_active else R.color.state_inactive,
                 ""
             )
 

@@ -35,13 +35,13 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
 
     private val requestUtil = RequestUtil()
     // resource id returned to the base fragment
-    private val listResource = 2131427355
+    private val listResource = R.integer.review_list_columns
     /**
      * Null when the arguments carry no "drama_id"; onClick then returns before opening the editor.
      */
     private val reviewAdapter by lazy { ReviewAdapter(arguments?.getLong("drama_id")) }
     private val currentUser by lazy { seriesPresenter.currentUser }
-    private val seriesPresenter by lazy { SeriesPresenter.getInstance(context) as SeriesPresenter }
+    private val seriesPresenter by lazy { SeriesPresenter.getInstance(context) }
     /**
      * Scoped to the activity, so the model outlives this fragment; the repository reports back to
      * this fragment. Null without an activity, and loadReviews then sends nothing.
@@ -75,20 +75,20 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         if (target.id == R.id.imgUserContainer) {
             val user = currentUser
             val context = context ?: return
-            val b = Bundle()
+            val args = Bundle()
             val intent: Intent
             // The current user's own review opens their profile; any other opens the public
             // profile.
             if (user != null && user.userId == review.userId) {
-                b.putString("user_id", review.userId.toString())
+                args.putString("user_id", review.userId.toString())
                 intent = Intent(context, ProfileActivity::class.java)
             } else {
-                b.putString("user_id", review.userId.toString())
+                args.putString("user_id", review.userId.toString())
                 intent = Intent(context, UsersProfileActivity::class.java)
             }
             // Needed if the context is not an activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.putExtras(b)
+            intent.putExtras(args)
             context.startActivity(intent)
         }
     }
@@ -103,10 +103,10 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
         requestUtil.params["_order_by"] = preference?.sharedPreferences?.getString("review_order", "latest_first")
         requestUtil.params["drama_id"] = reviewAdapter.dramaId
         viewModel?.let {
-            val b = Bundle()
-            b.putString("arg_request_type", "GET_REVIEWS")
-            b.putString("arg_json", requestUtil.toJson())
-            it.load(context, b)
+            val args = Bundle()
+            args.putString("arg_request_type", "GET_REVIEWS")
+            args.putString("arg_json", requestUtil.toJson())
+            it.load(context, args)
         }
     }
 
@@ -137,7 +137,6 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
                 intent = Intent(context, AuthSelectionActivity::class.java)
             } else {
                 val dramaId = reviewAdapter.dramaId ?: return
-                val dramaIdClasted = dramaId.toLong()
                 // The list is emptied before leaving, and marked changed so that onResume refetches
                 // it, whether or not a review is saved.
                 reviewAdapter.clearItems()
@@ -154,7 +153,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
                     intent.putExtra(KeyUtil.spoilerKey, review.spoiler)
                     intent.putExtra("arg_title", "تعديل مراجعة")
                 }
-                intent.putExtra("drama_id", dramaIdClasted)
+                intent.putExtra("drama_id", dramaId)
             }
             startActivity(intent)
         }

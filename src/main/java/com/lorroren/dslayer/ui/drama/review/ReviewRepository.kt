@@ -35,7 +35,7 @@ class ReviewRepository : BaseRepository<Any>() {
                 }
                 "GET_REVIEW_BY_USER" -> {
                     networkClient.execute(reviewEndpoint.getReviewsByUser(bundle.getString("arg_json")!!)).await()
-                    TODO("Undefined implementation from original source")
+                    TODO("The reviews by a user are fetched but not posted")
                 }
             }
         }
