@@ -55,7 +55,7 @@ class ActorFragment : SupportFragmentList<Actor, BasePresenter, List<Actor>>() {
     }
 
     override fun onArguments(args: Bundle?) {
-        menuResId = 2131623942
+        menuResId = R.menu.list_menu
         arguments?.run {
             if (containsKey("actor_name")) {
                 val name = getString("actor_name")

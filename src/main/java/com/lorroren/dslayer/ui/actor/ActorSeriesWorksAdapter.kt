@@ -23,25 +23,25 @@ class ActorSeriesWorksAdapter(
         // The holder's click listener is set once, when the holder is created. Storing the item
         // here makes a click report the row's current series.
         holder.series = series
-        val b = holder.binding
+        val binding = holder.binding
 
-        b.titleText.text = series.dramaName
-        b.genreText.text = series.typeLabel
-        b.yearText.text = series.dramaCountry
-        b.statusText.text = series.dramaReleaseDate
+        binding.titleText.text = series.dramaName
+        binding.genreText.text = series.typeLabel
+        binding.yearText.text = series.dramaCountry
+        binding.statusText.text = series.dramaReleaseDate
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            b.container.clipToOutline = true
+            binding.container.clipToOutline = true
         }
         // Clearing first cancels any load still pending for a recycled view, so an earlier row's
         // cover cannot land in this poster.
-        Glide.with(holder.itemView.context).clear(b.poster)
+        Glide.with(holder.itemView.context).clear(binding.poster)
         ((Glide.with(holder.itemView.context) as GlideRequests)
             .load(series.dramaCoverImageUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .centerCrop() as GlideRequest<*>)
             .placeholder(android.R.color.transparent)
-            .into(b.poster)
+            .into(binding.poster)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActorSeriesWorksHolder {

@@ -4,15 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
-import com.lorroren.dslayer.model.media.Series
 import com.github.salomonbrys.kotson.fromJson
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import kotlinx.coroutines.flow.Flow
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import uy.kohesive.injekt.injectLazy
@@ -22,11 +19,10 @@ class ActorSeriesWorksViewModel(
     requestParam: JsonObject
 ) : ViewModel() {
 
-    @Suppress("UNCHECKED_CAST")
-    val pagingData = (Pager(
+    val pagingData = Pager(
         PagingConfig(pageSize = 21, initialLoadSize = 21),
         pagingSourceFactory = { ActorSeriesWorksPagingSource(service, requestParam) }
-    ).flow as Flow<PagingData<Series>>).cachedIn(viewModelScope)
+    ).flow.cachedIn(viewModelScope)
 
     class ViewModelFactory(fragment: ActorSeriesWorksFragment) : ViewModelProvider.NewInstanceFactory() {
 
