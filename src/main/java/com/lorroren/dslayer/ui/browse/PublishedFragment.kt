@@ -83,7 +83,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
 
     override fun readArguments(savedInstanceState: Bundle?) {
         // options menu resource of this screen
-        menuResId = 2131623942
+        menuResId = R.menu.list_menu
         val bundle = arguments
         if (bundle != null) {
             dramaList = bundle.getBoolean("drama_list")
@@ -237,7 +237,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
             val activity = activity
             val bundle = Bundle().also {
                 it.putLong("drama_id", (item as Series).dramaId)
-                it.putString("arg_title", (item as Series).dramaName)
+                it.putString("arg_title", item.dramaName)
             }
             val intent = Intent(activity, SeriesActivity::class.java).also{
                 it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -333,13 +333,13 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                     ?.getString("_order_by", "latest_first") ?: "latest_first"
                 activity.createDialogBuilder()?.apply {
                     title(R.string.action_sort)
-                    negativeButton(2131886409)
+                    negativeButton(R.string.sort_dialog_cancel)
                     // No positive button: a choice applies at once and closes the dialog.
                     singleChoiceItems(
                         this@PublishedFragment.context?.resources?.getStringArray(R.array.order_by_options),
                         OrderType.baseOptions.indexOf(currentOrder)
                     ) dialog@ { _, which, _ ->
-                        val sortOrder = OrderType.baseOptions[(which as Number).toInt()]
+                        val sortOrder = OrderType.baseOptions[which]
                         presenter.supportPreference?.also {
                             it.a().edit().putString("_order_by", sortOrder).apply()
                         }

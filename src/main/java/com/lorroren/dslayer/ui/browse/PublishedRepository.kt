@@ -31,8 +31,8 @@ class PublishedRepository private constructor(): BaseRepository<Any?>() {
      */
     val bundle = payload as Bundle
     return GlobalScope.async {
-      val sRetroUtils = RetroFactory.newInstance(context)
-      val service = sRetroUtils.retrofit.create(SeriesEndpoint::class.java)
+      val retroFactory = RetroFactory.newInstance(context)
+      val service = retroFactory.retrofit.create(SeriesEndpoint::class.java)
       // Only "GET_SERIES_PUBLISHED" does work; any other or missing type completes without a
       // request or a cache write.
       when (bundle.getString("arg_request_type")) {
