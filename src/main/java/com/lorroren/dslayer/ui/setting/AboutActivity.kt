@@ -20,9 +20,9 @@ class AboutActivity: BaseActivity<ActivityAboutBinding>() {
 
 		with(binding){
 
-			// Each link gets its own index, 0 to 3 in view order. DEFAULT_INDEX2 is 0, so the
+			// Each link gets its own index, 0 to 3 in view order. FIRST_LINK_INDEX is 0, so the
 			// first link gets the same value as the others' sequence.
-			firstLink.setOnClickListener(AboutLinkClickListener(this@AboutActivity, DEFAULT_INDEX2))
+			firstLink.setOnClickListener(AboutLinkClickListener(this@AboutActivity, FIRST_LINK_INDEX))
 			secondLink.setOnClickListener(AboutLinkClickListener(this@AboutActivity, 1))
 			thirdLink.setOnClickListener(AboutLinkClickListener(this@AboutActivity, 2))
 			fourthLink.setOnClickListener(AboutLinkClickListener(this@AboutActivity, 3))
@@ -31,7 +31,7 @@ class AboutActivity: BaseActivity<ActivityAboutBinding>() {
 	}
 
 	companion object{
-		const val DEFAULT_INDEX2 = 0
+		const val FIRST_LINK_INDEX = 0
 	}
 
 
