@@ -30,21 +30,21 @@ class AuthActivity : BaseActivity<BaseActivityBinding>() {
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // adding it again would duplicate it.
         if (savedInstanceState == null) {
-            val trans = supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             val userRequest = intent.extras?.getString("arg_request_type")
             // Any other request type, including a missing one, opens registration.
             if (userRequest == "LOGIN_WITH_EMAIL") {
                 if (extras == null) extras = Bundle()
-                trans.add(
+                transaction.add(
                     R.id.fragment_container, LoginFragment::class.java, extras
                 )
             } else {
                 if (extras == null) extras = Bundle()
-                trans.add(
+                transaction.add(
                     R.id.fragment_container, RegisterFragment::class.java, extras
                 )
             }
-            trans.commit()
+            transaction.commit()
         }
     }
 }

@@ -19,7 +19,6 @@ class AuthSelectionActivity : BaseActivity<BaseActivityBinding>() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val intent = intent
         val bundle = intent?.extras
         if (bundle != null) {
             binding.toolbar.title = bundle.getString("arg_title")

@@ -90,17 +90,17 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
                     emailAddress
                         .apply {
 
-                            val mActivity = activity
+                            val activity = activity
                             val bundle = Bundle()
                             bundle.putString("userEmail", emailAddress)
                             bundle.putString("arg_request_type", "LOGIN_WITH_EMAIL")
                             bundle.putString("arg_title", context?.getString(R.string.login_title))
 
-                            val intent = Intent(mActivity, AuthActivity::class.java)
+                            val intent = Intent(activity, AuthActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
                             intent.putExtras(bundle)
-                            mActivity?.startActivity(intent)
+                            activity?.startActivity(intent)
                         }
                 } else {
                     // A 404 from the email check leads to sign-up instead of login; any other
@@ -109,17 +109,17 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
                         emailAddress
                             .apply {
 
-                                val mActivity = activity
+                                val activity = activity
                                 val bundle = Bundle()
                                 bundle.putString("userEmail", emailAddress)
                                 bundle.putString("arg_request_type", "CREATE_USER")
                                 bundle.putString("arg_title", context?.getString(R.string.signup))
 
-                                val intent = Intent(mActivity, AuthActivity::class.java)
+                                val intent = Intent(activity, AuthActivity::class.java)
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
                                 intent.putExtras(bundle)
-                                mActivity?.startActivity(intent)
+                                activity?.startActivity(intent)
                             }
                     } else {
                         // Any other failure only shows a message and keeps the screen open
@@ -233,12 +233,12 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
                         // A null body, invalid JSON or a non-object payload throws and shows the
                         // generic message instead. A valid object's "detail" field becomes the
                         // long toast text.
-                        val passedModel =
+                        val errorJson =
                             viewModel.gson
                                 .fromJson(response!!, object : TypeToken<JsonObject>() {}.type) as JsonObject
                         activity?.also {
                             it.showToast(
-                                JsonElementConverter.toText(passedModel.get("detail")), Toast.LENGTH_LONG
+                                JsonElementConverter.toText(errorJson.get("detail")), Toast.LENGTH_LONG
                             )
                         }
                     } catch (ex: Exception) {

@@ -25,11 +25,11 @@ class BlockedUsersRepository private constructor() : BaseRepository<Bundle>() {
             val service = RetroFactory.getInstance(context).retrofit.create(UserEndpoint::class.java)
 
             try {
-                val userId = bundle.getString("arg_json")
-                val req = service.getBlockedUsers(userId)
+                val json = bundle.getString("arg_json")
+                val response = service.getBlockedUsers(json)
 
                 // A null data field throws here and is cached as null by the catch below.
-                val result = req.data!!
+                val result = response.data!!
 
                 cacheData(result)
             } catch (ex: Exception) {
