@@ -54,8 +54,8 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         activity?.let { act ->
             ViewModelProvider(act).get(PublishedViewModel::class.java)
                 ?.also {
-                    it.repository = PublishedRepository.newInstance().also { data ->
-                        data.attach(act, this)
+                    it.repository = PublishedRepository.newInstance().also { repository ->
+                        repository.attach(act, this)
                     }
                 }
         }

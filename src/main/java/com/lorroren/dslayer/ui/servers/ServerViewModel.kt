@@ -72,10 +72,10 @@ class ServerViewModel(
 
                     val url = streamer.url.substringBefore("?n=").replace("/f2", "/fw")
                     val iframeResult = postRequest(url, body = formBody)
-                    val scriptSrc = gson.fromJson(iframeResult, JsonArray::class.java)
-                    scriptSrc.forEach { element ->
-                        val urlRest = element.asString
-                        list.add(urlRest)
+                    val serverUrls = gson.fromJson(iframeResult, JsonArray::class.java)
+                    serverUrls.forEach { element ->
+                        val serverUrl = element.asString
+                        list.add(serverUrl)
                     }
                 }
             }

@@ -127,14 +127,14 @@ internal class EpisodeAdapter : SelectableAdapter() {
 
         fun updateIcon(item: Episode) {
             // Blue marks a watched episode and grey an unwatched one.
-            val colorAttributeResource = if (item.watched) {
+            val colorResource = if (item.watched) {
                 R.color.md_blue_500
             } else R.color.md_grey_500
 
             val drawableFrame = ContextCompat.getDrawable(
                 context(),
                 R.drawable.ic_episode_watched_toggle
-            )?.mutate()?.apply { setTint(ContextCompat.getColor(context(), colorAttributeResource)) }
+            )?.mutate()?.apply { setTint(ContextCompat.getColor(context(), colorResource)) }
 
             binding.watchedIcon.setImageDrawable(drawableFrame)
         }
