@@ -71,7 +71,6 @@ class ActionClickListener(
                     val listener = adapter.listener
                     val title = adapter.title
                     val subtitle = adapter.label
-                    holder.bindingAdapterPosition
                     listener.onServerClick(model, title, subtitle, item)
                 }
             }

@@ -385,7 +385,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             0
         }
         if (style != themeStyle) {
-            val intent = intent
             finish()
             startActivity(intent)
         }
