@@ -353,21 +353,21 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
     }
 
     @Override
-    public final boolean dispatchNestedScroll(int d, int i2, int i3, int i4, int[] iArr) {
+    public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
         // 滾動分派
-        return nestedScrollChildHelper.dispatchNestedScroll(d, i2, i3, i4, iArr);
+        return nestedScrollChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
-    public final boolean dispatchNestedPreFling(float v, float v2) {
+    public final boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         // 慣性滑動預分派
-        return nestedScrollChildHelper.dispatchNestedPreFling(v, v2);
+        return nestedScrollChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
-    public final boolean dispatchNestedFling(float v, float v2, boolean b) {
+    public final boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         // 慣性滑動分派
-        return nestedScrollChildHelper.dispatchNestedFling(v, v2, b);
+        return nestedScrollChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     /**
@@ -375,9 +375,9 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
      * array.
      */
     @Override
-    public final boolean dispatchNestedPreScroll(int d, int i3, int[] iArr, int[] iArr2) {
+    public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
         // 滾動預分派
-        return nestedScrollChildHelper.dispatchNestedPreScroll(d, i3, iArr, iArr2);
+        return nestedScrollChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     /**
@@ -448,11 +448,11 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
             settings.invalidate();
 
             // 回彈動畫結束 執行圈圈隱藏過度動畫
-            Animation.AnimationListener listener = new SupportRefreshLayout$1(this, index);
+            Animation.AnimationListener listener = new CircleHideListener(this, index);
             // 開始回彈動畫
             animStartOffset = currentOffset;
             // Reset animations run from the current offset back to 0 over 200ms. When one ends,
-            // SupportRefreshLayout$1 scales the circle away.
+            // CircleHideListener scales the circle away.
             if (index == pullDownIndex) {
                 topResetAnimation.reset();
                 topResetAnimation.setDuration(200);
@@ -529,7 +529,7 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
                     && (alphaDownAnimation == null || !alphaDownAnimation.hasStarted() || alphaDownAnimation.hasEnded())) {
                 int startAlpha = progressDrawables[index].progressSettings.alpha;
                 int endAlpha = 76;
-                Animation alpha = new SupportRefreshLayout$10(this, index, startAlpha, endAlpha);
+                Animation alpha = new CircleAlphaAnimation(this, index, startAlpha, endAlpha);
                 alpha.setDuration(300);
                 // Clears the listener so that stopping an earlier animation here does not fire its
                 // refresh or hide callback.
@@ -543,7 +543,7 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
                     && (alphaUpAnimation == null || !alphaUpAnimation.hasStarted() || alphaUpAnimation.hasEnded())) {
                 int startAlpha = progressDrawables[index].progressSettings.alpha;
                 int endAlpha = 255;
-                Animation alpha = new SupportRefreshLayout$10(this, index, startAlpha, endAlpha);
+                Animation alpha = new CircleAlphaAnimation(this, index, startAlpha, endAlpha);
                 alpha.setDuration(300);
                 circleViews[index].animationListener = null;
                 circleViews[index].clearAnimation();
@@ -614,7 +614,7 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
      */
     public final void animateCircleHide(final int index, Animation.AnimationListener listener) {
         // 150ms scale from 1 to 0. The circle's listener is replaced even when null is passed.
-        this.scaleDownAnimation = new SupportRefreshLayout$9(this, index);
+        this.scaleDownAnimation = new CircleScaleDownAnimation(this, index);
         this.scaleDownAnimation.setDuration(150);
         circleViews[index].animationListener = listener;
         circleViews[index].clearAnimation();
@@ -631,7 +631,7 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
         // Made visible and fully opaque before scaling up from 0.
         circleViews[index].setVisibility(View.VISIBLE);     // 設置可見
         progressDrawables[index].progressSettings.alpha = 255;
-        this.scaleUpAnimation = new SupportRefreshLayout$8(this, index);
+        this.scaleUpAnimation = new CircleScaleUpAnimation(this, index);
 
         this.scaleUpAnimation.setDuration(animDuration);
 
@@ -858,13 +858,13 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
      * API 21. onInterceptTouchEvent then keeps seeing moves.
      */
     @Override
-    public final void requestDisallowInterceptTouchEvent(boolean b) {
+    public final void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // 內容View不支持嵌套滾動時 忽略請求
         if ((Build.VERSION.SDK_INT < 21 && contentView instanceof AbsListView)
                 || (contentView != null && !ViewCompat.isNestedScrollingEnabled(contentView))) {
 
         } else {
-            super.requestDisallowInterceptTouchEvent(b);
+            super.requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
 

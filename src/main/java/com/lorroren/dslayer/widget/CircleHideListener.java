@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 /**
  * Listener attached to the reset animation. When the snap-back ends, it scales the circle away.
  */
-final class SupportRefreshLayout$1 implements Animation.AnimationListener {
+final class CircleHideListener implements Animation.AnimationListener {
     public final int index;
-    public final SupportRefreshLayout this$0;
+    public final SupportRefreshLayout layout;
 
-    public SupportRefreshLayout$1(SupportRefreshLayout this$0, int index) {
-        this.this$0 = this$0;
+    public CircleHideListener(SupportRefreshLayout layout, int index) {
+        this.layout = layout;
         this.index = index;
     }
 
@@ -25,6 +25,6 @@ final class SupportRefreshLayout$1 implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // With a null listener, nothing runs after the scale-down finishes.
-        this.this$0.animateCircleHide(this.index, null);
+        this.layout.animateCircleHide(this.index, null);
     }
 }
