@@ -44,36 +44,36 @@ public final class AdapterSeriesBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order and stop at the first null, so only that view's id is reported
       // even if several are missing.
-      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361958);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
-        id = 2131361958;
+        id = R.id.container;
         break missingId;
       }
       // The card is the root view itself, so it needs no lookup and is never reported missing.
       SlayerCard card = (SlayerCard) rootView;
-      SingleLineTextView titleText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362413);
+      SingleLineTextView titleText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
-        id = 2131362413;
+        id = R.id.title_text;
         break missingId;
       }
-      SlayerImage poster = (SlayerImage) ViewBindings.findChildViewById(rootView, 2131362416);
+      SlayerImage poster = (SlayerImage) ViewBindings.findChildViewById(rootView, R.id.poster);
       if (poster == null) {
-        id = 2131362416;
+        id = R.id.poster;
         break missingId;
       }
-      SingleLineTextView yearText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362424);
+      SingleLineTextView yearText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, R.id.year_text);
       if (yearText == null) {
-        id = 2131362424;
+        id = R.id.year_text;
         break missingId;
       }
-      SingleLineTextView genreText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362425);
+      SingleLineTextView genreText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, R.id.genre_text);
       if (genreText == null) {
-        id = 2131362425;
+        id = R.id.genre_text;
         break missingId;
       }
-      SingleLineTextView statusText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362426);
+      SingleLineTextView statusText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, R.id.status_text);
       if (statusText == null) {
-        id = 2131362426;
+        id = R.id.status_text;
         break missingId;
       }
       // rootView is cast to SlayerCard for root as well, so root and card always hold the same

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.lorroren.dslayer.R;
 import io.wax911.support.custom.widget.SingleLineTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -38,34 +39,34 @@ public final class AvailableQualityItemBinding implements ViewBinding {
     missingId: {
       // Checks run in this order and stop at the first null, so only that view's id is reported
       // even if several are missing.
-      ImageButton selectButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362057);
+      ImageButton selectButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.select_button);
       if (selectButton == null) {
-        id = 2131362057;
+        id = R.id.select_button;
         break missingId;
       }
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362347);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
-        id = 2131362347;
+        id = R.id.progress_bar;
         break missingId;
       }
-      SingleLineTextView labelText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362353);
+      SingleLineTextView labelText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, R.id.label_text);
       if (labelText == null) {
-        id = 2131362353;
+        id = R.id.label_text;
         break missingId;
       }
-      SingleLineTextView sizeText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, 2131362354);
+      SingleLineTextView sizeText = (SingleLineTextView) ViewBindings.findChildViewById(rootView, R.id.size_text);
       if (sizeText == null) {
-        id = 2131362354;
+        id = R.id.size_text;
         break missingId;
       }
-      ImageButton pauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362440);
+      ImageButton pauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.pause_button);
       if (pauseButton == null) {
-        id = 2131362440;
+        id = R.id.pause_button;
         break missingId;
       }
-      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362575);
+      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.cancel_button);
       if (cancelButton == null) {
-        id = 2131362575;
+        id = R.id.cancel_button;
         break missingId;
       }
       // The root itself is not looked up; it must be a LinearLayout, or the cast throws

@@ -31,14 +31,14 @@ public final class BaseActivityBinding implements ViewBinding {
     missingId: {
       // The container must exist for inflate to succeed, though the binding keeps only the
       // toolbar.
-      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(root, 2131362122);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(root, R.id.fragment_container);
       if (container == null) {
-        id = 2131362122;
+        id = R.id.fragment_container;
         break missingId;
       }
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, 2131362536);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
       if (toolbar == null) {
-        id = 2131362536;
+        id = R.id.toolbar;
         break missingId;
       }
       // The inflated root must be a LinearLayout, or the cast throws ClassCastException.

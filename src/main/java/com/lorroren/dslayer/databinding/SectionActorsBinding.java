@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.lorroren.dslayer.R;
 import io.wax911.support.custom.recycler.SupportRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
@@ -19,9 +20,9 @@ public final class SectionActorsBinding implements ViewBinding {
 
     public final TextView textView;
 
-    public SectionActorsBinding(ConstraintLayout constraintLayout, TextView textView2, SupportRecyclerView recyclerView) {
-        this.rootView = constraintLayout;
-        this.textView = textView2;
+    public SectionActorsBinding(ConstraintLayout rootView, TextView textView, SupportRecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.textView = textView;
         this.recyclerView = recyclerView;
     }
 
@@ -31,17 +32,17 @@ public final class SectionActorsBinding implements ViewBinding {
      */
     public static SectionActorsBinding bind(View view) {
         // id tracks the last looked-up view so a missing one can be reported by name
-        int id = 2131362141;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362141);
+        int id = R.id.text_view;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view);
         if (textView != null) {
-            id = 2131362197;
+            id = R.id.actors_header;
             // This view and the next one must be present for bind to succeed, but neither is kept
             // in the binding.
-            if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362197)) != null) {
-                id = 2131362198;
-                if (((TextView) ViewBindings.findChildViewById(view, 2131362198)) != null) {
-                    id = 2131362412;
-                    SupportRecyclerView recyclerView = (SupportRecyclerView) ViewBindings.findChildViewById(view, 2131362412);
+            if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.actors_header)) != null) {
+                id = R.id.actors_label;
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.actors_label)) != null) {
+                    id = R.id.recycler_view;
+                    SupportRecyclerView recyclerView = (SupportRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         return new SectionActorsBinding((ConstraintLayout) view, textView, recyclerView);
                     }

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.util.system.dpToPx
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.color.MaterialColors
@@ -20,7 +21,7 @@ import com.google.android.material.color.MaterialColors
  * A modal spinner dialog: an 86dp rounded box centred in a full-width window that dims what lies
  * behind it.
  */
-class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
+class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_LoadingDialog) {
 
     private var progressContainer: FrameLayout? = null
     private val dimAmount = 0.6f
@@ -110,7 +111,7 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
             ), null, null
         )
         progressContainer!!.setBackgroundDrawable(ShapeDrawable(roundCornerDrawable).apply {
-            paint.color = MaterialColors.getColor(context, 2130968857, 0)
+            paint.color = MaterialColors.getColor(context, R.attr.colorSurface, 0)
         })
 
         layout.addView(
@@ -121,7 +122,7 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
         )
 
         val progressView = RadialProgressView(context).apply {
-            color = MaterialColors.getColor(context, 2130968849, 0)
+            color = MaterialColors.getColor(context, R.attr.colorSecondary, 0)
             paint.color = color
         }
         progressContainer!!.addView(progressView, LinearLayout.LayoutParams(dpToPx(86), dpToPx(86)))
@@ -170,9 +171,9 @@ class LoadingDialog(context: Context) : Dialog(context, 2131952231) {
             if (dialog.alertDialog == null) {
                 val builder = AlertDialog.Builder(dialog.context)
                 val params = builder.context
-                builder.setTitle(params.getText(2131886388))
-                builder.setMessage(params.getText(2131886463))
-                builder.setNegativeButton(params.getText(2131886387), LoadingDialogCancelListener(dialog))
+                builder.setTitle(params.getText(R.string.loading_stop_title))
+                builder.setMessage(params.getText(R.string.loading_stop_message))
+                builder.setNegativeButton(params.getText(R.string.loading_stop_confirm), LoadingDialogCancelListener(dialog))
                 builder.setOnDismissListener(LoadingDialogDismissListener(dialog))
                 // If building or showing fails, alertDialog stays null, so a later touch tries
                 // again.

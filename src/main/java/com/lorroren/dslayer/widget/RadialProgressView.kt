@@ -7,6 +7,7 @@ import android.graphics.RectF
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import com.lorroren.dslayer.R
 import com.lorroren.dslayer.util.system.dpToPx
 import com.google.android.material.color.MaterialColors
 
@@ -22,7 +23,7 @@ class RadialProgressView(
     private val accelerateInterpolator = AccelerateInterpolator()
     private val size = dpToPx(40)
 
-    var color: Int = MaterialColors.getColor(context, 2130968849, 0)
+    var color: Int = MaterialColors.getColor(context, R.attr.colorSecondary, 0)
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

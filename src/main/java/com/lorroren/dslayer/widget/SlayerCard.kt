@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import com.google.android.material.color.MaterialColors
+import com.lorroren.dslayer.R
 
 /**
  * A clickable, focusable card whose foreground comes from a theme attribute.
@@ -15,10 +16,10 @@ class SlayerCard(context: Context, attrs: AttributeSet?) :
         isFocusable = true
         useCompatPadding = false
         preventCornerOverlap = false
-        cardElevation = resources.getDimensionPixelSize(2131165517).toFloat()
-        setCardBackgroundColor(MaterialColors.getColor(context, 2130968857, 0))
+        cardElevation = resources.getDimensionPixelSize(R.dimen.card_elevation).toFloat()
+        setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSurface, 0))
         // Reads one attribute and recycles the TypedArray right after.
-        foreground = context.obtainStyledAttributes(intArrayOf(2130969482))
+        foreground = context.obtainStyledAttributes(intArrayOf(R.attr.selectableItemBackground))
             .let { ta ->
                 ta.getDrawable(0).also { ta.recycle() }
             }

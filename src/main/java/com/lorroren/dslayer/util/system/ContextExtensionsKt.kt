@@ -32,7 +32,7 @@ fun Context.createSelectionColors(selectionMode: SelectionMode): SelectionColors
         checkedTextColor = ContextCompat.getColor(this@createSelectionColors, R.color.mo_productify_primary_light)
         uncheckedTextColor = ContextCompat.getColor(this@createSelectionColors, R.color.mo_productify_primary_dark)
         checkedBackgroundColor = ContextCompat.getColor(this@createSelectionColors, R.color.mo_productify_primary_dark)
-        uncheckedBackgroundColor = ContextCompat.getColor(this@createSelectionColors, 2131099750)
+        uncheckedBackgroundColor = ContextCompat.getColor(this@createSelectionColors, R.color.selection_unchecked_background)
 
     }
 }
