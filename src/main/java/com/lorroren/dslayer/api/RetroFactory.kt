@@ -82,8 +82,6 @@ class RetroFactory private constructor(context: Context, val baseUrl: String) {
 
         fun get(context: Context) = getInstance(context)
 
-        fun a(context: Context) = getInstance(context)
-
         fun newInstance(context: Context) = RetroFactory(context, baseUrl(context))
 
         private fun current(): RetroFactory? = instance

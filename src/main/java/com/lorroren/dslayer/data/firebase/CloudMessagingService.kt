@@ -36,7 +36,7 @@ internal class CloudMessagingService : FirebaseMessagingService() {
   @Throws(IOException::class)
   fun sendRegistrationToServer(token: String) {
     val response = RetroFactory
-        .a(this)
+        .getInstance(this)
         .retrofit()
         .create(UserEndpoint::class.java)
         .syncFcmToken(getAppString(), token)

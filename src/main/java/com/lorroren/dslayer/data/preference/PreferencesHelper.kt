@@ -19,8 +19,6 @@ class PreferencesHelper(context: Context) {
 
     fun getPreferences(): SharedPreferences = sharedPreferences
 
-    fun a(): SharedPreferences = sharedPreferences
-
     /** An enum setting stored under [key] by its name. */
     class EnumPreference<T : Enum<T>>(
         private val preferences: SharedPreferences,

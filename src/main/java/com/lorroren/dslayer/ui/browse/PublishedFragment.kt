@@ -70,7 +70,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
     override val layoutId: Int
         get() {
             return when(presenter.supportPreference?.let { p ->
-                if (p.a().getBoolean("_seriesViewType", true)) SeriesViewType.GRID else SeriesViewType.LIST
+                if (p.getPreferences().getBoolean("_seriesViewType", true)) SeriesViewType.GRID else SeriesViewType.LIST
             }) {
                 SeriesViewType.GRID -> R.layout.custom_grid_fragement_list
                 else -> R.layout.custom_list_fragement_list
@@ -168,7 +168,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         // Each request asks for at most 21 items, starting at the offset held by the presenter.
         requestUtil.params["_limit"] = 21
         requestUtil.params["_offset"] = presenter.offset
-        requestUtil.params["_order_by"] = presenter.supportPreference?.a()?.getString("_order_by", "latest_first")
+        requestUtil.params["_order_by"] = presenter.supportPreference?.getPreferences()?.getString("_order_by", "latest_first")
         viewModel?.load(context, Bundle().also {
             it.putString("arg_request_type", "GET_SERIES_PUBLISHED")
             var listType = ""
@@ -315,7 +315,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
         super.onCreateOptionsMenu(menu, inflater)
         menu.findItem(R.id.menu_view_type)?.also {
             it.setIcon(
-                if (presenter.supportPreference?.a()?.getBoolean("_seriesViewType", true) == false) R.drawable.ic_grid_view else R.drawable.ic_list_view
+                if (presenter.supportPreference?.getPreferences()?.getBoolean("_seriesViewType", true) == false) R.drawable.ic_grid_view else R.drawable.ic_list_view
             )
         }
         // Filter and Request are the actor list's (ActorFragment); a series list handles neither.
@@ -329,7 +329,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
             R.id.menu_order -> {
                 // Falls back to "latest_first" when nothing is stored. indexOf gives -1 if the
                 // stored value isn't in OrderType.baseOptions.
-                val currentOrder = presenter.supportPreference?.a()
+                val currentOrder = presenter.supportPreference?.getPreferences()
                     ?.getString("_order_by", "latest_first") ?: "latest_first"
                 activity.createDialogBuilder()?.apply {
                     title(R.string.action_sort)
@@ -341,7 +341,7 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
                     ) dialog@ { _, which, _ ->
                         val sortOrder = OrderType.baseOptions[which]
                         presenter.supportPreference?.also {
-                            it.a().edit().putString("_order_by", sortOrder).apply()
+                            it.getPreferences().edit().putString("_order_by", sortOrder).apply()
                         }
                     }
                 }?.show()
@@ -350,14 +350,14 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
             // layout is reloaded because layoutId reads the same flag.
             R.id.menu_view_type -> view?.run {
                 val showGrid = presenter.supportPreference?.let { p ->
-                    !p.a().getBoolean("_seriesViewType", true)
+                    !p.getPreferences().getBoolean("_seriesViewType", true)
                 }
                 presenter.supportPreference?.also {
                     val viewType = when (showGrid) {
                         true -> SeriesViewType.GRID
                         else -> SeriesViewType.LIST
                     }
-                    it.a().edit()
+                    it.getPreferences().edit()
                         .putBoolean("_seriesViewType", viewType == SeriesViewType.GRID)
                         .apply()
                 }
