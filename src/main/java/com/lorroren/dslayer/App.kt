@@ -73,7 +73,7 @@ class App : MultiDexApplication() {
             loadDeviceIds()
         }
         executeWith(this) {
-            analytics = AnalyticsUtil.getAnalytics(this) as AnalyticsHook?
+            analytics = AnalyticsUtil.getAnalytics(this)
         }
         MobileAds.initialize(this)
         // A failure here is reported and startup continues without channels.

@@ -1,7 +1,6 @@
 package com.lorroren.dslayer.widget
 
 import com.lorroren.dslayer.R
-import com.lorroren.dslayer.data.firebase.AnalyticsUtil
 import com.lorroren.dslayer.util.system.getAppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -20,7 +19,7 @@ class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -
             runBlocking(Dispatchers.Main) {
                 val hook = action.context.getAppComponent()
                 if (hook != null) {
-                    (hook as AnalyticsUtil).logException(e)
+                    hook.logException(e)
                 }
                 ToastHelper.show(action, R.string.text_verification_error_message, 1)
             }
@@ -38,7 +37,7 @@ class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -
             } catch (ex: Exception) {
                 val hook = action.context.getAppComponent()
                 if (hook != null) {
-                    (hook as AnalyticsUtil).logException(ex)
+                    hook.logException(ex)
                 }
                 ex.printStackTrace()
             }

@@ -97,9 +97,9 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
         view?.let {
             // Both endpoint interfaces are built on every click, before the branch is known, and
             // one of them goes unused.
-            val seriesApi = (RetroFactory.getInstance(context) as RetroFactory).retrofit
+            val seriesApi = RetroFactory.getInstance(context).retrofit
                     .create(SeriesCommentEndpoint::class.java)
-            val episodeApi = (RetroFactory.getInstance(context) as RetroFactory).retrofit
+            val episodeApi = RetroFactory.getInstance(context).retrofit
                     .create(EpisodeCommentEndpoint::class.java)
             // A positive parentId marks the comment as a reply. Reply endpoints get the reply's
             // own id, like the other endpoints get the comment's.

@@ -24,7 +24,7 @@ internal class CloudMessagingService : FirebaseMessagingService() {
       sendRegistrationToServer(token)
     } catch (exception: Exception) {
       exception.printStackTrace()
-      (getAppComponent() as AnalyticsUtil?)?.logException(exception)
+      getAppComponent()?.logException(exception)
     }
   }
 

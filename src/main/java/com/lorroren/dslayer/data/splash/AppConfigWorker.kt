@@ -32,7 +32,7 @@ class AppConfigWorker(context: Context, workerParameters: WorkerParameters) :
         return try {
             val getContainer = fetchConfiguration()
             getContainer?.let { container ->
-                (container.data as AppConfig?)?.let { configuration ->
+                container.data?.let { configuration ->
                     gson.toJson(configuration).also { element ->
                         basePresenter.supportPreference?.getPreferences()?.edit()
                                 ?.putString(PreferenceKeys.configuration, element)?.apply()

@@ -5,7 +5,6 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
-import com.lorroren.dslayer.data.firebase.AnalyticsUtil
 import com.lorroren.dslayer.data.preference.PreferenceKeys
 import com.lorroren.dslayer.data.preference.PreferencesHelper
 import com.lorroren.dslayer.util.system.getAppComponent
@@ -49,7 +48,7 @@ class FilterOptionsWorker(context: Context, workerParameters: WorkerParameters) 
         if (container != null) Result.success() else Result.failure()
     } catch (ex: Exception) {
         ex.printStackTrace()
-        (applicationContext.getAppComponent() as AnalyticsUtil?)
+        applicationContext.getAppComponent()
                 ?.log(toString(), ex.localizedMessage)
         Result.retry()
     }
