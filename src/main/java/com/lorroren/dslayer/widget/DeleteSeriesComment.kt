@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.widget
 
+import android.widget.Toast
 import com.lorroren.dslayer.R
 import fragment.ArgumentFragment
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ suspend fun SlayerCommentAction.deleteSeriesComment(call: Call<*>) {
         // The failure toast runs on the main dispatcher, and the function returns nothing either
         // way.
         withContext(Dispatchers.Main) {
-            ToastHelper.show(this@deleteSeriesComment, R.string.unknown_error, 1)
+            ToastHelper.show(this@deleteSeriesComment, R.string.unknown_error, Toast.LENGTH_LONG)
         }
     }
 }

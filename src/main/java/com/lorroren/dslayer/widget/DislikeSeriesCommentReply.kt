@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.widget
 
+import android.widget.Toast
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.container.Container
@@ -29,7 +30,7 @@ suspend fun SlayerCommentAction.dislikeSeriesCommentReply(call: Call<Container<D
         }
     } else {
         withContext(Dispatchers.Main) {
-            ToastHelper.show(this@dislikeSeriesCommentReply, R.string.unknown_error, 1)
+            ToastHelper.show(this@dislikeSeriesCommentReply, R.string.unknown_error, Toast.LENGTH_LONG)
         }
 
         return null

@@ -1,5 +1,6 @@
 package com.lorroren.dslayer.widget
 
+import android.widget.Toast
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.model.container.Container
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 import navigation.FragmentLauncher
 import network.RequestResponse
 import retrofit2.Call
-import toast.ToastHelper
+import util.ToastHelper
 
 /**
  * Returns the liked comment, or null if the request fails. A successful response with no comment
@@ -43,7 +44,7 @@ public suspend fun SlayerCommentAction.likeSeriesComment(call: Call<Container<Da
     // Only the failure toast is moved to the main dispatcher. The rest runs on the caller's
     // dispatcher.
     withContext(Dispatchers.Main) {
-        ToastHelper.show(this@likeSeriesComment, R.string.text_verification_error_message, 1)
+        ToastHelper.show(this@likeSeriesComment, R.string.text_verification_error_message, Toast.LENGTH_LONG)
     }
 
     return null

@@ -1,10 +1,11 @@
 package com.lorroren.dslayer.widget
 
+import android.widget.Toast
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.util.system.getAppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import toast.ToastHelper
+import util.ToastHelper
 
 /**
  * A null throwable means no error. The adapter lists are cleared in both cases.
@@ -21,7 +22,7 @@ class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -
                 if (hook != null) {
                     hook.logException(e)
                 }
-                ToastHelper.show(action, R.string.text_verification_error_message, 1)
+                ToastHelper.show(action, R.string.text_verification_error_message, Toast.LENGTH_LONG)
             }
         }
 
