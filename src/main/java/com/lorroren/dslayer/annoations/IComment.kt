@@ -13,7 +13,7 @@ interface IComment : Parcelable {
     val id: Long
 
     /**
-     * Whether [c1] is the same comment: both ids are positive and equal.
+     * Whether [other] is the same comment: both ids are positive and equal.
      */
-    fun isSame(c1: IComment?): Boolean = c1 != null && this.id > 0L && c1.id > 0L && this.id == c1.id
+    fun isSame(other: IComment?): Boolean = other != null && this.id > 0L && other.id > 0L && this.id == other.id
 }

@@ -15,23 +15,23 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.lorroren.dslayer.R;
 
 /**
- * The review composer. The field names are the ones its callers read: b is the review text, e the
- * rating bar and g the spoiler check box; submitButton sends the review and deleteButton deletes it.
+ * The review composer: reviewText is the review text, ratingBar the rating bar and spoilerCheck
+ * the spoiler check box; submitButton sends the review and deleteButton deletes it.
  */
 public final class FragmentReviewComposerBinding implements ViewBinding {
   public final LinearLayout root;
-  public final TextInputEditText b;
-  public final AppCompatRatingBar e;
-  public final CheckBox g;
+  public final TextInputEditText reviewText;
+  public final AppCompatRatingBar ratingBar;
+  public final CheckBox spoilerCheck;
   public final MaterialButton submitButton;
   public final MaterialButton deleteButton;
 
-  public FragmentReviewComposerBinding(LinearLayout root, TextInputEditText b,
-      AppCompatRatingBar e, CheckBox g, MaterialButton submitButton, MaterialButton deleteButton) {
+  public FragmentReviewComposerBinding(LinearLayout root, TextInputEditText reviewText,
+      AppCompatRatingBar ratingBar, CheckBox spoilerCheck, MaterialButton submitButton, MaterialButton deleteButton) {
     this.root = root;
-    this.b = b;
-    this.e = e;
-    this.g = g;
+    this.reviewText = reviewText;
+    this.ratingBar = ratingBar;
+    this.spoilerCheck = spoilerCheck;
     this.submitButton = submitButton;
     this.deleteButton = deleteButton;
   }

@@ -147,7 +147,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_LoadingDia
         alertDialog?.dismiss()
         try {
             super.dismiss()
-        } catch (d: Throwable) {
+        } catch (e: Throwable) {
         }
     }
 

@@ -103,10 +103,10 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     .create(EpisodeCommentEndpoint::class.java)
             // A positive parentId marks the comment as a reply. Reply endpoints get the reply's
             // own id, like the other endpoints get the comment's.
-            val isCommentable = model.parentId > 0
+            val isReply = model.parentId > 0
             // Only these two request types pick the episode endpoints. Any other value, null
             // included, falls through to the series endpoints.
-            val cmdIsEpisodeComment = (requestType == "GET_EPISODE_COMMENTS" ||
+            val isEpisodeComment = (requestType == "GET_EPISODE_COMMENTS" ||
                     requestType == "GET_EPISODE_COMMENT_REPLIES")
 
             val operationTask: Deferred<*>
@@ -126,8 +126,8 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     binding.button3.start()
 
                     operationTask = when {
-                        (cmdIsEpisodeComment) -> {
-                            if (isCommentable) {
+                        (isEpisodeComment) -> {
+                            if (isReply) {
                                 val call = episodeApi.flagEpisodeCommentReply(model.id, reason.reason)
                                 GlobalScope.async {
                                     val result = networkClient.executeAsync(call).await()
@@ -176,7 +176,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                             }
                         }
                         else -> {
-                            if (isCommentable) {
+                            if (isReply) {
                                 val call = seriesApi.flagDramaCommentReply(model.id, reason.reason)
                                 GlobalScope.async {
                                     val result = networkClient.executeAsync(call).await()
@@ -227,8 +227,8 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     binding.button2.start()
 
                     operationTask = when {
-                        (cmdIsEpisodeComment) -> {
-                            if (isCommentable) {
+                        (isEpisodeComment) -> {
+                            if (isReply) {
                                 val call = episodeApi.dislikeEpisodeCommentReply(model.id)
                                 GlobalScope.async { dislikeEpisodeCommentReply(call) }
                             } else {
@@ -237,7 +237,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                             }
                         }
                         else -> {
-                            if (isCommentable) {
+                            if (isReply) {
                                 val call = seriesApi.dislikeDramaCommentReply(model.id)
                                 GlobalScope.async { dislikeSeriesCommentReply(call) }
                             } else {
@@ -256,8 +256,8 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     binding.button4.start()
 
                     operationTask = when {
-                        (cmdIsEpisodeComment) -> {
-                            if (isCommentable) {
+                        (isEpisodeComment) -> {
+                            if (isReply) {
                                 val call = episodeApi.likeEpisodeCommentReply(model.id)
                                 GlobalScope.async { likeEpisodeCommentReply(call) }
                             } else {
@@ -266,7 +266,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                             }
                         }
                         else -> {
-                            if (isCommentable) {
+                            if (isReply) {
                                 val call = seriesApi.likeDramaCommentReply(model.id)
                                 GlobalScope.async { likeSeriesCommentReply(call) }
                             } else {
@@ -285,8 +285,8 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                     binding.button1.start()
 
                     operationTask = when {
-                        (cmdIsEpisodeComment) -> {
-                            if (isCommentable) {
+                        (isEpisodeComment) -> {
+                            if (isReply) {
                                 val call = episodeApi.deleteEpisodeCommentReply(model.id)
                                 GlobalScope.async { DeleteEpisodeCommentReplyAction(this@SlayerCommentAction, call)() }
                             } else {
@@ -295,7 +295,7 @@ class SlayerCommentAction @JvmOverloads constructor(context: Context, attrs: Att
                             }
                         }
                         else -> {
-                            if (isCommentable) {
+                            if (isReply) {
                                 val call = seriesApi.deleteDramaCommentReply(model.id)
                                 GlobalScope.async { DeleteSeriesCommentReplyAction(this@SlayerCommentAction, call)() }
                             } else {

@@ -30,8 +30,8 @@ class AppConfigWorker(context: Context, workerParameters: WorkerParameters) :
 
     override fun doWork(): Result {
         return try {
-            val getContainer = fetchConfiguration()
-            getContainer?.let { container ->
+            val body = fetchConfiguration()
+            body?.let { container ->
                 container.data?.let { configuration ->
                     gson.toJson(configuration).also { element ->
                         basePresenter.supportPreference?.getPreferences()?.edit()
@@ -42,7 +42,7 @@ class AppConfigWorker(context: Context, workerParameters: WorkerParameters) :
             }
             // Success depends only on a body being present. A null data field or unavailable
             // preferences still count as success.
-            if (getContainer != null) Result.success() else Result.failure()
+            if (body != null) Result.success() else Result.failure()
         } catch (ex: Exception) {
             ex.printStackTrace()
             ex.message

@@ -47,7 +47,7 @@ class Review(
      * The write order must match the constructor argument order that createFromParcel reads back,
      * or the values land in the wrong fields.
      */
-    override fun writeToParcel(out: Parcel, p: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
             writeLong(comment_id)
             writeLong(dramaId)

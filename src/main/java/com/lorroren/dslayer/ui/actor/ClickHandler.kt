@@ -47,20 +47,20 @@ class ClickHandler(
                 val composer = payload as ReviewFragmentComposer
                 // Accepted length is 40 to 300 characters inclusive; null text counts as 0 and is
                 // rejected.
-                if ((binding.b.text?.length ?: 0) < 40) {
+                if ((binding.reviewText.text?.length ?: 0) < 40) {
                     Toast.makeText(composer.context, "الحد الأدنى 40 حرفا", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if ((binding.b.text?.length ?: 0) > 300) {
+                if ((binding.reviewText.text?.length ?: 0) > 300) {
                     Toast.makeText(composer.context, "الحد الاقصى 300 حرفا", Toast.LENGTH_SHORT).show()
                     return
                 }
                 composer.review.apply {
-                    commentText = composer.binding.b.text.toString()
+                    commentText = composer.binding.reviewText.text.toString()
                     // Spoiler is stored as the text "Yes" or "No", and the rating as its string
                     // form.
-                    spoiler = if (composer.binding.g.isChecked) "Yes" else "No"
-                    ratingScore = composer.binding.e.rating.toString()
+                    spoiler = if (composer.binding.spoilerCheck.isChecked) "Yes" else "No"
+                    ratingScore = composer.binding.ratingBar.rating.toString()
                 }
                 composer.submitReview()
             }

@@ -48,10 +48,10 @@ class ReviewFragmentComposer : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentReviewComposerBinding.inflate(inflater, container, false)
-        binding.b.setText(review.commentText)
-        binding.e.rating = review.ratingScore.toFloatOrNull() ?: 0f
-        binding.g.isChecked = review.spoiler == "Yes"
-        binding.g.setOnClickListener(ActionClickListener(this, 7))
+        binding.reviewText.setText(review.commentText)
+        binding.ratingBar.rating = review.ratingScore.toFloatOrNull() ?: 0f
+        binding.spoilerCheck.isChecked = review.spoiler == "Yes"
+        binding.spoilerCheck.setOnClickListener(ActionClickListener(this, 7))
         // The length rules are checked by the handler before it calls submitReview.
         binding.submitButton.setOnClickListener(ClickHandler(3, binding, this))
         // Only a review that exists can be deleted.
@@ -62,7 +62,7 @@ class ReviewFragmentComposer : Fragment() {
 
     /** Tells what marking the review as a spoiler does, when it is being marked. */
     fun showSpoilerWarning() {
-        if (!binding.g.isChecked) return
+        if (!binding.spoilerCheck.isChecked) return
         MaterialDialog(requireContext()).show {
             title(R.string.text_contains_spoiler)
             message(R.string.review_spoiler_warning)
