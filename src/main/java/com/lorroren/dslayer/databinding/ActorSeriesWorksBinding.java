@@ -24,12 +24,12 @@ public final class ActorSeriesWorksBinding implements ViewBinding {
   public final RecyclerView recycler;
   public final SwipeRefreshLayout swipeRefresh;
 
-  public ActorSeriesWorksBinding(FrameLayout root, ErrorView errorView, ProgressBar progressBar,
-      RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
+  public ActorSeriesWorksBinding(FrameLayout root, ErrorView errorView, ProgressBar progress,
+      RecyclerView recycler, SwipeRefreshLayout swipeRefresh) {
     this.root = root;
     this.errorView = errorView;
-    this.progress = progressBar;
-    this.recycler = recyclerView;
+    this.progress = progress;
+    this.recycler = recycler;
     this.swipeRefresh = swipeRefresh;
   }
 

@@ -22,10 +22,10 @@ public final class AdapterActorBinding implements ViewBinding {
   public final TextView nameText;
   public final FrameLayout itemFrame;
 
-  public AdapterActorBinding(FrameLayout root, ImageView avatar, FrameLayout photoFrame,
+  public AdapterActorBinding(FrameLayout root, ImageView actorImage, FrameLayout photoFrame,
       View overlay, TextView nameText, FrameLayout itemFrame) {
     this.root = root;
-    this.actorImage = avatar;
+    this.actorImage = actorImage;
     this.photoFrame = photoFrame;
     this.overlay = overlay;
     this.nameText = nameText;

@@ -22,10 +22,10 @@ public final class AdapterBlockedUsersBinding implements ViewBinding {
   public final TextView username;
 
   public AdapterBlockedUsersBinding(ConstraintLayout root, MaterialButton unblockButton,
-      SlayerAvatar avatar, TextView username) {
+      SlayerAvatar thumbnail, TextView username) {
     this.root = root;
     this.unblockButton = unblockButton;
-    this.thumbnail = avatar;
+    this.thumbnail = thumbnail;
     this.username = username;
   }
 

@@ -29,11 +29,11 @@ public final class AdapterNotificationBinding implements ViewBinding {
   public final TextView subtitleText;
   public final TextView bodyText;
 
-  public AdapterNotificationBinding(SlayerCard root, View divider, SlayerCard card,
+  public AdapterNotificationBinding(SlayerCard root, View backdrop, SlayerCard card,
       SingleLineTextView titleText, TextView timeText, AppCompatImageView iconImage,
       TextView subtitleText, TextView bodyText) {
     this.root = root;
-    this.backdrop = divider;
+    this.backdrop = backdrop;
     this.card = card;
     this.titleText = titleText;
     this.timeText = timeText;

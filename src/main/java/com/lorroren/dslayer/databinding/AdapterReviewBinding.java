@@ -32,14 +32,14 @@ public final class AdapterReviewBinding implements ViewBinding {
 
   public AdapterReviewBinding(SlayerCard root, SlayerCard card, SingleLineTextView authorName,
       AppCompatRatingBar ratingBar, SlayerAvatar avatar, AppCompatTextView dateText,
-      SlayerReviewAction reviewAction, SingleLineTextView bodyText) {
+      SlayerReviewAction reviewWidget, SingleLineTextView bodyText) {
     this.root = root;
     this.card = card;
     this.authorName = authorName;
     this.ratingBar = ratingBar;
     this.avatar = avatar;
     this.dateText = dateText;
-    this.reviewWidget = reviewAction;
+    this.reviewWidget = reviewWidget;
     this.bodyText = bodyText;
   }
 

@@ -21,14 +21,14 @@ public final class AvailableQualityItemBinding implements ViewBinding {
   public final ImageButton pauseButton;
   public final ImageButton cancelButton;
 
-  public AvailableQualityItemBinding(LinearLayout root, ImageButton selectButton,
-      ProgressBar progressBar, SingleLineTextView labelText, SingleLineTextView sizeText,
+  public AvailableQualityItemBinding(LinearLayout root, ImageButton sizeButton,
+      ProgressBar progress, SingleLineTextView labelText, SingleLineTextView qualitySize,
       ImageButton pauseButton, ImageButton cancelButton) {
     this.root = root;
-    this.sizeButton = selectButton;
-    this.progress = progressBar;
+    this.sizeButton = sizeButton;
+    this.progress = progress;
     this.labelText = labelText;
-    this.qualitySize = sizeText;
+    this.qualitySize = qualitySize;
     this.pauseButton = pauseButton;
     this.cancelButton = cancelButton;
   }

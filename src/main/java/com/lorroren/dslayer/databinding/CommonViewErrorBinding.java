@@ -28,17 +28,17 @@ public final class CommonViewErrorBinding implements ViewBinding {
      * errorText, so swapping them at a call site still compiles.
      */
     public CommonViewErrorBinding(
-        LinearLayout linearLayout,
-        Button button,
-        ImageView imageView,
-        TextView textView,
-        TextView textView2
+        LinearLayout rootView,
+        Button retryButton,
+        ImageView errorMessageIcon,
+        TextView titleText,
+        TextView errorText
     ) {
-        this.rootView = linearLayout;
-        this.retryButton = button;
-        this.errorMessageIcon = imageView;
-        this.titleText = textView;
-        this.errorText = textView2;
+        this.rootView = rootView;
+        this.retryButton = retryButton;
+        this.errorMessageIcon = errorMessageIcon;
+        this.titleText = titleText;
+        this.errorText = errorText;
     }
 
     public static CommonViewErrorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -32,18 +32,18 @@ public final class ContentServerBinding implements ViewBinding {
      * third and the ProgressBar fourth. Only the ConstraintLayout is returned by getRoot.
      */
     public ContentServerBinding(
-        ConstraintLayout constraintLayout,
-        Group group,
+        ConstraintLayout rootView,
+        Group contentGroup,
         TextView textView,
-        ProgressBar progressBar,
-        BubbleSeekBar bubbleSeekBar,
+        ProgressBar progress,
+        BubbleSeekBar seekBar,
         RecyclerView recyclerView
     ) {
-        this.rootView = constraintLayout;
-        this.contentGroup = group;
+        this.rootView = rootView;
+        this.contentGroup = contentGroup;
         this.textView = textView;
-        this.progress = progressBar;
-        this.seekBar = bubbleSeekBar;
+        this.progress = progress;
+        this.seekBar = seekBar;
         this.recyclerView = recyclerView;
     }
 

@@ -20,13 +20,13 @@ public final class CustomFragementListBinding implements ViewBinding {
      * the third becomes progressLayout. Swapping them still compiles, so keep this order.
      */
     public CustomFragementListBinding(
-            ProgressLayout progressLayout,
+            ProgressLayout rootView,
             FrameLayout frameLayout,
-            ProgressLayout progressLayout2,
+            ProgressLayout progressLayout,
             SupportRefreshLayout supportRefreshLayout) {
-        this.rootView = progressLayout;
+        this.rootView = rootView;
         this.frameLayout = frameLayout;
-        this.progressLayout = progressLayout2;
+        this.progressLayout = progressLayout;
         this.supportRefreshLayout = supportRefreshLayout;
     }
 

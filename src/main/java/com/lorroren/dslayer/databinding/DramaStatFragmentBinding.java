@@ -31,13 +31,13 @@ public final class DramaStatFragmentBinding implements ViewBinding {
      * Every argument has a distinct type, so a misordered call fails to compile rather than
      * binding the wrong view.
      */
-    public DramaStatFragmentBinding(LinearLayout linearLayout, NestedScrollView nestedScrollView, ErrorView errorView, ProgressBar progressBar2, BarChart barChart2, PieChart pieChart2) {
-        this.rootView = linearLayout;
-        this.contentGroup = nestedScrollView;
+    public DramaStatFragmentBinding(LinearLayout rootView, NestedScrollView contentGroup, ErrorView errorView, ProgressBar progress, BarChart ratingChart, PieChart userStatsBarChart) {
+        this.rootView = rootView;
+        this.contentGroup = contentGroup;
         this.errorView = errorView;
-        this.progress = progressBar2;
-        this.ratingChart = barChart2;
-        this.userStatsBarChart = pieChart2;
+        this.progress = progress;
+        this.ratingChart = ratingChart;
+        this.userStatsBarChart = userStatsBarChart;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

@@ -24,15 +24,15 @@ public final class FragmentAuthSelectionBinding implements ViewBinding {
      * last is progressLayout, so a swapped call compiles silently.
      */
     public FragmentAuthSelectionBinding(
-        ProgressLayout progressLayout,
+        ProgressLayout rootView,
         TextView textView,
-        FloatingActionButton floatingActionButton,
-        ProgressLayout progressLayout2
+        FloatingActionButton fab,
+        ProgressLayout progressLayout
     ) {
-        this.rootView = progressLayout;
+        this.rootView = rootView;
         this.textView = textView;
-        this.fab = floatingActionButton;
-        this.progressLayout = progressLayout2;
+        this.fab = fab;
+        this.progressLayout = progressLayout;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

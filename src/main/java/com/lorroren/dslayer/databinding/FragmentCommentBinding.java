@@ -29,17 +29,17 @@ public final class FragmentCommentBinding implements ViewBinding {
      * the fourth becomes textView2, with the ConstraintLayout between them.
      */
     public FragmentCommentBinding(
-        LinearLayoutCompat linearLayoutCompat,
-        TextView textView,
-        ConstraintLayout constraintLayout2,
+        LinearLayoutCompat rootView,
+        TextView textView1,
+        ConstraintLayout constraintLayout,
         TextView textView2,
-        SlayerComposerWidget slayerComposerWidget
+        SlayerComposerWidget commentInput
     ) {
-        this.rootView = linearLayoutCompat;
-        this.textView1 = textView;
-        this.constraintLayout = constraintLayout2;
+        this.rootView = rootView;
+        this.textView1 = textView1;
+        this.constraintLayout = constraintLayout;
         this.textView2 = textView2;
-        this.commentInput = slayerComposerWidget;
+        this.commentInput = commentInput;
     }
 
     public static FragmentCommentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -26,20 +26,20 @@ public final class FragmentLoginBinding implements ViewBinding {
      * fifth and seventh inputs become inputLayout1 and inputLayout2.
      */
     public FragmentLoginBinding(
-            ProgressLayout progressLayout,
-            AppCompatTextView appCompatTextView,
-            AppCompatTextView appCompatTextView2,
-            MaterialButton materialButton,
-            TextInputLayout textInputLayout,
+            ProgressLayout rootView,
+            AppCompatTextView textView1,
+            AppCompatTextView textView2,
+            MaterialButton button,
+            TextInputLayout inputLayout1,
             ProgressLayout progressLayout2,
-            TextInputLayout textInputLayout2) {
-        this.rootView = progressLayout;
-        this.textView1 = appCompatTextView;
-        this.textView2 = appCompatTextView2;
-        this.button = materialButton;
-        this.inputLayout1 = textInputLayout;
+            TextInputLayout inputLayout2) {
+        this.rootView = rootView;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.button = button;
+        this.inputLayout1 = inputLayout1;
         this.progressLayout2 = progressLayout2;
-        this.inputLayout2 = textInputLayout2;
+        this.inputLayout2 = inputLayout2;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

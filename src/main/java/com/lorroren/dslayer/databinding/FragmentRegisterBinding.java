@@ -24,20 +24,20 @@ public final class FragmentRegisterBinding implements ViewBinding {
      * so reordering same-typed arguments compiles silently.
      */
     public FragmentRegisterBinding(
-            ProgressLayout progressLayout,
-            MaterialButton materialButton,
-            TextInputLayout textInputLayout,
-            TextInputLayout textInputLayout2,
-            TextInputLayout textInputLayout3,
-            TextInputLayout textInputLayout4,
-            ProgressLayout progressLayout2) {
-        this.rootView = progressLayout;
-        this.button = materialButton;
-        this.inputLayout1 = textInputLayout;
-        this.inputLayout2 = textInputLayout2;
-        this.inputLayout3 = textInputLayout3;
-        this.inputLayout4 = textInputLayout4;
-        this.progressLayout = progressLayout2;
+            ProgressLayout rootView,
+            MaterialButton button,
+            TextInputLayout inputLayout1,
+            TextInputLayout inputLayout2,
+            TextInputLayout inputLayout3,
+            TextInputLayout inputLayout4,
+            ProgressLayout progressLayout) {
+        this.rootView = rootView;
+        this.button = button;
+        this.inputLayout1 = inputLayout1;
+        this.inputLayout2 = inputLayout2;
+        this.inputLayout3 = inputLayout3;
+        this.inputLayout4 = inputLayout4;
+        this.progressLayout = progressLayout;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

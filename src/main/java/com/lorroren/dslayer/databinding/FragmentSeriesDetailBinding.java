@@ -27,19 +27,19 @@ public final class FragmentSeriesDetailBinding implements ViewBinding {
      * own binding with its own getRoot.
      */
     public FragmentSeriesDetailBinding(
+        ProgressLayout rootView,
         ProgressLayout progressLayout,
-        ProgressLayout progressLayout2,
-        SectionOverviewBinding sectionOverviewBinding,
-        SectionSynopsisBinding sectionSynopsisBinding,
-        SectionActorsBinding sectionActorsBinding,
-        SectionActorsBinding sectionActorsBinding2
+        SectionOverviewBinding overviewSection,
+        SectionSynopsisBinding synopsisSection,
+        SectionActorsBinding actorsSection1,
+        SectionActorsBinding actorsSection2
     ) {
-        this.rootView = progressLayout;
-        this.progressLayout = progressLayout2;
-        this.overviewSection = sectionOverviewBinding;
-        this.synopsisSection = sectionSynopsisBinding;
-        this.actorsSection1 = sectionActorsBinding;
-        this.actorsSection2 = sectionActorsBinding2;
+        this.rootView = rootView;
+        this.progressLayout = progressLayout;
+        this.overviewSection = overviewSection;
+        this.synopsisSection = synopsisSection;
+        this.actorsSection1 = actorsSection1;
+        this.actorsSection2 = actorsSection2;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

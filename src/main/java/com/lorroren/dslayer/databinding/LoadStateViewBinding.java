@@ -18,10 +18,10 @@ public final class LoadStateViewBinding implements ViewBinding {
      * The FrameLayout passed first is what getRoot returns; loadStateRetry and progressBar are exposed only as
      * fields.
      */
-    public LoadStateViewBinding(FrameLayout frameLayout, Button button2, ProgressBar progressBar2) {
-        this.rootView = frameLayout;
-        this.loadStateRetry = button2;
-        this.progressBar = progressBar2;
+    public LoadStateViewBinding(FrameLayout rootView, Button loadStateRetry, ProgressBar progressBar) {
+        this.rootView = rootView;
+        this.loadStateRetry = loadStateRetry;
+        this.progressBar = progressBar;
     }
 
 

@@ -28,9 +28,9 @@ public final class SectionRatingBinding implements ViewBinding {
      * The three TextViews bind by position: the second, fourth and sixth arguments become
      * textView1, textView2 and textView3. Swapping any two still compiles.
      */
-    public SectionRatingBinding(ConstraintLayout constraintLayout, TextView textView, LinearLayout linearLayout, TextView textView2, ImageView imageView, TextView textView3) {
-        this.rootView = constraintLayout;
-        this.textView1 = textView;
+    public SectionRatingBinding(ConstraintLayout rootView, TextView textView1, LinearLayout linearLayout, TextView textView2, ImageView imageView, TextView textView3) {
+        this.rootView = rootView;
+        this.textView1 = textView1;
         this.linearLayout = linearLayout;
         this.textView2 = textView2;
         this.imageView = imageView;

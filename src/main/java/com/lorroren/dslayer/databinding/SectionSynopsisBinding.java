@@ -23,13 +23,13 @@ public final class SectionSynopsisBinding implements ViewBinding {
      * ConstraintLayout root.
      */
     public SectionSynopsisBinding(
-        ConstraintLayout constraintLayout,
-        ChipGroup chipGroup2,
-        TextView textView2
+        ConstraintLayout rootView,
+        ChipGroup chipGroup,
+        TextView synopsisText
     ) {
-        this.rootView = constraintLayout;
-        this.chipGroup = chipGroup2;
-        this.synopsisText = textView2;
+        this.rootView = rootView;
+        this.chipGroup = chipGroup;
+        this.synopsisText = synopsisText;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

@@ -19,9 +19,9 @@ public final class ServerActivityBinding implements ViewBinding {
      * getRoot returns the CoordinatorLayout root, never the toolbar, which is reached only through its
      * field.
      */
-    public ServerActivityBinding(CoordinatorLayout coordinatorLayout, MaterialToolbar materialToolbar) {
-        this.rootView = coordinatorLayout;
-        this.toolbar = materialToolbar;
+    public ServerActivityBinding(CoordinatorLayout rootView, MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.toolbar = toolbar;
     }
 
     // Looks up every required child view by its id; the first missing one is reported by name.

@@ -18,9 +18,9 @@ public final class SettingsActivityBinding implements ViewBinding {
     /**
      * getRoot returns the LinearLayout root; the toolbar is reached only through its own field.
      */
-    public SettingsActivityBinding(LinearLayout linearLayout, MaterialToolbar materialToolbar) {
-        this.rootView = linearLayout;
-        this.supportToolbar = materialToolbar;
+    public SettingsActivityBinding(LinearLayout rootView, MaterialToolbar supportToolbar) {
+        this.rootView = rootView;
+        this.supportToolbar = supportToolbar;
     }
 
     public static SettingsActivityBinding inflate(LayoutInflater inflater) {

@@ -27,15 +27,15 @@ public final class SupportPagerActivityBinding implements ViewBinding {
      * so a misordered call fails to compile.
      */
     public SupportPagerActivityBinding(
-        LinearLayout linearLayout,
-        ViewPager viewPager2,
-        TabLayout tabLayout2,
-        MaterialToolbar materialToolbar
+        LinearLayout rootView,
+        ViewPager viewPager,
+        TabLayout tabLayout,
+        MaterialToolbar toolbar
     ) {
-        this.rootView = linearLayout;
-        this.viewPager = viewPager2;
-        this.tabLayout = tabLayout2;
-        this.toolbar = materialToolbar;
+        this.rootView = rootView;
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
     }
 
     public static SupportPagerActivityBinding inflate(LayoutInflater inflater) {

@@ -39,23 +39,23 @@ public final class UsersProfileFragmentBinding implements ViewBinding {
      * textView2. Swapping either pair compiles silently.
      */
     public UsersProfileFragmentBinding(
+        ProgressLayout rootView,
+        MaterialButton block,
+        SingleLineTextView textView1,
+        Chip chip,
         ProgressLayout progressLayout,
-        MaterialButton materialButton,
-        SingleLineTextView singleLineTextView,
-        Chip chip2,
-        ProgressLayout progressLayout2,
-        SingleLineTextView singleLineTextView2,
-        SlayerAvatar slayerAvatar,
-        PieChart pieChart2
+        SingleLineTextView textView2,
+        SlayerAvatar userImage,
+        PieChart userStatsBarChart
     ) {
-        this.rootView = progressLayout;
-        this.block = materialButton;
-        this.textView1 = singleLineTextView;
-        this.chip = chip2;
-        this.progressLayout = progressLayout2;
-        this.textView2 = singleLineTextView2;
-        this.userImage = slayerAvatar;
-        this.userStatsBarChart = pieChart2;
+        this.rootView = rootView;
+        this.block = block;
+        this.textView1 = textView1;
+        this.chip = chip;
+        this.progressLayout = progressLayout;
+        this.textView2 = textView2;
+        this.userImage = userImage;
+        this.userStatsBarChart = userStatsBarChart;
     }
 
     public static UsersProfileFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

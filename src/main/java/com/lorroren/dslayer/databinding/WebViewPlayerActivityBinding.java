@@ -21,10 +21,10 @@ public final class WebViewPlayerActivityBinding implements ViewBinding {
      * Both arguments are RelativeLayouts. The first becomes rootView, which getRoot returns, and the
      * second becomes relativeLayout, so swapping them compiles silently.
      */
-    public WebViewPlayerActivityBinding(RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, AdBlockerWebView adBlockerWebView) {
-        this.rootView = relativeLayout2;
-        this.relativeLayout = relativeLayout3;
-        this.webView = adBlockerWebView;
+    public WebViewPlayerActivityBinding(RelativeLayout rootView, RelativeLayout relativeLayout, AdBlockerWebView webView) {
+        this.rootView = rootView;
+        this.relativeLayout = relativeLayout;
+        this.webView = webView;
     }
 
     public static WebViewPlayerActivityBinding inflate(LayoutInflater inflater) {

@@ -22,15 +22,15 @@ public final class WebviewActivityBinding implements ViewBinding {
     public final MaterialToolbar toolbar;
     public final WebView webView;
     public WebviewActivityBinding(
-            LinearLayout linearLayout,
-            LinearProgressIndicator linearProgressIndicator,
+            LinearLayout rootView,
+            LinearProgressIndicator progressIndicator,
             SwipeRefreshLayout swipeRefreshLayout,
-            MaterialToolbar materialToolbar,
+            MaterialToolbar toolbar,
             WebView webView) {
-        this.rootView = linearLayout;
-        this.progressIndicator = linearProgressIndicator;
+        this.rootView = rootView;
+        this.progressIndicator = progressIndicator;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.toolbar = materialToolbar;
+        this.toolbar = toolbar;
         this.webView = webView;
     }
 

@@ -37,23 +37,23 @@ public final class WidgetCommentActionBinding implements ViewBinding {
      * compiles silently.
      */
     public WidgetCommentActionBinding(
-        LinearLayout linearLayout,
-        WidgetLoadingButton widgetLoadingButton,
-        WidgetLoadingButton widgetLoadingButton2,
-        AppCompatImageView appCompatImageView,
-        WidgetLoadingButton widgetLoadingButton3,
-        WidgetLoadingButton widgetLoadingButton4,
-        AppCompatImageView appCompatImageView2,
-        WidgetLoadingButton widgetLoadingButton5
+        LinearLayout rootView,
+        WidgetLoadingButton button1,
+        WidgetLoadingButton button2,
+        AppCompatImageView imageView1,
+        WidgetLoadingButton button3,
+        WidgetLoadingButton button4,
+        AppCompatImageView imageView2,
+        WidgetLoadingButton button5
     ) {
-        this.rootView = linearLayout;
-        this.button1 = widgetLoadingButton;
-        this.button2 = widgetLoadingButton2;
-        this.imageView1 = appCompatImageView;
-        this.button3 = widgetLoadingButton3;
-        this.button4 = widgetLoadingButton4;
-        this.imageView2 = appCompatImageView2;
-        this.button5 = widgetLoadingButton5;
+        this.rootView = rootView;
+        this.button1 = button1;
+        this.button2 = button2;
+        this.imageView1 = imageView1;
+        this.button3 = button3;
+        this.button4 = button4;
+        this.imageView2 = imageView2;
+        this.button5 = button5;
     }
 
     /**
