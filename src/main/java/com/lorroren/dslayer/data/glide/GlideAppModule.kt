@@ -55,7 +55,7 @@ internal class GlideAppModule : AppGlideModule() {
         .set(GifOptions.DECODE_FORMAT, decodeFormat)
         .disallowHardwareConfig()
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-        .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder)) as RequestOptions
+        .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder))
 
     builder.setDefaultRequestOptions(requestOptions)
 

@@ -88,13 +88,13 @@ public final class GlideOptions extends RequestOptions {
   }
 
   @Override
-  public final GlideOptions override(int first, int second) {
-    return (GlideOptions) super.override(first, second);
+  public final GlideOptions override(int width, int height) {
+    return (GlideOptions) super.override(width, height);
   }
 
   @Override
-  public final GlideOptions placeholder(int value) {
-    return (GlideOptions) super.placeholder(value);
+  public final GlideOptions placeholder(int resourceId) {
+    return (GlideOptions) super.placeholder(resourceId);
   }
 
   @Override

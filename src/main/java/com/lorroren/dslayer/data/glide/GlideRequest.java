@@ -61,8 +61,8 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
   /**
    * Typed form of placeholder(int), so callers get a GlideRequest without casting.
    */
-  public final GlideRequest<TranscodeType> withIntValue(int value) {
-    return (GlideRequest<TranscodeType>) super.placeholder(value);
+  public final GlideRequest<TranscodeType> withPlaceholder(int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
@@ -111,13 +111,13 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
   }
 
   @Override
-  public final GlideRequest<TranscodeType> override(int first, int second) {
-    return (GlideRequest<TranscodeType>) super.override(first, second);
+  public final GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public final GlideRequest<TranscodeType> placeholder(int value) {
-    return (GlideRequest<TranscodeType>) super.placeholder(value);
+  public final GlideRequest<TranscodeType> placeholder(int resourceId) {
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class GlideRequests extends RequestManager {
   @Override
   public final GlideRequest<Drawable> asDrawable() {
     // Shortcut for a builder typed to Drawable.
-    return (GlideRequest<Drawable>) as(Drawable.class);
+    return as(Drawable.class);
   }
 
   @Override
