@@ -170,10 +170,10 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_LoadingDia
             // This check keeps repeated touches from stacking alerts.
             if (dialog.alertDialog == null) {
                 val builder = AlertDialog.Builder(dialog.context)
-                val params = builder.context
-                builder.setTitle(params.getText(R.string.loading_stop_title))
-                builder.setMessage(params.getText(R.string.loading_stop_message))
-                builder.setNegativeButton(params.getText(R.string.loading_stop_confirm), LoadingDialogCancelListener(dialog))
+                val context = builder.context
+                builder.setTitle(context.getText(R.string.loading_stop_title))
+                builder.setMessage(context.getText(R.string.loading_stop_message))
+                builder.setNegativeButton(context.getText(R.string.loading_stop_confirm), LoadingDialogCancelListener(dialog))
                 builder.setOnDismissListener(LoadingDialogDismissListener(dialog))
                 // If building or showing fails, alertDialog stays null, so a later touch tries
                 // again.
