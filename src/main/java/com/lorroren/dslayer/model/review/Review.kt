@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 class Review(
     @SerializedName("drama_review_id")
-    var comment_id: Long,
+    var commentId: Long,
     @SerializedName("drama_id") var dramaId: Long,
     @SerializedName("user_id") val userId: Long,
     @SerializedName("rating_score") var ratingScore: String,
@@ -16,7 +16,7 @@ class Review(
     var commentText: String,
     var spoiler: String,
     @SerializedName("review_at")
-    val comment_at: String,
+    val commentAt: String,
     @SerializedName("likes_count") val likeCount: Int,
     @SerializedName("dislikes_count") val dislikeCount: Int,
     @SerializedName("user_full_name") val userFullName: String,
@@ -27,13 +27,13 @@ class Review(
 ) : Parcelable, IComment {
 
     /**
-     * Exposes comment_id as the IComment identifier.
+     * Exposes commentId as the IComment identifier.
      */
     override val id: Long
-        get() = comment_id
+        get() = commentId
 
     val formattedCommentAt: String get() {
-        return TimeUtil.formatDate(comment_at)
+        return TimeUtil.formatDate(commentAt)
     }
 
     /**
@@ -49,13 +49,13 @@ class Review(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
-            writeLong(comment_id)
+            writeLong(commentId)
             writeLong(dramaId)
             writeLong(userId)
             writeString(ratingScore)
             writeString(commentText)
             writeString(spoiler)
-            writeString(comment_at)
+            writeString(commentAt)
             writeInt(likeCount)
             writeInt(dislikeCount)
             writeString(userFullName)
@@ -70,13 +70,13 @@ class Review(
      * Combines all fields in declaration order with the usual 31 multiplier.
      */
     override fun hashCode(): Int {
-        var result = comment_id.hashCode()
+        var result = commentId.hashCode()
         result = 31 * result + dramaId.hashCode()
         result = 31 * result + userId.hashCode()
         result = 31 * result + ratingScore.hashCode()
         result = 31 * result + commentText.hashCode()
         result = 31 * result + spoiler.hashCode()
-        result = 31 * result + comment_at.hashCode()
+        result = 31 * result + commentAt.hashCode()
         result = 31 * result + likeCount.hashCode()
         result = 31 * result + dislikeCount.hashCode()
         result = 31 * result + userFullName.hashCode()
@@ -88,7 +88,7 @@ class Review(
     }
 
     override fun toString(): String {
-        return "Review(comment_id=$comment_id, drama_id=$dramaId, user_id=$userId, rating_score=$ratingScore, comment_text=$commentText, spoiler=$spoiler, comment_at=$comment_at, likes_count=$likeCount, dislikes_count=$dislikeCount, user_full_name=$userFullName, user_has_liked=$userLiked, user_has_disliked=$userDisliked, user_has_flaged=$userFlagged, user_image_url=$userImageUrl)"
+        return "Review(comment_id=$commentId, drama_id=$dramaId, user_id=$userId, rating_score=$ratingScore, comment_text=$commentText, spoiler=$spoiler, comment_at=$commentAt, likes_count=$likeCount, dislikes_count=$dislikeCount, user_full_name=$userFullName, user_has_liked=$userLiked, user_has_disliked=$userDisliked, user_has_flaged=$userFlagged, user_image_url=$userImageUrl)"
     }
 
 
