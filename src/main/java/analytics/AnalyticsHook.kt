@@ -2,7 +2,7 @@ package analytics
 
 /**
  * Where the app reports log lines and caught exceptions (implemented by AnalyticsUtil, reached
- * through Context.appComponent).
+ * through Context.analyticsHook).
  */
 interface AnalyticsHook {
 

@@ -2,7 +2,7 @@ package com.lorroren.dslayer.widget
 
 import android.widget.Toast
 import com.lorroren.dslayer.R
-import com.lorroren.dslayer.util.system.getAppComponent
+import com.lorroren.dslayer.util.system.getAnalyticsHook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import util.ToastHelper
@@ -18,7 +18,7 @@ class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -
             e.message
             // The calling thread blocks until logging and the toast finish on the main dispatcher.
             runBlocking(Dispatchers.Main) {
-                val hook = action.context.getAppComponent()
+                val hook = action.context.getAnalyticsHook()
                 if (hook != null) {
                     hook.logException(e)
                 }
@@ -36,7 +36,7 @@ class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -
                 }
 
             } catch (ex: Exception) {
-                val hook = action.context.getAppComponent()
+                val hook = action.context.getAnalyticsHook()
                 if (hook != null) {
                     hook.logException(ex)
                 }

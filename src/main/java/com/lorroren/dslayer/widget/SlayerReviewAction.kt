@@ -15,7 +15,7 @@ import com.lorroren.dslayer.databinding.WidgetCommentActionBinding
 import com.lorroren.dslayer.model.comment.FlagReason
 import com.lorroren.dslayer.model.review.Review
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
-import com.lorroren.dslayer.util.system.getAppComponent
+import com.lorroren.dslayer.util.system.getAnalyticsHook
 import android.view.LayoutInflater
 import fragment.ArgumentFragment
 import io.wax911.support.util.SupportLifecycleUtil
@@ -172,7 +172,7 @@ class SlayerReviewAction @JvmOverloads constructor(
                     // runBlocking holds the completing thread until the log and toast have run on
                     // Main.
                     runBlocking(Dispatchers.Main.immediate) {
-                        context.getAppComponent()?.logException(this@apply)
+                        context.getAnalyticsHook()?.logException(this@apply)
                         Toast.makeText(context, R.string.comment_like_error,
                                 Toast.LENGTH_LONG).show()
                     }
@@ -186,7 +186,7 @@ class SlayerReviewAction @JvmOverloads constructor(
                         binding.button2.release()
                         binding.button4.release()
                     } catch (exception: Exception) {
-                        context.getAppComponent()?.logException(exception)
+                        context.getAnalyticsHook()?.logException(exception)
                         exception.printStackTrace()
                     }
                 }

@@ -2,8 +2,8 @@ package com.lorroren.dslayer.data.firebase
 
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.UserEndpoint
-import com.lorroren.dslayer.util.system.getAppComponent
-import com.lorroren.dslayer.util.system.getAppString
+import com.lorroren.dslayer.util.system.getAnalyticsHook
+import com.lorroren.dslayer.util.system.getUserDeviceId
 import com.lorroren.dslayer.data.notification.NotificationHandler
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -24,7 +24,7 @@ internal class CloudMessagingService : FirebaseMessagingService() {
       sendRegistrationToServer(token)
     } catch (exception: Exception) {
       exception.printStackTrace()
-      getAppComponent()?.logException(exception)
+      getAnalyticsHook()?.logException(exception)
     }
   }
 
@@ -39,7 +39,7 @@ internal class CloudMessagingService : FirebaseMessagingService() {
         .getInstance(this)
         .retrofit()
         .create(UserEndpoint::class.java)
-        .syncFcmToken(getAppString(), token)
+        .syncFcmToken(getUserDeviceId(), token)
         .execute()
     // On an unsuccessful response the error part is handed off and the body is never read.
     if (!response.raw().isSuccessful) {

@@ -7,7 +7,7 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.SeriesEndpoint
 import com.lorroren.dslayer.data.preference.PreferenceKeys
 import com.lorroren.dslayer.data.preference.PreferencesHelper
-import com.lorroren.dslayer.util.system.getAppComponent
+import com.lorroren.dslayer.util.system.getAnalyticsHook
 import com.google.gson.Gson
 import uy.kohesive.injekt.injectLazy
 
@@ -48,7 +48,7 @@ class FilterOptionsWorker(context: Context, workerParameters: WorkerParameters) 
         if (container != null) Result.success() else Result.failure()
     } catch (ex: Exception) {
         ex.printStackTrace()
-        applicationContext.getAppComponent()
+        applicationContext.getAnalyticsHook()
                 ?.log(toString(), ex.localizedMessage)
         Result.retry()
     }

@@ -11,7 +11,7 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.model.oauth.AuthTokenUser
 import com.lorroren.dslayer.util.result.Event
 import com.lorroren.dslayer.util.result.Result
-import com.lorroren.dslayer.util.system.getAppString
+import com.lorroren.dslayer.util.system.getUserDeviceId
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +39,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun login(bundle: Bundle) {
         val context = getApplication<Application>()
-        bundle.putString("userDeviceId", context.getAppString())
+        bundle.putString("userDeviceId", context.getUserDeviceId())
         result.value = Event(Result.Loading)
         viewModelScope.launch {
             val repository = AuthRepository.newInstance()

@@ -9,10 +9,10 @@ import androidx.annotation.StringRes
 import com.lorroren.dslayer.App
 
 /** The app's analytics hook; null when the receiver is null. */
-fun Context?.getAppComponent(): AnalyticsHook? = this?.let { (it.applicationContext as App).analytics }
+fun Context?.getAnalyticsHook(): AnalyticsHook? = this?.let { (it.applicationContext as App).analytics }
 
 /** The device id sent to the backend: the advertising id, else the Android id. */
-fun Context?.getAppString(): String? = this?.let { App.advertisingId ?: App.androidId }
+fun Context?.getUserDeviceId(): String? = this?.let { App.advertisingId ?: App.androidId }
 
 fun Context.showToastResId(@StringRes resId: Int, duration: Int) {
     Toast.makeText(this, resId, duration).show()

@@ -40,13 +40,13 @@ fun Context.createSelectionColors(selectionMode: SelectionMode): SelectionColors
 /**
  * Null when the receiver is null; throws if the application context is not an App.
  */
-inline val Context?.appComponent: AnalyticsHook?
+inline val Context?.analyticsHook: AnalyticsHook?
     get() = this?.let { (it.applicationContext as App).analytics }
 
 /**
  * The receiver is only null-checked; the advertising id wins and the Android id is the fallback.
  */
-inline val Context?.appString: String?
+inline val Context?.userDeviceId: String?
     get() = this?.let { App.advertisingId ?: App.androidId }
 
 /**

@@ -11,7 +11,7 @@ import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.UserEndpoint
 import com.lorroren.dslayer.databinding.FragmentRegisterBinding
 import com.lorroren.dslayer.ui.authintication.AuthPresenter
-import com.lorroren.dslayer.util.system.getAppString
+import com.lorroren.dslayer.util.system.getUserDeviceId
 import com.lorroren.dslayer.util.system.showToast
 import com.lorroren.dslayer.util.system.showToastResId
 import dialog.AppDialog
@@ -50,7 +50,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
                             text(binding.inputLayout3),
                             text(binding.inputLayout4),
                             text(binding.inputLayout1),
-                            context.getAppString()
+                            context.getUserDeviceId()
                         )
                     binding.progressLayout.showContent()
                     showActivationDialog(email)
