@@ -8,6 +8,6 @@ class PresenterProvider(private val context: Context) : () -> BasePresenter {
      * Each call asks BasePresenter.getInstance again instead of caching a presenter.
      */
     override fun invoke(): BasePresenter {
-        return BasePresenter.Companion.getInstance(context)
+        return BasePresenter.getInstance(context)
     }
 }
