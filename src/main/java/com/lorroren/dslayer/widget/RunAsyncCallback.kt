@@ -14,8 +14,6 @@ class RunAsyncCallback(private val action: SlayerCommentAction) : (Throwable?) -
     override fun invoke(e: Throwable?) {
         if (e != null) {
             e.printStackTrace()
-            action.toString()
-            e.message
             // The calling thread blocks until logging and the toast finish on the main dispatcher.
             runBlocking(Dispatchers.Main) {
                 val hook = action.context.getAnalyticsHook()

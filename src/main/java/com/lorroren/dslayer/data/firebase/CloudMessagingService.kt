@@ -49,7 +49,6 @@ internal class CloudMessagingService : FirebaseMessagingService() {
     // Reading the body can throw IOException; it is printed and swallowed.
     try {
       response.body()?.let {
-        it.toString()
         it.string()
       }
     } catch (exception: IOException) {

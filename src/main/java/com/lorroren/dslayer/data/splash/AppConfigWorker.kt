@@ -45,7 +45,6 @@ class AppConfigWorker(context: Context, workerParameters: WorkerParameters) :
             if (body != null) Result.success() else Result.failure()
         } catch (ex: Exception) {
             ex.printStackTrace()
-            ex.message
             // Any exception fails the work outright, so WorkManager does not retry it.
             Result.failure()
         }

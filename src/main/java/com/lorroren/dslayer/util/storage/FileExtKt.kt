@@ -37,7 +37,6 @@ fun InputStream.compressProfilePicture(context: Context?): Deferred<File?> {
             fos.flush()
         }
         decodedBitmap.recycle()
-        imageFile.length()
         imageFile
     }
 }

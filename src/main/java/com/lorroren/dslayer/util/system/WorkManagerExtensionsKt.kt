@@ -11,6 +11,5 @@ suspend fun CoroutineWorker.setForegroundSafely() {
         setForeground(getForegroundInfo())
         delay(500)
     } catch (e: IllegalStateException) {
-        e.message
     }
 }
