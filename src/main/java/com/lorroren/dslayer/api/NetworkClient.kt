@@ -72,8 +72,8 @@ class NetworkClient(private val logErrors: Boolean) {
 
         fun get() = instance
 
-        fun create(params: Boolean = defaultParams) = NetworkClient(params)
+        fun create(logErrors: Boolean = defaultParams) = NetworkClient(logErrors)
 
-        fun newInstance(config: Boolean = defaultConfig) = NetworkClient(config)
+        fun newInstance(logErrors: Boolean = defaultConfig) = NetworkClient(logErrors)
     }
 }
