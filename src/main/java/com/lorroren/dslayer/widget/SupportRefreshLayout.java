@@ -496,10 +496,9 @@ public class SupportRefreshLayout extends ViewGroup implements NestedScrollingPa
         float originalDragPercent = Math.abs(deltaY) / totalDragDistance[index];
         // Capped at 1 once the drag reaches totalDragDistance.
         float dragPercent = Math.min(1f, originalDragPercent);
-        double d = dragPercent;
         // Zero until 40% of the distance, then rising to about 1 at 100%. For example, half the
         // distance gives (0.5-0.4)*5/3 ≈ 0.167.
-        float extraOS = (float) Math.max(d - 0.4, 0f) * 5 / 3;
+        float extraOS = (float) Math.max(dragPercent - 0.4, 0f) * 5 / 3;
 
         float slingshotDist = totalDragDistance[index];
         // Overshoot beyond the distance, measured in multiples of it and clamped to 0..2.
