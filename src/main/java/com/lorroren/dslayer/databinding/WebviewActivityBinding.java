@@ -39,33 +39,33 @@ public final class WebviewActivityBinding implements ViewBinding {
      * add it. Views are required in this order: progressIndicator, swipeRefreshLayout, toolbar,
      * webView. The first one missing throws NullPointerException naming that id.
      */
-    public static WebviewActivityBinding inflate(LayoutInflater from) {
-        View inflate = from.inflate(R.layout.webview_activity, null, false);
+    public static WebviewActivityBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.webview_activity, null, false);
         // id tracks the last looked-up view so a missing one can be reported by name
         int id = R.id.progressIndicator;
-        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(inflate,
+        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(root,
                 R.id.progressIndicator);
-        if (linearProgressIndicator != null) {
+        if (progressIndicator != null) {
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate,
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root,
                     R.id.swipeRefreshLayout);
             if (swipeRefreshLayout != null) {
                 id = R.id.toolbar;
-                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
-                if (materialToolbar != null) {
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
+                if (toolbar != null) {
                     id = R.id.webView;
-                    WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.webView);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(root, R.id.webView);
                     if (webView != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        return new WebviewActivityBinding((LinearLayout) inflate, linearProgressIndicator,
-                                swipeRefreshLayout, materialToolbar, webView);
+                        return new WebviewActivityBinding((LinearLayout) root, progressIndicator,
+                                swipeRefreshLayout, toolbar, webView);
                     }
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: "
-                .concat(inflate.getResources().getResourceName(id)));
+                .concat(root.getResources().getResourceName(id)));
     }
 
     @Override 

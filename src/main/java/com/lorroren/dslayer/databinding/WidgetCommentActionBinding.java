@@ -57,42 +57,42 @@ public final class WidgetCommentActionBinding implements ViewBinding {
     }
 
     /**
-     * Inflates against linearLayoutCompat without attaching, so the root gets that parent's layout
+     * Inflates against parent without attaching, so the root gets that parent's layout
      * params, and then adds it explicitly. Because addView runs before any lookup, a missing
      * required view throws with the layout already attached to the parent. Views are checked in
      * the order button1, button2, imageView1, button3, button4, imageView2, button5.
      */
-    public static WidgetCommentActionBinding inflate(LayoutInflater layoutInflater, LinearLayoutCompat linearLayoutCompat) {
-        View inflate = layoutInflater.inflate(R.layout.widget_comment_action, linearLayoutCompat, false);
-        linearLayoutCompat.addView(inflate);
+    public static WidgetCommentActionBinding inflate(LayoutInflater inflater, LinearLayoutCompat parent) {
+        View root = inflater.inflate(R.layout.widget_comment_action, parent, false);
+        parent.addView(root);
         // id tracks the last looked-up view so a missing one can be reported by name
         int id = R.id.button1;
-        WidgetLoadingButton widgetLoadingButton = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button1);
-        if (widgetLoadingButton != null) {
+        WidgetLoadingButton button1 = (WidgetLoadingButton) ViewBindings.findChildViewById(root, R.id.button1);
+        if (button1 != null) {
             id = R.id.button2;
-            WidgetLoadingButton widgetLoadingButton2 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button2);
-            if (widgetLoadingButton2 != null) {
+            WidgetLoadingButton button2 = (WidgetLoadingButton) ViewBindings.findChildViewById(root, R.id.button2);
+            if (button2 != null) {
                 id = R.id.imageView1;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imageView1);
-                if (appCompatImageView != null) {
+                AppCompatImageView imageView1 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imageView1);
+                if (imageView1 != null) {
                     id = R.id.button3;
-                    WidgetLoadingButton widgetLoadingButton3 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button3);
-                    if (widgetLoadingButton3 != null) {
+                    WidgetLoadingButton button3 = (WidgetLoadingButton) ViewBindings.findChildViewById(root, R.id.button3);
+                    if (button3 != null) {
                         id = R.id.button4;
-                        WidgetLoadingButton widgetLoadingButton4 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button4);
-                        if (widgetLoadingButton4 != null) {
+                        WidgetLoadingButton button4 = (WidgetLoadingButton) ViewBindings.findChildViewById(root, R.id.button4);
+                        if (button4 != null) {
                             id = R.id.imageView2;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imageView2);
-                            if (appCompatImageView2 != null) {
+                            AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.imageView2);
+                            if (imageView2 != null) {
                                 id = R.id.button5;
-                                WidgetLoadingButton widgetLoadingButton5 = (WidgetLoadingButton) ViewBindings.findChildViewById(inflate, R.id.button5);
-                                if (widgetLoadingButton5 != null) {
+                                WidgetLoadingButton button5 = (WidgetLoadingButton) ViewBindings.findChildViewById(root, R.id.button5);
+                                if (button5 != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws ClassCastException even though every lookup
                                     // succeeded.
-                                    return new WidgetCommentActionBinding((LinearLayout) inflate, widgetLoadingButton, widgetLoadingButton2,
-                                            appCompatImageView, widgetLoadingButton3, widgetLoadingButton4,
-                                            appCompatImageView2, widgetLoadingButton5);
+                                    return new WidgetCommentActionBinding((LinearLayout) root, button1, button2,
+                                            imageView1, button3, button4,
+                                            imageView2, button5);
                                 }
                             }
                         }
@@ -100,7 +100,7 @@ public final class WidgetCommentActionBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override
