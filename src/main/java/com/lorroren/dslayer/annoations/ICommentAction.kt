@@ -1,9 +1,9 @@
 package com.lorroren.dslayer.annoations
 
 import android.view.View
-import pb.e_2
+import pb.OnDetachListener
 
 /**
- * Joins click handling with e_2 for actions on comments of type T.
+ * Joins click handling with OnDetachListener for actions on comments of type T.
  */
-interface ICommentAction<T : IComment> : View.OnClickListener, e_2
+interface ICommentAction<T : IComment> : View.OnClickListener, OnDetachListener
