@@ -1,6 +1,6 @@
 // Stand-in for the Badger library (count badges drawn over a view's image), which no registry
-// serves; the app reaches it through R8 names: c_2 = Badger, d_2 = CountBadge.Factory,
-// e_2 = CountBadge, BadgeShape = its shape base. Only what the app calls.
+// serves: Badger, CountBadgeFactory (the library's CountBadge.Factory), CountBadge and BadgeShape,
+// its shape base. Only what the app calls.
 package d3
 
 import android.content.Context
@@ -21,13 +21,13 @@ abstract class BadgeShape {
 }
 
 /** Badger: puts a badge made by the factory on the view, or returns the one it already has. */
-object c_2 {
+object Badger {
     @JvmStatic
-    fun a(view: View, factory: d_2): Drawable {
+    fun attach(view: View, factory: CountBadgeFactory): Drawable {
         val current = if (view is ImageView) view.drawable else view.background
-        if (current is LayerDrawable && current.numberOfLayers == 2 && current.getDrawable(1) is e_2)
+        if (current is LayerDrawable && current.numberOfLayers == 2 && current.getDrawable(1) is CountBadge)
             return current.getDrawable(1)
-        val badge = factory.a()
+        val badge = factory.createBadge()
         val layers = LayerDrawable(arrayOf(current ?: android.graphics.drawable.ColorDrawable(0), badge))
         if (view is ImageView) view.setImageDrawable(layers) else view.background = layers
         return badge
@@ -35,12 +35,12 @@ object c_2 {
 }
 
 /** CountBadge.Factory: makes count badges of one shape. */
-class d_2(val context: Context, val shape: BadgeShape) {
-    fun a(): e_2 = e_2(context, shape)
+class CountBadgeFactory(val context: Context, val shape: BadgeShape) {
+    fun createBadge(): CountBadge = CountBadge(context, shape)
 }
 
 /** CountBadge: the shape with a number in it, in the view's top end corner; 0 hides it. */
-class e_2(context: Context, private val shape: BadgeShape) : Drawable() {
+class CountBadge(context: Context, private val shape: BadgeShape) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
@@ -50,8 +50,8 @@ class e_2(context: Context, private val shape: BadgeShape) : Drawable() {
     var count = 0
         private set
 
-    /** setCount */
-    fun a(count: Int) {
+    /** Sets the count shown and redraws. */
+    fun showCount(count: Int) {
         this.count = count
         invalidateSelf()
     }

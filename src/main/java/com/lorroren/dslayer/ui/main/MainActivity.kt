@@ -56,7 +56,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
-import d3.d_2
+import d3.CountBadgeFactory
 import google.secure.SecurityCheck
 import androidx.appcompat.app.ActionBarDrawerToggle
 import io.wax911.support.custom.widget.SingleLineTextView
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     lateinit var mDrawerToggle: ActionBarDrawerToggle
 
     private val badgerFactory by lazy {
-        d_2(
+        CountBadgeFactory(
             applicationContext,
             CustomBadgeShape(applicationContext)
         )
@@ -546,7 +546,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
      */
     fun updateBadgeCount(count: Int) {
         try {
-            (d3.c_2.a(appNotification, badgerFactory) as d3.e_2).a(if (count > 999) 999 else count)
+            (d3.Badger.attach(appNotification, badgerFactory) as d3.CountBadge).showCount(if (count > 999) 999 else count)
         } catch (e: Exception) {
 
         }

@@ -102,7 +102,7 @@ class StartAppTest {
         val bell = header.findViewById<ImageView>(R.id.notifications_button)!!
         // The unread count the notification worker stores shows on the bell's badge.
         PreferencesHelper.getInstance(app).sharedPreferences.edit().putInt(PreferencesHelper.Keys.notificationCount, 1).commit()
-        assertEquals(1, ((bell.drawable as LayerDrawable).getDrawable(1) as d3.e_2).count)
+        assertEquals(1, ((bell.drawable as LayerDrawable).getDrawable(1) as d3.CountBadge).count)
         bell.performClick()
         assertEquals(NotificationActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         header.performClick()

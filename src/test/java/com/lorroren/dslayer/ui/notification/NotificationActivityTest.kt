@@ -48,7 +48,7 @@ class NotificationActivityTest {
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         val home = StartTestSupport.launch().get() as MainActivity
         val bell = home.binding.navigationView.getHeaderView(0).findViewById<ImageView>(R.id.notifications_button)!!
-        waitUntil { ((bell.drawable as? LayerDrawable)?.getDrawable(1) as? d3.e_2)?.count == 1 }
+        waitUntil { ((bell.drawable as? LayerDrawable)?.getDrawable(1) as? d3.CountBadge)?.count == 1 }
         bell.performClick()
         val activity = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         assertEquals(app.getString(R.string.title_notifications), activity.binding.toolbar.title.toString())
