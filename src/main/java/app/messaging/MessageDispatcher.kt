@@ -25,8 +25,8 @@ import com.google.firebase.analytics.connector.AnalyticsConnector
 import com.google.firebase.components.ComponentDiscoveryService
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder
-import j9.h_2
-import j9.i_2
+import j9.TokenRefresherLogger
+import j9.TokenRefresherOwner
 import java.io.File
 import java.io.IOException
 import java.io.StringWriter
@@ -36,17 +36,17 @@ import java.util.MissingFormatArgumentException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import q9.m_2
-import q9.p_2
-import q9.q_2
-import q9.s_2
+import q9.BreadcrumbHandler
+import q9.CrashlyticsController
+import q9.CrashlyticsCore
+import q9.WriteLogTask
 
 /**
  * Which shared behaviour runs depends on kind, and target holds a different type for each kind.
  * The casts below throw ClassCastException when a method is called on an instance built for
  * another kind.
  */
-class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<Any?, Any?>, o9.b_2, p9.a, o9.a {
+class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<Any?, Any?>, o9.AnalyticsEventReceiver, p9.AnalyticsEventLogger, o9.BreadcrumbSource {
 
     // Selects which of the shared behaviours this instance serves
     @JvmField
@@ -115,25 +115,25 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
         }
     }
 
-    override fun b(bundle: Bundle, event: String) {
-        val handler = target as q_2?
+    override fun onEvent(bundle: Bundle, event: String) {
+        val handler = target as BreadcrumbHandler?
         if (handler != null) {
             try {
                 // The JSON is prefixed with "$A$:", and the task is stamped with the time elapsed
-                // since core.d. With no handler set, the event is dropped.
+                // since core.startTime. With no handler set, the event is dropped.
                 val content = "\$A\$:" + buildEventJson(bundle, event)
-                val core: s_2 = handler.a
-                val elapsed = System.currentTimeMillis() - core.d
-                val worker: p_2 = core.g
-                val task = m_2(worker, elapsed, content)
-                worker.e.j(task)
+                val core: CrashlyticsCore = handler.core
+                val elapsed = System.currentTimeMillis() - core.startTime
+                val controller: CrashlyticsController = core.controller
+                val task = WriteLogTask(controller, elapsed, content)
+                controller.backgroundWorker.submit(task)
             } catch (err: JSONException) {
                 // The event is dropped when it cannot be serialized
             }
         }
     }
 
-    override fun c(handler: q_2) {
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler) {
         target = handler
     }
 
@@ -170,7 +170,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
         (target as SharedPreferences).edit().clear().commit()
     }
 
-    override fun g(bundle: Bundle) {
+    override fun logEvent(bundle: Bundle) {
         (target as AnalyticsConnector).logEvent("clx", "_ae", bundle)
     }
 
@@ -283,22 +283,22 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
     override fun onFailure(e: Exception) {
         // Only FirebaseNetworkException failures reschedule; every other exception is ignored.
         if (e is FirebaseNetworkException) {
-            val logger = h_2.e
-            logger.c("Failure to refresh token; scheduling refresh after failure")
-            val refresher = (target as i_2).b
-            val seconds = refresher.b.toInt()
+            val logger = TokenRefresherLogger.INSTANCE
+            logger.debug("Failure to refresh token; scheduling refresh after failure")
+            val refresher = (target as TokenRefresherOwner).refresher
+            val seconds = refresher.delaySeconds.toInt()
             // Doubles the delay up to 960 seconds, otherwise starts again at 30
-            refresher.b = if (seconds != 30 && seconds != 60 && seconds != 120 && seconds != 240 && seconds != 480) {
+            refresher.delaySeconds = if (seconds != 30 && seconds != 60 && seconds != 120 && seconds != 240 && seconds != 480) {
                 if (seconds != 960) 30L else 960L
             } else {
-                2L * refresher.b
+                2L * refresher.delaySeconds
             }
             val currentTimeMillis = System.currentTimeMillis()
-            // refresher.a is the absolute deadline. For example, a delay of 120 becomes 240, and
+            // refresher.nextRefreshMillis is the absolute deadline. For example, a delay of 120 becomes 240, and
             // the refresh is posted 240000 ms later.
-            refresher.a = refresher.b * 1000L + currentTimeMillis
-            logger.c("Scheduling refresh for " + refresher.a)
-            refresher.c.postDelayed(refresher.d, refresher.b * 1000L)
+            refresher.nextRefreshMillis = refresher.delaySeconds * 1000L + currentTimeMillis
+            logger.debug("Scheduling refresh for " + refresher.nextRefreshMillis)
+            refresher.handler.postDelayed(refresher.refreshTask, refresher.delaySeconds * 1000L)
         }
     }
 
@@ -395,7 +395,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
 
     /**
      * For kind 4, a failed task is replaced with the token "NO_RECAPTCHA" so the chain still
-     * reaches client.S. For kind 5, a j9.q_2 failure becomes an empty-string result and other
+     * reaches client.retryWithToken. For kind 5, a j9.RecaptchaNotEnabledException failure becomes an empty-string result and other
      * failures pass on. All other kinds return null.
      */
     override fun then(task: Task<Any?>): Any? {
@@ -411,7 +411,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
                 } else {
                     token = task.result as String
                 }
-                return client.S(token)
+                return client.retryWithToken(token)
             }
             5 -> {
                 val next: Task<*>
@@ -420,7 +420,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
                 } else {
                     val exception = task.exception
                     Preconditions.checkNotNull(exception)
-                    if (exception is j9.q_2) {
+                    if (exception is j9.RecaptchaNotEnabledException) {
                         if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                             exception.message
                         }

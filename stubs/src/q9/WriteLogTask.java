@@ -1,13 +1,13 @@
-// Stand-in for firebase-crashlytics (served by no registry), under the R8 name the merged code uses:
+// Stand-in for firebase-crashlytics (served by no registry), in the package the app's code uses:
 // the task that writes one log line, stamped with the time since the core started, to the log file.
 package q9;
 
-public class m_2 implements Runnable {
-    public final p_2 controller;
+public class WriteLogTask implements Runnable {
+    public final CrashlyticsController controller;
     public final long timestamp;
     public final String message;
 
-    public m_2(p_2 controller, long timestamp, String message) {
+    public WriteLogTask(CrashlyticsController controller, long timestamp, String message) {
         this.controller = controller;
         this.timestamp = timestamp;
         this.message = message;
