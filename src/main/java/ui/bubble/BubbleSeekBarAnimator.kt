@@ -7,15 +7,15 @@ import com.xw.repo.BubbleSeekBar
 /**
  * 泡泡滚动条动画器
  */
-class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) : AnimatorListenerAdapter() {
+class BubbleSeekBarAnimator(@JvmField  val seekBar: BubbleSeekBar, type: Int) : AnimatorListenerAdapter() {
 
     //动画类型
     @JvmField
     val type = type
 
     /**
-     * Types 0 and 1 do the same work on cancel as on end, except that end also runs f() and g()
-     * when d0 is set.
+     * Types 0 and 1 do the same work on cancel as on end, except that end also runs reportProgress() and reportFinalProgress()
+     * when progressListener is set.
      */
     override fun onAnimationCancel(animation: Animator) {
 
@@ -23,25 +23,21 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
 
             0->{
 
-                val s = `object`
-
-                s.U = false
-                s.invalidate()
+                seekBar.isThumbOnDragging = false
+                seekBar.invalidate()
 
             }
 
             1->{
 
-                val s = `object`
-
-                if (!s.K && !s.I) {
-                    s.h()
+                if (!seekBar.isAlwaysShowBubble && !seekBar.isShowBubbleOnTouch) {
+                    seekBar.hideBubble()
                 }
 
-                s.c = s.d()
-                s.U = false
-                s.q0 = true
-                s.invalidate()
+                seekBar.thumbCenterX = seekBar.calculateThumbCenterX()
+                seekBar.isThumbOnDragging = false
+                seekBar.triggerSeekBySection = true
+                seekBar.invalidate()
 
             }
 
@@ -56,30 +52,26 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
 
             0->{
 
-                val s = `object`
-
-                s.U = false
-                s.invalidate()
+                seekBar.isThumbOnDragging = false
+                seekBar.invalidate()
 
             }
 
             1->{
 
-                val s = `object`
-
-                if (!s.K && !s.I) {
-                    s.h()
+                if (!seekBar.isAlwaysShowBubble && !seekBar.isShowBubbleOnTouch) {
+                    seekBar.hideBubble()
                 }
 
-                s.c = s.d()
-                s.U = false
-                s.q0 = true
-                s.invalidate()
+                seekBar.thumbCenterX = seekBar.calculateThumbCenterX()
+                seekBar.isThumbOnDragging = false
+                seekBar.triggerSeekBySection = true
+                seekBar.invalidate()
 
-                // Both calls are skipped while d0 is null.
-                if (s.d0 != null) {
-                    s.f()
-                    s.g()
+                // Both calls are skipped while progressListener is null.
+                if (seekBar.progressListener != null) {
+                    seekBar.reportProgress()
+                    seekBar.reportFinalProgress()
                 }
 
             }
@@ -91,7 +83,7 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
     }
 
     /**
-     * Only type 2 acts on start, adding j0 to i0 with o0 before the first frame.
+     * Only type 2 acts on start, adding bubbleView to windowManager with bubbleLayoutParams before the first frame.
      */
     override fun onAnimationStart(animation: Animator) {
 
@@ -100,9 +92,7 @@ class BubbleSeekBarAnimator(@JvmField  val `object`: BubbleSeekBar, type: Int) :
             //添加控件
             2->{
 
-                val s = `object`
-
-                s.i0.addView(s.j0, s.o0)
+                seekBar.windowManager.addView(seekBar.bubbleView, seekBar.bubbleLayoutParams)
             }
 
             else -> super.onAnimationStart(animation)

@@ -27,23 +27,22 @@ public final class BubbleSeekBarRunnable implements Runnable {
                 seekBar.requestLayout();
                 break;
             case 1:
-                seekBar.q0 = false;
-                seekBar.a();
+                seekBar.triggerSeekBySection = false;
+                seekBar.autoAdjustSection();
                 break;
             case 2:
                 // Passes itself to the end listener, so the finished fade can look back at this
                 // runnable and its seekbar.
-                seekBar.j0
+                seekBar.bubbleView
                         .animate()
-                        .alpha(seekBar.I ? 1.0f : 0.0f)
-                        .setDuration(seekBar.H)
+                        .alpha(seekBar.isShowBubbleOnTouch ? 1.0f : 0.0f)
+                        .setDuration(seekBar.animDuration)
                         .setListener(new ActionAnimatorListener(this, 11))
                         .start();
                 break;
             default:
-                int i = BubbleSeekBar.t0;
-                seekBar.k();
-                seekBar.W = true;
+                seekBar.showBubble();
+                seekBar.triggerBubbleShowing = true;
                 break;
         }
     }

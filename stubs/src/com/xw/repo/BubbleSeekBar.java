@@ -1,6 +1,6 @@
-// Stand-in for com.xw.repo:bubbleseekbar (BubbleSeekBar, served by no registry). The merged code
-// (ui/bubble/*) reads the library's fields and calls its methods under their R8 names, so those are
-// the names declared here, each with its meaning in the library.
+// Stand-in for com.xw.repo:bubbleseekbar (BubbleSeekBar, served by no registry). The app's code
+// (ui/bubble/*) reads the library's fields and calls its methods, so those are declared here, each
+// with its meaning in the library.
 package com.xw.repo;
 
 import android.content.Context;
@@ -15,38 +15,38 @@ import android.view.WindowManager;
 
 public class BubbleSeekBar extends View {
     /** Default bubble animation duration constant. */
-    public static int t0 = 200;
+    public static final int DEFAULT_ANIM_DURATION = 200;
 
     /** thumb is being dragged */
-    public boolean U;
+    public boolean isThumbOnDragging;
     /** bubble always shown */
-    public boolean K;
+    public boolean isAlwaysShowBubble;
     /** bubble shown while touching */
-    public boolean I;
+    public boolean isShowBubbleOnTouch;
     /** a seek by section was triggered */
-    public boolean q0;
+    public boolean triggerSeekBySection;
     /** the bubble's show was triggered */
-    public boolean W;
+    public boolean triggerBubbleShowing;
     /** thumb centre x */
-    public float c;
+    public float thumbCenterX;
     /** progress listener, null when none is set */
-    public Object d0;
+    public Object progressListener;
     /** the window the bubble view is added to */
-    public WindowManager i0;
+    public WindowManager windowManager;
     /** the bubble view */
-    public View j0;
+    public View bubbleView;
     /** the bubble view's window layout params */
-    public WindowManager.LayoutParams o0;
+    public WindowManager.LayoutParams bubbleLayoutParams;
     /** bubble animation duration in ms */
-    public long H = t0;
+    public long animDuration = DEFAULT_ANIM_DURATION;
     /** bubble radius in px */
-    public int k0;
+    public int bubbleRadius;
     /** bubble colour */
-    public int M;
+    public int bubbleColor;
     /** bubble text size in px */
-    public int N;
+    public int bubbleTextSize;
     /** bubble text colour */
-    public int O;
+    public int bubbleTextColor;
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -54,8 +54,8 @@ public class BubbleSeekBar extends View {
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        i0 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        o0 = new WindowManager.LayoutParams();
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        bubbleLayoutParams = new WindowManager.LayoutParams();
         TypedArray a = context.obtainStyledAttributes(attrs, com.lorroren.dslayer.R.styleable.BubbleSeekBar);
         min = a.getFloat(com.lorroren.dslayer.R.styleable.BubbleSeekBar_bsb_min, 0f);
         max = a.getFloat(com.lorroren.dslayer.R.styleable.BubbleSeekBar_bsb_max, 100f);
@@ -64,7 +64,7 @@ public class BubbleSeekBar extends View {
     }
 
     // The library's public API that the app calls: range from the bsb_min/bsb_max attributes,
-    // progress, and the progress listener (kept in d0).
+    // progress, and the progress listener (kept in progressListener).
     private float min;
     private float max;
     private float progress;
@@ -92,11 +92,11 @@ public class BubbleSeekBar extends View {
     }
 
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
-        d0 = listener;
+        progressListener = listener;
     }
 
     public OnProgressChangedListener getOnProgressChangedListener() {
-        return (OnProgressChangedListener) d0;
+        return (OnProgressChangedListener) progressListener;
     }
 
     public float getMin() {
@@ -163,33 +163,33 @@ public class BubbleSeekBar extends View {
     }
 
     /** Moves the thumb to the nearest section mark. */
-    public void a() {
+    public void autoAdjustSection() {
     }
 
     /** The thumb x for the current progress. */
-    public float d() {
-        return c;
+    public float calculateThumbCenterX() {
+        return thumbCenterX;
     }
 
     /** Reports the progress to the listener. */
-    public void f() {
+    public void reportProgress() {
     }
 
     /** Reports the final progress to the listener. */
-    public void g() {
+    public void reportFinalProgress() {
     }
 
     /** Hides the bubble: removes its view from the window. */
-    public void h() {
-        if (j0 != null && j0.getParent() != null) {
-            i0.removeViewImmediate(j0);
+    public void hideBubble() {
+        if (bubbleView != null && bubbleView.getParent() != null) {
+            windowManager.removeViewImmediate(bubbleView);
         }
     }
 
     /** Shows the bubble. */
-    public void k() {
-        if (j0 != null && j0.getParent() == null) {
-            i0.addView(j0, o0);
+    public void showBubble() {
+        if (bubbleView != null && bubbleView.getParent() == null) {
+            windowManager.addView(bubbleView, bubbleLayoutParams);
         }
     }
 }

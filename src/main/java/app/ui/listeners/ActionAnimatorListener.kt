@@ -13,8 +13,8 @@ class ActionAnimatorListener(@JvmField val target: Any?, @JvmField val kind: Int
         when (kind) {
             11 -> {
                 val seekBar = (target as BubbleSeekBarRunnable).seekBar
-                if (!seekBar.I) {
-                    seekBar.h()
+                if (!seekBar.isShowBubbleOnTouch) {
+                    seekBar.hideBubble()
                 }
             }
             else -> super.onAnimationEnd(animation)
