@@ -7,7 +7,7 @@ import android.view.animation.Transformation
 class RefreshAnimation(@JvmField val layout: RefreshLayout, @JvmField val kind: Int) : Animation() {
     override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         val scale = 1f - interpolatedTime
-        layout.z.scaleX = scale
-        layout.z.scaleY = scale
+        layout.circleView.scaleX = scale
+        layout.circleView.scaleY = scale
     }
 }

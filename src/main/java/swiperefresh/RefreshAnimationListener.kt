@@ -6,7 +6,7 @@ import com.lorroren.dslayer.ui.webview.WebViewActivity
 
 /**
  * The kind decides the behavior. 0 handles the end of one animation, and any other value starts a
- * follow-up animation on z.
+ * follow-up animation on circleView.
  */
 class RefreshAnimationListener(
     val layout: RefreshLayout,
@@ -19,33 +19,32 @@ class RefreshAnimationListener(
         when (kind) {
             // Starts the refresh indicator and reloads the page, or resets the layout.
             0 -> {
-                if (layout.c) {
-                    layout.E.alpha = 255
-                    layout.E.start()
-                    // The reload runs only when J is true and b is non-null. The activity must be
+                if (layout.refreshing) {
+                    layout.progress.alpha = 255
+                    layout.progress.start()
+                    // The reload runs only when notify is true and listener is non-null. The activity must be
                     // a WebViewActivity, or the cast throws ClassCastException.
-                    if (layout.J && layout.b != null) {
-                        (layout.b!!.activity as WebViewActivity).binding.swipeRefreshLayout
+                    if (layout.notify && layout.listener != null) {
+                        (layout.listener!!.activity as WebViewActivity).binding.swipeRefreshLayout
                             .isRefreshing = true
-                        (layout.b!!.activity as WebViewActivity).binding.webView
+                        (layout.listener!!.activity as WebViewActivity).binding.webView
                             .reload()
                     }
-                    // Records z's top after the indicator has started.
-                    layout.t = layout.z.top
+                    // Records circleView's top after the indicator has started.
+                    layout.currentTargetOffsetTop = layout.circleView.top
                 } else {
-                    layout.l()
+                    layout.reset()
                 }
             }
             // Starts the 150 ms animation on the circle view.
             else -> {
-                layout.G = RefreshAnimation(layout, 1)
-                layout.G.duration = 150
+                layout.scaleDownAnimation = RefreshAnimation(layout, 1)
+                layout.scaleDownAnimation.duration = 150
                 // The listener is cleared before restarting, so the follow-up animation ends
                 // without a callback.
-                val listener = null
-                layout.z.animationListener = listener
-                layout.z.clearAnimation()
-                layout.z.startAnimation(layout.G)
+                layout.circleView.animationListener = null
+                layout.circleView.clearAnimation()
+                layout.circleView.startAnimation(layout.scaleDownAnimation)
             }
         }
     }

@@ -6,38 +6,38 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 /**
  * A pull-to-refresh layout's state (SwipeRefreshLayout keeps its own package-private), under the
- * names the merged animation listener reads: c refreshing, E the spinner, J whether to tell the
- * listener b, t the circle's top offset, z the circle, G its scale-down animation, l() reset.
+ * names the animation listener reads: the spinner (progress), whether to tell the listener
+ * (notify), the circle's top offset, the circle and its scale-down animation, and reset().
  */
 class RefreshLayout(context: Context) {
     @JvmField
-    var c: Boolean = false
+    var refreshing: Boolean = false
 
     @JvmField
-    val E = CircularProgressDrawable(context)
+    val progress = CircularProgressDrawable(context)
 
     @JvmField
-    var J: Boolean = false
+    var notify: Boolean = false
 
     @JvmField
-    var b: RefreshListener? = null
+    var listener: RefreshListener? = null
 
     @JvmField
-    var t: Int = 0
+    var currentTargetOffsetTop: Int = 0
 
     @JvmField
-    val z = CircleView(context)
+    val circleView = CircleView(context)
 
-    lateinit var G: RefreshAnimation
+    lateinit var scaleDownAnimation: RefreshAnimation
 
     /** Back to the idle state: the circle hidden and unscaled at its start, the spinner stopped. */
-    fun l() {
-        z.clearAnimation()
-        E.stop()
-        z.visibility = View.GONE
-        z.scaleX = 1f
-        z.scaleY = 1f
-        c = false
-        t = z.top
+    fun reset() {
+        circleView.clearAnimation()
+        progress.stop()
+        circleView.visibility = View.GONE
+        circleView.scaleX = 1f
+        circleView.scaleY = 1f
+        refreshing = false
+        currentTargetOffsetTop = circleView.top
     }
 }
