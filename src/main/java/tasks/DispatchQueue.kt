@@ -5,15 +5,15 @@ import java.util.Queue
 
 /**
  * Runnables queued for a lifecycle-bound dispatcher (the lifecycle library's own queue is
- * internal): d holds them in order, and a() runs them until the queue is empty.
+ * internal): queue holds them in order, and drainQueue() runs them until it is empty.
  */
 class DispatchQueue {
     @JvmField
-    val d: Queue<Runnable> = ArrayDeque()
+    val queue: Queue<Runnable> = ArrayDeque()
 
-    fun a() {
+    fun drainQueue() {
         while (true) {
-            val runnable = d.poll() ?: return
+            val runnable = queue.poll() ?: return
             runnable.run()
         }
     }

@@ -14,7 +14,7 @@ import android.util.Log
 
 import androidx.profileinstaller.ProfileInstallerInitializer
 import androidx.window.layout.WindowLayoutInfo
-import androidx.work.ListenableWorker.Result.Retry as WorkResult
+import androidx.work.ListenableWorker.Result.Retry
 
 import com.lorroren.dslayer.databinding.SectionOverviewBinding
 import com.lorroren.dslayer.model.media.Series
@@ -31,7 +31,7 @@ import invalidation.ExecutorGuard
 import invalidation.InvalidationStub
 import jobs.JobCalls
 import app.messaging.MessageDispatcher
-import com.google.android.datatransport.Priority as EventPriority
+import com.google.android.datatransport.Priority
 import producers.ResultProducer
 import profiling.AsyncHandlers
 import profiling.ProfileTask
@@ -78,13 +78,13 @@ class TaskRunnable(
     private fun completeInnerFuture() {
         val constraintTrackingWorker = target as ConstraintTrackingWorker
         val innerFuture = argument as ResultFuture<*>
-        // n is read and o is completed under f's lock. When n is true, o gets a new WorkResult
+        // areConstraintsUnmet is read and future is completed under lock. When it is true, future gets a new Retry
         // instead of following innerFuture.
-        synchronized(constraintTrackingWorker.f) {
-            if (constraintTrackingWorker.n) {
-                constraintTrackingWorker.o.complete(WorkResult())
+        synchronized(constraintTrackingWorker.lock) {
+            if (constraintTrackingWorker.areConstraintsUnmet) {
+                constraintTrackingWorker.future.complete(Retry())
             } else {
-                constraintTrackingWorker.o.completeFrom(innerFuture)
+                constraintTrackingWorker.future.completeFrom(innerFuture)
             }
         }
     }
@@ -116,16 +116,16 @@ class TaskRunnable(
                 argument as Typeface,
             )
             1 -> {
-                val lifecycleRunner = target as DispatchQueue
+                val dispatchQueue = target as DispatchQueue
                 val runnable = argument as Runnable
-                // If d refuses the runnable, the branch throws, so a() only runs after a
+                // If queue refuses the runnable, the branch throws, so drainQueue() only runs after a
                 // successful offer.
-                if (!lifecycleRunner.d.offer(runnable)) {
+                if (!dispatchQueue.queue.offer(runnable)) {
                     throw IllegalStateException(
                         "cannot enqueue any more runnables".toString(),
                     )
                 }
-                lifecycleRunner.a()
+                dispatchQueue.drainQueue()
             }
             2 -> {
                 val initializer = target as ProfileInstallerInitializer
@@ -142,18 +142,18 @@ class TaskRunnable(
             }
             3 -> invalidateTables()
             4 -> {
-                val runnable2 = target as Runnable
-                val stub = argument as ExecutorGuard
+                val runnable = target as Runnable
+                val guard = argument as ExecutorGuard
                 try {
-                    runnable2.run()
+                    runnable.run()
                 } finally {
                     // scheduleNext runs even when the runnable throws. The exception still
                     // propagates afterwards.
-                    stub.scheduleNext()
+                    guard.scheduleNext()
                 }
             }
             5 ->
-                (target as WindowLayoutCallback).c.accept(
+                (target as WindowLayoutCallback).consumer.accept(
                     argument as WindowLayoutInfo,
                 )
             6 -> {
@@ -221,19 +221,19 @@ class TaskRunnable(
             13 -> provideOnce()
             14 -> {
                 val multiProvider = target as MultiProvider
-                val value2 = argument as DeferredValue
-                var element: Any? = value2
+                val value = argument as DeferredValue
+                var element: Any? = value
                 synchronized(multiProvider) {
                     val mutableSet: MutableSet<Any?> =
                         if (multiProvider.values == null) multiProvider.providers else multiProvider.values!!
-                    if (multiProvider.values != null) element = value2.get()
+                    if (multiProvider.values != null) element = value.get()
                     mutableSet.add(element)
                     Unit
                 }
             }
             16 -> {
                 val threadConfig = target as ThreadConfig
-                val runnable3 = argument as Runnable
+                val runnable = argument as Runnable
                 // The priority and StrictMode policy apply to the current thread before the
                 // runnable runs, and nothing restores them afterwards.
                 Process.setThreadPriority(threadConfig.priority)
@@ -241,21 +241,21 @@ class TaskRunnable(
                 if (strictModeConfig != null) {
                     StrictMode.setThreadPolicy(strictModeConfig)
                 }
-                runnable3.run()
+                runnable.run()
             }
             17 -> {
                 val callable = target as Callable<*>
                 val dispatcher = argument as MessageDispatcher
                 // Any Exception from call() goes into the future instead of propagating.
                 try {
-                    val call = callable.call()
+                    val result = callable.call()
                     val future = dispatcher.future
                     (future as TaskFuture<Any?>).set(
-                        call,
+                        result,
                     )
                 } catch (e: Exception) {
-                    val future2 = dispatcher.future
-                    (future2 as TaskFuture<Any?>).setException(e)
+                    val future = dispatcher.future
+                    (future as TaskFuture<Any?>).setException(e)
                 }
             }
             18 -> {
@@ -263,9 +263,9 @@ class TaskRunnable(
                 val countDownLatch = argument as CountDownLatch
                 try {
                     val transport = eventSender.transport
-                    val schedule = EventPriority.HIGHEST
+                    val priority = Priority.HIGHEST
                     if (transport is EventTransport) {
-                        val sendContext = transport.context.withPriority(schedule)
+                        val sendContext = transport.context.withPriority(priority)
                         RuntimeHolder.get().uploader.upload(sendContext, 1)
                     } else if (Log.isLoggable(LogTags.tag("ForcedSender"), 5)) {
                         String.format(

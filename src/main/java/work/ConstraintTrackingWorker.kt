@@ -4,16 +4,16 @@ import concurrent.ResultFuture
 
 /**
  * A worker that runs its delegate while its constraints hold (WorkManager's own keeps these fields
- * package-private): f is the lock, n whether the constraints became unmet, o the result future.
+ * package-private): the lock, whether the constraints became unmet, and the result future.
  */
 class ConstraintTrackingWorker {
     @JvmField
-    val f = Any()
+    val lock = Any()
 
     @Volatile
     @JvmField
-    var n: Boolean = false
+    var areConstraintsUnmet: Boolean = false
 
     @JvmField
-    val o = ResultFuture<Any?>()
+    val future = ResultFuture<Any?>()
 }
