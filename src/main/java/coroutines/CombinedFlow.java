@@ -20,14 +20,14 @@ public final class CombinedFlow implements Flow {
     public final int kind;
     public final Object source;
 
-    public CombinedFlow(Object obj, int kind) {
+    public CombinedFlow(Object source, int kind) {
         this.kind = kind;
-        this.source = obj;
+        this.source = source;
     }
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Object obj2;
+        Object combined;
         switch (this.kind) {
             case 0: {
                 Flow flow = (Flow) this.source;
@@ -50,11 +50,11 @@ public final class CombinedFlow implements Flow {
             default:
                 // Combines every flow in the array, handing the result to the collector through
                 // the given transform.
-                obj2 =
+                combined =
                         CombineKt.combineInternal(collector,
                                 (Flow[]) this.source, (Function0) new DataValueProvider((Flow[]) this.source, 7),
                                 new CombineTransform(null, 0), continuation);
-                return (obj2 != CoroutineSingletons.COROUTINE_SUSPENDED) ? Unit.INSTANCE : obj2;
+                return (combined != CoroutineSingletons.COROUTINE_SUSPENDED) ? Unit.INSTANCE : combined;
         }
     }
 }

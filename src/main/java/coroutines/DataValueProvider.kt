@@ -6,9 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import com.afollestad.materialdialogs.utils.MDUtil
+import com.lorroren.dslayer.R
 import com.afollestad.materialdialogs.internal.message.DialogContentLayout
 import common.ConstantSupplier
-import com.afollestad.materialdialogs.MaterialDialog as ThemedDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import flows.FlowArrayContainer
 import kotlinx.coroutines.flow.Flow
 import provider.ValueSource
@@ -23,7 +24,7 @@ import java.math.BigInteger
  * 值提供程序
  */
 @Suppress("UNCHECKED_CAST")
-class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
+class DataValueProvider(@JvmField  val target: Any, type: Int) : () -> Any? {
 
     //类型
     @JvmField
@@ -34,9 +35,9 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
 
         return when (type) {
 
-            8 -> MDUtil.resolveDimen((`object` as ThemedDialog).windowContext, 2130968838).toInt()
+            8 -> MDUtil.resolveDimen((target as MaterialDialog).windowContext, R.attr.divider).toInt()
 
-            else -> (`object` as DialogContentLayout).resources.getDimensionPixelSize(2131165501)
+            else -> (target as DialogContentLayout).resources.getDimensionPixelSize(R.dimen.dialog_content_padding)
 
         }
 
@@ -50,7 +51,7 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
             //包装数据文件
             0 -> {
 
-                (`object` as FileDataStore<*>).produceFile.invoke().apply {
+                (target as FileDataStore<*>).produceFile.invoke().apply {
                     val path = absolutePath
                     // activeFiles is touched only under activeFilesLock; a second store on the
                     // same absolute path throws IllegalStateException before the path is added.
@@ -67,7 +68,7 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
             //偏好文件
             else -> {
 
-                (`object` as () -> File).invoke().apply {
+                (target as () -> File).invoke().apply {
 
                     // Any extension other than preferences_pb throws IllegalStateException.
                     check(extension == "preferences_pb") {
@@ -84,7 +85,7 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
     }
 
     /**
-     * type sets both how `object` is cast and what is returned; a mismatched pair throws
+     * type sets both how target is cast and what is returned; a mismatched pair throws
      * ClassCastException.
      */
     override fun invoke(): Any? {
@@ -99,37 +100,37 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
             //视图模型工厂
             2 -> {
 
-                (`object` as Fragment).defaultViewModelProviderFactory
+                (target as Fragment).defaultViewModelProviderFactory
             }
 
             3 -> {
 
-                (`object` as ViewModelStoreOwner).viewModelStore
+                (target as ViewModelStoreOwner).viewModelStore
             }
 
             4 -> {
 
-                (`object` as ValueSource).provide()
+                (target as ValueSource).provide()
             }
 
             //帮助类
             5 -> {
 
-                val s = `object` as SQLiteConfig
+                val config = target as SQLiteConfig
 
                 // Below API 23, with a null name, or without useNoBackupDirectory, name is passed
                 // unchanged; otherwise it is resolved under the no-backup files directory.
-                val helper: SQLiteOpenHelper = if (Build.VERSION.SDK_INT < 23 || s.name == null || !s.useNoBackupDirectory) {
-                    SQLiteHelper(s.context, s.name, ConstantSupplier(null, 19), s.callback, s.allowDataLossOnRecovery)
+                val helper: SQLiteOpenHelper = if (Build.VERSION.SDK_INT < 23 || config.name == null || !config.useNoBackupDirectory) {
+                    SQLiteHelper(config.context, config.name, ConstantSupplier(null, 19), config.callback, config.allowDataLossOnRecovery)
                 } else {
                     SQLiteHelper(
-                        s.context, File(ContextCompat.getNoBackupFilesDir(s.context), s.name).absolutePath,
-                        ConstantSupplier(null, 19), s.callback, s.allowDataLossOnRecovery
+                        config.context, File(ContextCompat.getNoBackupFilesDir(config.context), config.name).absolutePath,
+                        ConstantSupplier(null, 19), config.callback, config.allowDataLossOnRecovery
                     )
                 }
 
                 //WAL (Write Ahead Logging)
-                helper.setWriteAheadLoggingEnabled(s.writeAheadLoggingEnabled)
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
 
                 //创建帮助类
                 helper
@@ -141,9 +142,9 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
                 // Packs the parts into 32-bit slots: 1.2.3 gives (1 shl 64) or (2 shl 32) or 3.
                 // Order then follows major, minor, patch when each part is non-negative.
                 BigInteger.valueOf(
-                    (`object` as VersionTriple).major.toLong()
-                ).shiftLeft(32).or(BigInteger.valueOf((`object` as VersionTriple).minor.toLong())).shiftLeft(32).or(BigInteger.valueOf(
-                    (`object` as VersionTriple).patch.toLong()))
+                    (target as VersionTriple).major.toLong()
+                ).shiftLeft(32).or(BigInteger.valueOf((target as VersionTriple).minor.toLong())).shiftLeft(32).or(BigInteger.valueOf(
+                    (target as VersionTriple).patch.toLong()))
 
             }
 
@@ -151,7 +152,7 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
             7 -> {
 
                 // Same length as the flow array, every slot null.
-                arrayOfNulls<FlowArrayContainer>((`object` as Array<Flow<*>>).size)
+                arrayOfNulls<FlowArrayContainer>((target as Array<Flow<*>>).size)
 
             }
 
@@ -163,7 +164,7 @@ class DataValueProvider(@JvmField  val `object`: Any, type: Int) : () -> Any? {
             //应用上下文
             else -> {
 
-                (`object` as SelectableViewHolder).itemView.context.applicationContext
+                (target as SelectableViewHolder).itemView.context.applicationContext
 
             }
 
