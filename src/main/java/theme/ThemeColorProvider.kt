@@ -5,6 +5,8 @@ import android.graphics.Color
 
 import androidx.preference.PreferenceManager
 
+import com.lorroren.dslayer.R
+
 import styles.ThemeResolver
 
 class ThemeColorProvider(
@@ -14,9 +16,9 @@ class ThemeColorProvider(
     // Index 0 gives the theme color, any other index the same color at 12% alpha.
     fun computeColor(): Int {
         return when (index) {
-            0 -> ThemeResolver.resolveColor(context, attr = 2130968850)
+            0 -> ThemeResolver.resolveColor(context, attr = R.attr.contentInsetEnd)
             else -> {
-                val textColor = ThemeResolver.resolveColor(context, attr = 2130968850)
+                val textColor = ThemeResolver.resolveColor(context, attr = R.attr.contentInsetEnd)
                 // The alpha is (255 * 0.12f).toInt() = 30.6 truncated to 30, out of 255.
                 Color.argb(
                     (255 * 0.12f).toInt(),
