@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Binder interface for receiving lists of invalidated tables.
  */
 public interface InvalidationCallback extends IInterface {
-    void onInvalidation(String[] strArr) throws RemoteException;
+    void onInvalidation(String[] tables) throws RemoteException;
 }

@@ -15,18 +15,18 @@ public final class InvalidationCallbackProxy implements InvalidationCallback {
     }
 
     @Override
-    public final void onInvalidation(String[] strArr) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final void onInvalidation(String[] tables) throws RemoteException {
+        Parcel data = Parcel.obtain();
         try {
             // The token must match the descriptor the receiving stub checks, or the call is
             // rejected.
-            obtain.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
-            obtain.writeStringArray(strArr);
+            data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
+            data.writeStringArray(tables);
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so no reply parcel is used.
-            this.remote.transact(1, obtain, null, 1);
+            this.remote.transact(1, data, null, 1);
         } finally {
             // Recycles the parcel even when transact throws.
-            obtain.recycle();
+            data.recycle();
         }
     }
 

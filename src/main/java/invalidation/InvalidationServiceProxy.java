@@ -15,19 +15,19 @@ public final class InvalidationServiceProxy implements InvalidationService {
     }
 
     @Override
-    public final void broadcastInvalidation(String[] strArr, int i) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final void broadcastInvalidation(String[] tables, int clientId) throws RemoteException {
+        Parcel data = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationService");
-            // The int must be written before the array, because the receiver reads them in that
+            data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationService");
+            // The clientId must be written before the array, because the receiver reads them in that
             // order.
-            obtain.writeInt(i);
-            obtain.writeStringArray(strArr);
+            data.writeInt(clientId);
+            data.writeStringArray(tables);
             // Code 3 with FLAG_ONEWAY: the call does not block and receives no reply.
-            this.remote.transact(3, obtain, null, 1);
+            this.remote.transact(3, data, null, 1);
         } finally {
             // Recycles the parcel even when transact throws.
-            obtain.recycle();
+            data.recycle();
         }
     }
 
