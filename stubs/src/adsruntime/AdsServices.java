@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads (served by no registry), R8-relocated into package adsruntime: the
+// Stand-in for play-services-ads (served by no registry), kept in package adsruntime: the
 // ads SDK's service registry.
 package adsruntime;
 

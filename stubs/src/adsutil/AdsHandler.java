@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads (served by no registry), R8-relocated into package adsutil: the ads
+// Stand-in for play-services-ads (served by no registry), kept in package adsutil: the ads
 // SDK's handler object.
 package adsutil;
 

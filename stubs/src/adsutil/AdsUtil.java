@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads (served by no registry), R8-relocated into package adsutil: the ads
+// Stand-in for play-services-ads (served by no registry), kept in package adsutil: the ads
 // SDK's static utility that dispatches a click string for an ad unit.
 package adsutil;
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package chart: a bar or line chart (BarLineChartBase): its data and the mappers between values
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package chart: a bar or line chart (BarLineChartBase): its data and the mappers between values
 // and pixels of its left and right axes.
 package chart;
 

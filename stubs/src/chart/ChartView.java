@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package chart: the chart base (Chart), with the farthest a touch may be from a value it
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package chart: the chart base (Chart), with the farthest a touch may be from a value it
 // highlights.
 package chart;
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package geometry: maps chart values to pixels (Transformer) through its value, touch and
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package geometry: maps chart values to pixels (Transformer) through its value, touch and
 // offset matrices.
 package geometry;
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package geometry: a pooled point of doubles (MPPointD).
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package geometry: a pooled point of doubles (MPPointD).
 package geometry;
 
 import pooling.InstancePool;

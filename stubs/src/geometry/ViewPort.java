@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package geometry: the chart's view port (ViewPortHandler) and its touch matrix.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package geometry: the chart's view port (ViewPortHandler) and its touch matrix.
 package geometry;
 
 import android.graphics.Matrix;

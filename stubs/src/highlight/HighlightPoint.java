@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package highlight: a highlighted value (Highlight) with its pixel position, data set and axis.
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package highlight: a highlighted value (Highlight) with its pixel position, data set and axis.
 package highlight;
 
 public final class HighlightPoint {

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), R8-relocated
-// into package plot: a data set (DataSet): its entries, the axis it belongs to (1 left, 2 right) and
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, served by no registry), kept
+// in package plot: a data set (DataSet): its entries, the axis it belongs to (1 left, 2 right) and
 // whether its values can be highlighted.
 package plot;
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement (served by no registry), R8-relocated into package
+// Stand-in for play-services-measurement (served by no registry), kept in package
 // app.measurement: the measurement service with its log, config and scheduler.
 package app.measurement;
 

@@ -1,4 +1,4 @@
-// Stand-in for play-services-measurement (served by no registry), R8-relocated into package
+// Stand-in for play-services-measurement (served by no registry), kept in package
 // app.measurement: the task that tells the service that triggers are available; kind tells which.
 package app.measurement;
 
