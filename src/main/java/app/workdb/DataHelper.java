@@ -653,7 +653,7 @@ public class DataHelper implements CancelListener, DataFetcher.DataCallback, Dec
             ((zzda) this.primary).zza(origin, name, params, timestamp);
             return;
         } catch (RemoteException exception) {
-            MeasurementRuntime runtime = ((AppMeasurementDynamiteService) this.secondary).a;
+            MeasurementRuntime runtime = ((AppMeasurementDynamiteService) this.secondary).runtime;
             if (runtime != null) {
                 MeasurementLog log = runtime.logger;
                 MeasurementRuntime.ensureInitialized(log);

@@ -1,9 +1,9 @@
 // Stand-in for play-services-measurement-sdk (served by no registry): the measurement service, whose
-// runtime (a) is null until the SDK starts it.
+// runtime is null until the SDK starts it.
 package com.google.android.gms.measurement.internal;
 
 import measurement.MeasurementRuntime;
 
 public class AppMeasurementDynamiteService {
-    public MeasurementRuntime a;
+    public MeasurementRuntime runtime;
 }
