@@ -3,7 +3,7 @@ package ui.scroll
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-// RecyclerView's types, under the names the merged adapters use.
+// RecyclerView's types, under the names the paging adapters use.
 
 typealias RecyclerViewHolder = RecyclerView.ViewHolder
 
