@@ -53,27 +53,24 @@ public final class BubbleThumbView extends View {
         path.reset();
         // The tip sits at the horizontal centre, bubbleRadius/3 above the bottom edge. With bubbleRadius = 20 on a
         // 60x60 view, the tip is at (30, 53.3).
-        float measuredWidth = ((float) getMeasuredWidth()) / 2.0f;
-        float measuredHeight = ((float) getMeasuredHeight()) - (((float) this.seekBar.bubbleRadius) / 3.0f);
-        path.moveTo(measuredWidth, measuredHeight);
-        double measuredWidth2 = ((float) getMeasuredWidth()) / 2.0f;
+        float tipX = ((float) getMeasuredWidth()) / 2.0f;
+        float tipY = ((float) getMeasuredHeight()) - (((float) this.seekBar.bubbleRadius) / 3.0f);
+        path.moveTo(tipX, tipY);
+        double centerX = ((float) getMeasuredWidth()) / 2.0f;
         double halfSqrt3 = Math.sqrt(3.0d) / 2.0d;
-        double d = (double) this.seekBar.bubbleRadius;
+        double radius = (double) this.seekBar.bubbleRadius;
         // The curve ends exactly where the 150° arc point of bounds lies. With bubbleRadius = 20: x = 30 -
         // 0.866*20 = 12.68, y = 1.5*20 = 30. Because the ends match, arcTo joins without a
         // straight gap.
-        float dp2px = (float) (measuredWidth2 - (halfSqrt3 * d));
-        float dp2px3 = ((float) this.seekBar.bubbleRadius) * 1.5f;
-        path.quadTo(dp2px - DimensionUtils.dp2px(2), dp2px3 - DimensionUtils.dp2px(2), dp2px, dp2px3);
+        float curveEndX = (float) (centerX - (halfSqrt3 * radius));
+        float curveEndY = ((float) this.seekBar.bubbleRadius) * 1.5f;
+        path.quadTo(curveEndX - DimensionUtils.dp2px(2), curveEndY - DimensionUtils.dp2px(2), curveEndX, curveEndY);
         // Sweeps 240° from 150° to 30°, ending at (47.32, 30) in the example. The second curve
         // then runs from there back to the tip.
         path.arcTo(this.bounds, 150.0f, 240.0f);
-        double measuredWidth3 = ((float) getMeasuredWidth()) / 2.0f;
-        double halfSqrt3b = Math.sqrt(3.0d) / 2.0d;
-        double d3 = (double) this.seekBar.bubbleRadius;
         path.quadTo(
-                ((float) ((halfSqrt3b * d3) + measuredWidth3)) + DimensionUtils.dp2px(2), dp2px3 - DimensionUtils.dp2px(2),
-                measuredWidth, measuredHeight);
+                ((float) ((halfSqrt3 * radius) + centerX)) + DimensionUtils.dp2px(2), curveEndY - DimensionUtils.dp2px(2),
+                tipX, tipY);
         path.close();
         Paint paint = this.paint;
         paint.setColor(this.seekBar.bubbleColor);
@@ -83,28 +80,27 @@ public final class BubbleThumbView extends View {
         String str = this.text;
         paint.getTextBounds(str, 0, str.length(), this.textBounds);
         android.graphics.Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        float f = this.seekBar.bubbleRadius;
-        float f2 = fontMetrics.descent;
+        float centerY = this.seekBar.bubbleRadius;
+        float descent = fontMetrics.descent;
         // Centres the text box vertically on y = bubbleRadius, the centre of bounds. Ascent is negative, so
         // (descent - ascent)/2 is half the text height.
         canvas.drawText(
                 this.text, ((float) getMeasuredWidth()) / 2.0f,
-                (f + ((f2 - fontMetrics.ascent) / 2.0f)) - f2, paint);
+                (centerY + ((descent - fontMetrics.ascent) / 2.0f)) - descent, paint);
     }
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         BubbleSeekBar seekBar = this.seekBar;
-        int i3 = seekBar.bubbleRadius;
+        int radius = seekBar.bubbleRadius;
         // The view is always 3*bubbleRadius square. The size requested by the parent is overridden.
-        setMeasuredDimension(i3 * 3, i3 * 3);
+        setMeasuredDimension(radius * 3, radius * 3);
         RectF rectF = this.bounds;
-        float measuredWidth = (((float) getMeasuredWidth()) / 2.0f) - ((float) seekBar.bubbleRadius);
-        float measuredWidth2 = ((float) getMeasuredWidth()) / 2.0f;
-        int i4 = seekBar.bubbleRadius;
+        float left = (((float) getMeasuredWidth()) / 2.0f) - ((float) seekBar.bubbleRadius);
+        float centerX = ((float) getMeasuredWidth()) / 2.0f;
         // bounds is a 2*bubbleRadius box at the top, centred horizontally. With bubbleRadius = 20 it is (10, 0, 50,
         // 40).
-        rectF.set(measuredWidth, 0.0f, measuredWidth2 + ((float) i4), (float) (i4 * 2));
+        rectF.set(left, 0.0f, centerX + ((float) radius), (float) (radius * 2));
     }
 }
