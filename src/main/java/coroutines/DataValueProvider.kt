@@ -35,7 +35,7 @@ class DataValueProvider(@JvmField  val target: Any, type: Int) : () -> Any? {
 
         return when (type) {
 
-            8 -> MDUtil.resolveDimen((target as MaterialDialog).windowContext, R.attr.divider).toInt()
+            8 -> MDUtil.resolveDimen((target as MaterialDialog).windowContext, R.attr.md_corner_radius).toInt()
 
             else -> (target as DialogContentLayout).resources.getDimensionPixelSize(R.dimen.dialog_content_padding)
 

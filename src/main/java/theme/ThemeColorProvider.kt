@@ -16,9 +16,9 @@ class ThemeColorProvider(
     // Index 0 gives the theme color, any other index the same color at 12% alpha.
     fun computeColor(): Int {
         return when (index) {
-            0 -> ThemeResolver.resolveColor(context, attr = R.attr.contentInsetEnd)
+            0 -> ThemeResolver.resolveColor(context, attr = R.attr.colorOnSurface)
             else -> {
-                val textColor = ThemeResolver.resolveColor(context, attr = R.attr.contentInsetEnd)
+                val textColor = ThemeResolver.resolveColor(context, attr = R.attr.colorOnSurface)
                 // The alpha is (255 * 0.12f).toInt() = 30.6 truncated to 30, out of 255.
                 Color.argb(
                     (255 * 0.12f).toInt(),
