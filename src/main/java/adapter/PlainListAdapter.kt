@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.R
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * The plain list of a dialog (material-dialogs keeps its own internal): a row per item, in the
@@ -16,11 +16,11 @@ import dialog.AppDialog
  * reports the click at once either way.
  */
 class PlainListAdapter(
-    private val dialog: AppDialog,
+    private val dialog: MaterialDialog,
     var items: List<String>,
     private val disabledItems: IntArray?,
     private val waitForPositiveButton: Boolean,
-    var selection: ((AppDialog, Int, String) -> Unit)?
+    var selection: ((MaterialDialog, Int, String) -> Unit)?
 ) : RecyclerView.Adapter<PlainListAdapter.ItemHolder>() {
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -13,8 +13,8 @@ import com.lorroren.dslayer.databinding.LoadStateViewBinding
 import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.ui.actor.LoadingAdapter
 import ui.scroll.RecyclerAdapter
-import ui.scroll.RecyclerViewHolder
-import ui.scroll.StaggeredLayoutParams
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 abstract class LoadStateAdapter : RecyclerAdapter() {
     @JvmField
@@ -31,14 +31,14 @@ abstract class LoadStateAdapter : RecyclerAdapter() {
      */
     final override fun getItemViewType(position: Int): Int = 0
 
-    final override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val state = loadState
         // Binding assumes this adapter is a LoadingAdapter and the holder its LoadStateViewHolder;
         // otherwise the casts fail.
         val adapter = this as LoadingAdapter
         val viewHolder = holder as LoadingAdapter.LoadStateViewHolder
         val layoutParams = viewHolder.itemView.layoutParams
-        val staggeredParams = layoutParams as? StaggeredLayoutParams
+        val staggeredParams = layoutParams as? StaggeredGridLayoutManager.LayoutParams
         // The load state item spans the full width in staggered layouts.
         if (staggeredParams != null) {
             staggeredParams.isFullSpan = true
@@ -54,7 +54,7 @@ abstract class LoadStateAdapter : RecyclerAdapter() {
         loadStateRetry.setOnClickListener(ActionClickListener(adapter, 1))
     }
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.load_state_view, parent, false)
         // missingId follows the view being looked up, so the exception names the first one not
         // found.

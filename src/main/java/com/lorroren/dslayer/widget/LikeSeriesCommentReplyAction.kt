@@ -9,7 +9,7 @@ import fragment.ArgumentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import navigation.FragmentLauncher
-import network.RequestResponse
+import app.network.response.ResponseWrapper
 import retrofit2.Call
 import util.ToastHelper
 
@@ -18,7 +18,7 @@ import util.ToastHelper
  * also returns null, but shows no toast.
  */
 public suspend fun SlayerCommentAction.likeSeriesCommentReply(call: Call<Container<Data<Comment>>>): Comment? {
-    val request: RequestResponse<Container<Data<Comment>>> =
+    val request: ResponseWrapper<Container<Data<Comment>>> =
         networkClient.fetchAsync(call).await()
 
     if (request.isSuccessful) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import launcher.FragmentLauncher
+import navigation.FragmentLauncher
 import listener.CommentActionListener
 import util.ToastHelper
 

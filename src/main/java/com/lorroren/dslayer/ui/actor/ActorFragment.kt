@@ -15,7 +15,7 @@ import com.lorroren.dslayer.ui.base.fragment.SupportFragmentList
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
 import com.lorroren.dslayer.ui.search.FilterActivity
 import com.lorroren.dslayer.util.lang.RequestUtil
-import item.ItemModel
+import recycler.ItemData
 import paging.SelectableAdapter
 import presenter.PresenterFactory
 
@@ -69,10 +69,10 @@ class ActorFragment : SupportFragmentList<Actor, BasePresenter, List<Actor>>() {
     override fun onLoadStart() {
     }
 
-    override fun onItemLongClick(target: View, data: ItemModel) {
+    override fun onItemLongClick(target: View, data: ItemData) {
     }
 
-    override fun onItemClick(target: View, data: ItemModel) {
+    override fun onItemClick(target: View, data: ItemData) {
         when (target.id) {
             R.id.itemFrame -> {
                 val context: Context? = activity

@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import repository.BaseRepository
 import retrofit2.HttpException
-import singleton.SingletonHolder
+import util.SingletonHolder
 
 /**
  * Used to connect to the Login API.

@@ -22,13 +22,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import dialogs.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import json.JsonElementConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import app.logging.Logger
-import notice.Notice
+import com.google.android.material.snackbar.Snackbar
 import app.network.response.ResponseWrapper
 import retrofit2.HttpException
 import signin.AccountSignInClient
@@ -43,7 +43,7 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
 
     var loadingDialog: LoadingDialog? = null
     var signInClient: AccountSignInClient? = null
-    var snackbar: Notice? = null
+    var snackbar: Snackbar? = null
 
     val presenter: AuthPresenter by lazy {
         AuthPresenter.create(requireActivity())
@@ -60,9 +60,9 @@ class AuthSelectionFragment : Fragment(R.layout.fragment_auth_selection) {
         this.loadingDialog = null
     }
 
-    val inputCallback: (AppDialog, CharSequence) -> Unit = { dialog, email ->
+    val inputCallback: (MaterialDialog, CharSequence) -> Unit = { dialog, email ->
         this@AuthSelectionFragment.binding.progressLayout.let {
-            val snackbar = Notice.make(it, it.resources.getText(R.string.checking_server), Notice.LENGTH_INDEFINITE)
+            val snackbar = Snackbar.make(it, it.resources.getText(R.string.checking_server), Snackbar.LENGTH_INDEFINITE)
 
             // The action reuses the shared click listener with case 2.
             snackbar.setAction(R.string.ok, AuthSelectionClickListener(this@AuthSelectionFragment, 2))

@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import imaging.RequestStrategy
 import recycler.PagingAdapter
 import app.ui.paging.SelectableViewHolder
-import scroll.ScrollViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /** Takes off what an episode line is given (software layer, red glow, click target), for a view bound again. */
 private fun TextView.dropEpisodeLine() {
@@ -142,7 +142,7 @@ class SeriesItemAdapter : PagingAdapter<Series>() {
   /**
    * viewType is ignored. The layout comes from the preference each time a holder is created.
    */
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScrollViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val inflater = LayoutInflater.from(parent.context)
     // A missing "_seriesViewType" defaults to true, meaning grid. A null presenter or settings
     // also falls back to grid below.

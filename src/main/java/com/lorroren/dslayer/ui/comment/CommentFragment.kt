@@ -25,7 +25,7 @@ import com.lorroren.dslayer.model.comment.Comment
 import com.lorroren.dslayer.ui.actor.ActionClickListener
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.widget.SlayerComposerWidget
-import event.ArgumentFragment
+import fragment.ArgumentFragment
 import event.CommentActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

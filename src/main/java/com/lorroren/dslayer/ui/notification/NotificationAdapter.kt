@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.lorroren.dslayer.databinding.AdapterNotificationBinding
 import com.lorroren.dslayer.model.user.Notification
-import recycler.RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 class NotificationAdapter : SupportAdapter<Notification, NotificationAdapter.NotificationViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = AdapterNotificationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return NotificationViewHolder(binding)
     }

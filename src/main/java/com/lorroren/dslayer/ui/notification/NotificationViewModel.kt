@@ -1,11 +1,11 @@
 package com.lorroren.dslayer.ui.notification
 
-import viewmodel.SupportViewModel
+import viewmodel.BaseViewModel
 
 /**
- * Adds no members to SupportViewModel; the companion object is empty.
+ * Adds no members to BaseViewModel; the companion object is empty.
  */
-class NotificationViewModel : SupportViewModel() {
+class NotificationViewModel : BaseViewModel() {
     companion object {
 
     }

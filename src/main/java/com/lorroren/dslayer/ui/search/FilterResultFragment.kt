@@ -1,6 +1,6 @@
 package com.lorroren.dslayer.ui.search
 
-import adapter.ListItem
+import recycler.ItemData
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +23,7 @@ import com.afollestad.materialdialogs.customview.customView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.gson.reflect.TypeToken
 import com.nguyenhoanglam.progresslayout.ProgressLayout
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import factory.PresenterFactory
 import java.lang.reflect.ParameterizedType
 import json.TypeHelper
@@ -59,7 +59,7 @@ class FilterResultFragment : PublishedFragment() {
      * Runs when the search button is pressed. It writes every filter field, including nulls, so a
      * choice cleared in the dialog also replaces any value that came from the arguments.
      */
-    private val dialogCallback: (AppDialog) -> Unit = { _ ->
+    private val dialogCallback: (MaterialDialog) -> Unit = { _ ->
         requestUtil.params["drama_type"] = selectedCategory
         requestUtil.params["country_include"] = selectedCountry
         requestUtil.params["drama_status"] = selectedStatus
@@ -197,7 +197,7 @@ class FilterResultFragment : PublishedFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onItemClick(target: View, data: ListItem) {
+    override fun onItemClick(target: View, data: ItemData) {
         // In pick mode, a click is ignored when no "arg_model_key" was given. The item's data must
         // be a Parcelable or the cast throws.
         if (applyFilter) {

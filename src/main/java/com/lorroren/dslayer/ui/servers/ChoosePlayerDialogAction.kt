@@ -1,13 +1,13 @@
 package com.lorroren.dslayer.ui.servers
 
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ChoosePlayerDialogAction(
     private val fragment: ServerFragment
-) : (AppDialog) -> Unit {
+) : (MaterialDialog) -> Unit {
 
     /**
      * Same action as PlayDialogAction, and the dialog argument is ignored.
      */
-    override fun invoke(dialog: AppDialog) = fragment.launchExternalPlayer()
+    override fun invoke(dialog: MaterialDialog) = fragment.launchExternalPlayer()
 }

@@ -1,13 +1,13 @@
 package com.lorroren.dslayer.ui.servers
 
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class PlayDialogAction(
     private val fragment: ServerFragment
-) : (AppDialog) -> Unit {
+) : (MaterialDialog) -> Unit {
 
     /**
      * The dialog argument is ignored, and the external player always launches.
      */
-    override fun invoke(dialog: AppDialog) = fragment.launchExternalPlayer()
+    override fun invoke(dialog: MaterialDialog) = fragment.launchExternalPlayer()
 }

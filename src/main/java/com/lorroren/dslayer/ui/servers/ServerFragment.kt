@@ -31,7 +31,7 @@ import com.lorroren.dslayer.model.resolver.ServerModel
 import com.lorroren.dslayer.model.resolver.ServersModel
 import com.lorroren.dslayer.ui.comment.CommentFragment
 import com.xw.repo.BubbleSeekBar
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.launch
 import uy.kohesive.injekt.injectLazy
 
@@ -130,7 +130,7 @@ class ServerFragment : Fragment(R.layout.content_server), ServerAdapter.ServerCl
         })
         if (qualities.size == 1) {
             streamUrl = qualities[0].url
-            AppDialog(activity).show {
+            MaterialDialog(activity).show {
                 title(R.string.external_player)
                 message(R.string.external_player_message)
                 positiveButton(R.string.action_play, click = PlayDialogAction(this@ServerFragment))

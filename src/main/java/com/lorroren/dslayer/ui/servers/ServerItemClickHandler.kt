@@ -13,7 +13,7 @@ import com.lorroren.dslayer.util.system.isHostReachable
 import com.lorroren.dslayer.util.system.isOnline
 import com.lorroren.dslayer.util.system.openUrl
 import com.lorroren.dslayer.util.system.showToast
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import java.io.IOException
 
 class ServerItemClickHandler(
@@ -131,7 +131,7 @@ class ServerItemClickHandler(
 
             fragment.setServerState(item, ServerState.NOT_WORKING)
 
-            AppDialog(activity).apply {
+            MaterialDialog(activity).apply {
 
                 setTitle(R.string.server_not_working)
 
@@ -146,7 +146,7 @@ class ServerItemClickHandler(
             // Without a connection the server is not blamed, the user is told instead
             if (!activity.isOnline()) {
 
-                AppDialog(activity).apply {
+                MaterialDialog(activity).apply {
 
                     setTitle(R.string.network_error)
 

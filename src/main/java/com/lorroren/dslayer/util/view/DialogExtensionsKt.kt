@@ -4,19 +4,19 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.lorroren.dslayer.R
 import com.afollestad.materialdialogs.input.input
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * A null activity gives a null builder.
  */
-fun FragmentActivity?.createDialogBuilder() = this?.let(::AppDialog)
+fun FragmentActivity?.createDialogBuilder() = this?.let(::MaterialDialog)
 
 /**
  * Returns null for a null activity; otherwise returns the configured dialog.
  */
 fun FragmentActivity?.showConfirmDialog(
     @StringRes yesTextResId: Int,
-    listener: (AppDialog, CharSequence) -> Unit
+    listener: (MaterialDialog, CharSequence) -> Unit
 ) = this?.createDialogBuilder()?.apply {
     title(R.string.text_are_you_sure)
     message(R.string.dialog_message_confirm_basic)

@@ -22,7 +22,7 @@ import com.lorroren.dslayer.util.storage.compressProfilePicture
 import com.lorroren.dslayer.util.system.showToastResId
 import com.lorroren.dslayer.util.view.createDialogBuilder
 import com.lorroren.dslayer.util.view.loadAvatar
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -48,7 +48,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
     fun currentUser(): LiveData<User?> = user
 
     /** The new display name from the edit-name dialog. */
-    val inputCallback: (AppDialog, CharSequence) -> Unit = { _, name ->
+    val inputCallback: (MaterialDialog, CharSequence) -> Unit = { _, name ->
         val changed = user.value?.copy()?.apply { userFullName = name.toString() }
         lifecycleScope.launch {
             try {

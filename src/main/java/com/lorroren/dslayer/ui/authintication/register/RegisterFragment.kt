@@ -14,7 +14,7 @@ import com.lorroren.dslayer.ui.authintication.AuthPresenter
 import com.lorroren.dslayer.util.system.getUserDeviceId
 import com.lorroren.dslayer.util.system.showToast
 import com.lorroren.dslayer.util.system.showToastResId
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import json.JsonElementConverter
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -73,7 +73,7 @@ class RegisterFragment : Fragment(R.layout.fragment_register) {
     }
 
     private fun showActivationDialog(email: String) {
-        AppDialog(requireActivity()).show {
+        MaterialDialog(requireActivity()).show {
             title(R.string.signup)
             message(R.string.success_check_message)
             cancelOnTouchOutside(false)

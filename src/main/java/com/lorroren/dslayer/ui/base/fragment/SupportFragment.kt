@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import model.ItemData
+import recycler.ItemData
 import mvp.SupportPresenter
 import org.greenrobot.eventbus.EventBus
 import paging.PageHelper

@@ -22,14 +22,14 @@ import com.lorroren.dslayer.util.ToolUtil
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.util.view.createDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import dialoglist.singleChoiceItems
-import event.ArgumentFragment
+import fragment.ArgumentFragment
 import factory.PresenterFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import recycler.ItemData
-import viewmodel.ModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContainer>(), View.OnClickListener {
 
@@ -48,7 +48,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
      */
     private val viewModel: ReviewViewModel? by lazy {
         activity?.let {
-            ModelProvider(it).get(ReviewViewModel::class.java)?.apply {
+            ViewModelProvider(it).get(ReviewViewModel::class.java)?.apply {
                 repository = ReviewRepository.newInstance().apply { attach(it, this@ReviewFragment) }
             }
         }
@@ -182,7 +182,7 @@ class ReviewFragment : SupportFragmentList<Review, SeriesPresenter, ReviewContai
                 builder.negativeButton(R.string.cancel)
                 val resources = context?.run { this.resources.getStringArray(R.array.review_order_types) }
                 // indexOf gives -1 when the stored order is not among the options.
-                builder.singleChoiceItems(resources, ReviewOrderType.reviewOrderOptions.indexOf(value)) { _: AppDialog, index: Int, _: String ->
+                builder.singleChoiceItems(resources, ReviewOrderType.reviewOrderOptions.indexOf(value)) { _: MaterialDialog, index: Int, _: String ->
                     val newValue = ReviewOrderType.reviewOrderOptions[index]
                     seriesPresenter.supportPreference?.let {
                         val editor = it.sharedPreferences.edit()

@@ -6,7 +6,7 @@ import com.lorroren.dslayer.api.NetworkClient
 import com.lorroren.dslayer.api.RetroFactory
 import com.lorroren.dslayer.api.endpoint.ReviewEndpoint
 import repository.BaseRepository
-import singleton.SingletonHolder
+import util.SingletonHolder
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

@@ -7,10 +7,10 @@ import com.lorroren.dslayer.databinding.AdapterBlockedUsersBinding
 import com.lorroren.dslayer.model.user.BlockedUser
 import com.lorroren.dslayer.util.view.loadAvatar
 import android.view.LayoutInflater
-import paging.PagingAdapter
+import paging.SelectableAdapter
 import app.ui.paging.SelectableViewHolder
 
-class BlockedUsersAdapter : PagingAdapter() {
+class BlockedUsersAdapter : SelectableAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         BlockedUsersAdapter.BlockedUsersViewHolder(

@@ -13,7 +13,7 @@ import com.lorroren.dslayer.ui.base.fragment.SupportFragmentList
 import com.lorroren.dslayer.ui.base.presenter.BasePresenter
 import com.lorroren.dslayer.util.lang.RequestUtil
 import com.lorroren.dslayer.util.system.showToastResId
-import item.ItemModel
+import recycler.ItemData
 import kotlinx.coroutines.launch
 import paging.SelectableAdapter
 
@@ -51,7 +51,7 @@ class BlockedUsersListFragment : SupportFragmentList<BlockedUser, BasePresenter,
         })
     }
 
-    override fun onItemClick(target: View, data: ItemModel) {
+    override fun onItemClick(target: View, data: ItemData) {
         val user = data.model as BlockedUser
         when (target.id) {
             R.id.unblock_button -> launch {

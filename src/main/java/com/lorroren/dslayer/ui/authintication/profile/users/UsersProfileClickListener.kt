@@ -5,7 +5,7 @@ import android.view.View
 import com.lorroren.dslayer.R
 import com.lorroren.dslayer.model.user.User
 import com.lorroren.dslayer.util.view.createDialogBuilder
-import dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import list.DialogLists
 
 /**
@@ -33,13 +33,13 @@ class UsersProfileClickListener(
 
                 // ask to unblock an already blocked user, otherwise ask to block
                 if (isBlocked) {
-                    val dialog = AppDialog(v.context)
+                    val dialog = MaterialDialog(v.context)
                     dialog.message(text = "هل تريد الغاء الحظر عن $userName ؟")
                     dialog.negativeButton(text = "لا")
                     dialog.positiveButton(res = R.string.ok, click = UnblockUserListener(dialog, fragment))
                     dialog.show()
                 } else {
-                    val dialog = AppDialog(v.context)
+                    val dialog = MaterialDialog(v.context)
                     dialog.message(text = "هل انت متأكد من حظر $userName ؟")
                     dialog.negativeButton(res = R.string.no)
                     dialog.positiveButton(text = "حظر", click = BlockUserListener(dialog, fragment))

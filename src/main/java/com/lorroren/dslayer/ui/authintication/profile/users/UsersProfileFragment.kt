@@ -29,7 +29,7 @@ import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.google.android.material.color.MaterialColors
-import dialogs.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import factory.PresenterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -218,7 +218,7 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
         if (item.itemId == R.id.action_report_profile) {
             activity?.let { context ->
                 val userId = supportViewModel?.user?.userId ?: return@let
-                AppDialog(context).apply {
+                MaterialDialog(context).apply {
                     message(text = "هل انت متأكد من الابلاغ")
                     negativeButton(R.string.no)
                     positiveButton(
@@ -258,10 +258,10 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
     }
 
     class UserListDialogCallback(
-        private val dialog: AppDialog,
+        private val dialog: MaterialDialog,
         private val fragment: UsersProfileFragment,
-    ) : (AppDialog, Int, String) -> Unit {
-        override fun invoke(selectedDialog: AppDialog, which: Int, text: String) {
+    ) : (MaterialDialog, Int, String) -> Unit {
+        override fun invoke(selectedDialog: MaterialDialog, which: Int, text: String) {
             // Indices 0, 1 and 2 open favorites, plan_to_watch and watched. Any other index does
             // nothing.
             when (which) {
@@ -316,10 +316,10 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
     }
 
     class BlockDialogCallback(
-        private val dialog: AppDialog,
+        private val dialog: MaterialDialog,
         private val fragment: UsersProfileFragment,
-    ) : (AppDialog) -> Unit {
-        override fun invoke(it: AppDialog) {
+    ) : (MaterialDialog) -> Unit {
+        override fun invoke(it: MaterialDialog) {
             fragment.launch(Dispatchers.Main) {
                 try {
                     // With no user loaded, the request still goes out with id 0.
@@ -339,10 +339,10 @@ class UsersProfileFragment : SupportFragment<User, AuthPresenter, User>() {
     }
 
     class UnblockDialogCallback(
-        private val dialog: AppDialog,
+        private val dialog: MaterialDialog,
         private val fragment: UsersProfileFragment,
-    ) : (AppDialog) -> Unit {
-        override fun invoke(it: AppDialog) {
+    ) : (MaterialDialog) -> Unit {
+        override fun invoke(it: MaterialDialog) {
             fragment.launch(Dispatchers.Main) {
                 try {
                     val userId = fragment.supportViewModel?.user?.userId ?: 0L

@@ -1,4 +1,0 @@
-package adapter
-
-/** Same as [recycler.ItemData]. */
-typealias ListItem = recycler.ItemData

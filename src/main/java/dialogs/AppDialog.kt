@@ -1,4 +1,0 @@
-package dialogs
-
-/** Same as [dialog.AppDialog]. */
-typealias AppDialog = dialog.AppDialog

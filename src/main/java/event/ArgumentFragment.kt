@@ -1,4 +1,0 @@
-package event
-
-/** Same as [fragment.ArgumentFragment]. */
-typealias ArgumentFragment = fragment.ArgumentFragment

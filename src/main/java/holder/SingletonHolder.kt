@@ -1,4 +1,0 @@
-package holder
-
-/** Same as [util.SingletonHolder]. */
-typealias SingletonHolder<T> = util.SingletonHolder<T>

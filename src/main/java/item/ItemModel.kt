@@ -1,4 +1,0 @@
-package item
-
-/** Same as [recycler.ItemData]. */
-typealias ItemModel = recycler.ItemData

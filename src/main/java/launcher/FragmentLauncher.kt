@@ -1,4 +1,0 @@
-package launcher
-
-/** Same as [navigation.FragmentLauncher]. */
-typealias FragmentLauncher = navigation.FragmentLauncher

@@ -1,4 +1,0 @@
-package model
-
-/** Same as [recycler.ItemData]. */
-typealias ItemData = recycler.ItemData

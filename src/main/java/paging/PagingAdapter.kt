@@ -1,4 +1,0 @@
-package paging
-
-/** Same as [SelectableAdapter]. */
-typealias PagingAdapter = SelectableAdapter

@@ -1,4 +1,0 @@
-package singleton
-
-/** Same as [util.SingletonHolder]. */
-typealias SingletonHolder<T> = util.SingletonHolder<T>

@@ -1,4 +1,0 @@
-package toast
-
-/** Same as [util.ToastHelper]. */
-typealias ToastHelper = util.ToastHelper

@@ -1,4 +1,0 @@
-package viewmodel
-
-/** Same as [BaseViewModel]. */
-typealias SupportViewModel = BaseViewModel
