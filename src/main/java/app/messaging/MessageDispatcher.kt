@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.content.ContextCompat
@@ -159,9 +158,6 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
                 }
             }
         } catch (e: IOException) {
-            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
-                e.message
-            }
         }
     }
 
@@ -256,10 +252,7 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
             settings[2] = array.optInt(2)
             return settings
         } catch (e: JSONException) {
-            array.toString()
         } catch (e: IllegalArgumentException) {
-            array.toString()
-            e.message
         }
         return null
     }
@@ -373,10 +366,8 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
             }
             return timings
         } catch (e: JSONException) {
-            array.toString()
             return null
         } catch (e: NumberFormatException) {
-            array.toString()
             return null
         }
     }
@@ -421,9 +412,6 @@ class MessageDispatcher : MenuBuilder.Callback, OnFailureListener, Continuation<
                     val exception = task.exception
                     Preconditions.checkNotNull(exception)
                     if (exception is j9.RecaptchaNotEnabledException) {
-                        if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
-                            exception.message
-                        }
                         next = Tasks.forResult("")
                     } else {
                         next = Tasks.forException<Any?>(exception!!)

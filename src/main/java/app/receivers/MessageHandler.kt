@@ -128,7 +128,6 @@ class MessageHandler: Handler {
                     }
                     
                     else -> {
-                        msg.toString()
                         super.handleMessage(msg)
                     }
                 }

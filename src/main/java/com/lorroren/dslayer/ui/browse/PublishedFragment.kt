@@ -174,13 +174,9 @@ open class PublishedFragment : CustomFragmentList<Series, PublishedPresenter, Li
             var listType = ""
             try {
                 if (requestUtil.params.containsKey("list_type")) {
-                    var value = requestUtil.params["list_type"]
-                    if (("" as Any) is Long && value is Double)
-                        value = value.toLong()
-                    listType = value as String
+                    listType = requestUtil.params["list_type"] as String
                 }
             } catch (e: Exception) {
-                e.message
             }
             // An "all" list shown as a drama list is sorted by drama name, ascending. These
             // entries stay in requestUtil for every later load.

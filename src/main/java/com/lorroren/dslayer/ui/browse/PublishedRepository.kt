@@ -48,7 +48,6 @@ class PublishedRepository private constructor(): BaseRepository<Any?>() {
               offset = params["_offset"] as Double
             }
           } catch (e: Exception) {
-            e.message
           }
           var seriesType = ""
           try {
@@ -56,7 +55,6 @@ class PublishedRepository private constructor(): BaseRepository<Any?>() {
               seriesType = params["list_type"] as String
             }
           } catch (e: Exception) {
-            e.message
           }
           // toInt truncates toward zero, so an offset of 42.7 is sent as 42.
           val data = networkClient.execute(service.getAllPublishedDrama(json!!, offset.toInt(), seriesType, 21))

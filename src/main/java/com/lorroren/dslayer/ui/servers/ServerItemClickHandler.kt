@@ -101,7 +101,7 @@ class ServerItemClickHandler(
                 val serverUrls = serversModel.urls
 
                 // An empty list throws here, and the generic catch turns that into NOT_WORKING.
-                if (serverUrls.isEmpty()) require(1 == 0)
+                require(serverUrls.isNotEmpty())
 
                 // For example, "…?id=1" with fileName "ep1" becomes "…?id=1&/ep1.mp4".
                 urls = if (model.needsFileName) {
